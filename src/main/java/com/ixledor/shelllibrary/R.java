@@ -1,0 +1,10 @@
+package com.ixledor.shelllibrary;
+
+public final class R {
+    public static final class string {
+        public static final int app_name     = 0x7f0e0022;
+        private string() {}
+    }
+
+    private R() {}
+}
