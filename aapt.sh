@@ -13,7 +13,7 @@ for a in $T/aar/*.aar; do
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
 for a in $T/aar-test/*.aar; do (cd $T/test-classes && unzip -qo $a classes.jar && unzip -qo classes.jar -x 'META-INF/*' && rm classes.jar); done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "com.oblenix.dialogutils$PKGS" -F $T/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \

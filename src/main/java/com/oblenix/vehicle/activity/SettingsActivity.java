@@ -95,7 +95,7 @@ public class SettingsActivity extends AppCompatActivity {
     SetView svVersion;
     @BindView(R.id.sv_airplane)
     SetView svAirplane;
-    @BindView(R.id.sv_IMEI)
+    @BindView(R.id.sv_imei)
     SetView svIMEI;
     @BindView(R.id.sv_amb_level)
     SetView svAmbLevel;

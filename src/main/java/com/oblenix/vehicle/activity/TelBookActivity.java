@@ -67,7 +67,7 @@ public class TelBookActivity extends AppCompatActivity {
     RTextView rtv9;
     @BindView(R.id.rtv_bh)
     RTextView rtvBh;
-    @BindView(R.id.tv_telNumber)
+    @BindView(R.id.tv_tel_number)
     TextView tvTelNumber;
     @BindView(R.id.rl_img_delete)
     RelativeLayout rlImgDelete;
