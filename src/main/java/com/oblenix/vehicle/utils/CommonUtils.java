@@ -74,8 +74,8 @@ public class CommonUtils {
     public static int OffDutyInterval = 5;
     public static int StandbyInterval = 5;
     public static int TaskInterval = 5;
-    public static String HTTP = "172.16.100.16";
-    public static String IP = "8009";
+    public static String HTTP = "8009";
+    public static String IP = "172.16.100.16";
     public static String BASE_URL = "http://172.16.100.58:8080/ssmpom/updateImg.action";
     /**
      * temp holds the unfinished tail between dealWith calls, and result holds the last complete
