@@ -28,7 +28,7 @@ public class XinKeService extends Service {
     /**
      * The shell service's package; an implicit bind must name it.
      */
-    static final String SHELL_PACKAGE = "com.ixledor.ax5shell";
+    public static final String SHELL_PACKAGE = "com.ixledor.ax5shell";
 
     public static IShellService iShellService;
 

@@ -157,10 +157,9 @@ public class RxHttpUtils {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
                 read += len;
-                progressListener.onProgress(read, count, false);
+                progressListener.onProgress(read, count, read == count);
             }
             out.flush();
-            progressListener.onProgress(read, count, true);
         } finally {
             out.close();
             in.close();
