@@ -31,10 +31,6 @@ public class ParameterSettingsActivityTest {
     @After
     public void tearDown() throws Exception {
         CommonUtils.NEXT_INTERVAL = 5;
-        CommonUtils.IP = "8009";
-        CommonUtils.TCP = "8005";
-        CommonUtils.HTTP = "172.16.100.16";
-        CommonUtils.BASE_URL = "http://172.16.100.58:8080/ssmpom/updateImg.action";
         // DBHelper keeps its first instance; the next test's application gets a fresh one.
         Field field = DBHelper.class.getDeclaredField("sqlHelper");
         field.setAccessible(true);
