@@ -4,7 +4,8 @@
  * memory); POST /report (the ReportURL form: type=RqstHospital -> hospital list, RqstSendTold ->
  * status); POST /record (the RecoredURL multipart log/recording upload -> UpLoadRecordInfo);
  * POST / (the navigation server at navi_ip:navi_port, form type=0/1/2 -> ResultMsg/EscortInfos);
- * POST /anke/... (the navigation agent NAVI_AGENT_URL -> {"Code":200}). Prints every request.
+ * POST /anke/... (the navigation agent NAVI_AGENT_URL -> {"Code":200}); GET /v4/oss/escort/audit
+ * (AMap's escort audit, through the private AMap host gaode_ip:gaode_port). Prints every request.
  */
 package dispatch;
 
@@ -47,6 +48,7 @@ class CentreHttp {
     }
 
     private final HttpServer server;
+    private final Map<String, Integer> escortTasks = new java.util.concurrent.ConcurrentHashMap<>();
     private final ExecutorService executor;
 
     CentreHttp(int port) throws IOException {
@@ -96,6 +98,8 @@ class CentreHttp {
                 json(exchange, version.toString());
             } else if (path.endsWith(".apk")) {
                 reply(exchange, 200, "application/vnd.android.package-archive", APK);
+            } else if (path.equals("/v4/oss/escort/audit")) {
+                json(exchange, escortAudit(form(String.valueOf(exchange.getRequestURI().getRawQuery()))).toString());
             } else {
                 reply(exchange, 404, "text/plain", new byte[0]);
             }
@@ -139,6 +143,32 @@ class CentreHttp {
         }
     }
 
+    /**
+     * The AMap escort audit (GET restapi.amap.com/v4/oss/escort/audit, reached through the private
+     * AMap host gaode_ip:gaode_port): a request with its start and target registers the escort
+     * (one task id per tid, status 1); one without them is a parameter error (code "3").
+     */
+    private JsonObject escortAudit(Map<String, String> query) {
+        JsonObject result = new JsonObject();
+        for (String key : new String[]{"tid", "cur_x", "cur_y", "target_x", "target_y"}) {
+            if (query.get(key) == null || query.get(key).isEmpty()) {
+                result.addProperty("code", "3");
+                return result;
+            }
+        }
+        Integer taskId = escortTasks.get(query.get("tid"));
+        if (taskId == null) {
+            taskId = escortTasks.size() + 1;
+            escortTasks.put(query.get("tid"), taskId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("escort_status", 1);
+        data.addProperty("task_id", taskId);
+        result.addProperty("code", "1");
+        result.add("data", data);
+        return result;
+    }
+
     private static boolean escortPassed() {
         int status = DispatchCentre.escortStatus;
         return status == 50 || status == 51 || status == 70;
@@ -175,31 +205,31 @@ class CentreHttp {
         int order = 0;
         for (JsonObject h : list) {
             JsonObject bean = new JsonObject();
-            bean.addProperty("jiGouBianMa", DispatchCentre.string(h, "HospitalCode"));
-            bean.addProperty("hospitalCode", DispatchCentre.string(h, "HospitalCode"));
-            bean.addProperty("hospitalName", DispatchCentre.string(h, "HospitalName"));
-            bean.addProperty("jiGouMingCheng", DispatchCentre.string(h, "HospitalName"));
-            bean.addProperty("jiGouJianCheng", DispatchCentre.string(h, "HospitalName"));
-            bean.addProperty("pinYinTou", DispatchCentre.string(h, "HospitalPinYinTou"));
-            bean.addProperty("lianXiFangShi", DispatchCentre.string(h, "HospitalTel"));
-            bean.addProperty("jiGouTeChang", DispatchCentre.string(h, "Specialty"));
-            bean.addProperty("jingDu", DispatchCentre.string(h, "HospitalLng"));
-            bean.addProperty("weiDu", DispatchCentre.string(h, "HospitalLat"));
-            bean.addProperty("shiFouYouXiao", "1");
-            bean.addProperty("shunXuHao", ++order);
+            bean.addProperty("JiGouBianMa", DispatchCentre.string(h, "HospitalCode"));
+            bean.addProperty("HospitalCode", DispatchCentre.string(h, "HospitalCode"));
+            bean.addProperty("HospitalName", DispatchCentre.string(h, "HospitalName"));
+            bean.addProperty("JiGouMingCheng", DispatchCentre.string(h, "HospitalName"));
+            bean.addProperty("JiGouJianCheng", DispatchCentre.string(h, "HospitalName"));
+            bean.addProperty("PinYinTou", DispatchCentre.string(h, "HospitalPinYinTou"));
+            bean.addProperty("LianXiFangShi", DispatchCentre.string(h, "HospitalTel"));
+            bean.addProperty("JiGouTeChang", DispatchCentre.string(h, "Specialty"));
+            bean.addProperty("JingDu", DispatchCentre.string(h, "HospitalLng"));
+            bean.addProperty("WeiDu", DispatchCentre.string(h, "HospitalLat"));
+            bean.addProperty("ShiFouYouXiao", "1");
+            bean.addProperty("ShunXuHao", ++order);
             if (DispatchCentre.located) {
                 double km = distance(h);
-                bean.addProperty("yuGuJuLi", String.format("%.1f公里", km));
-                bean.addProperty("yuGuShiJian", String.format("%d分钟", Math.round(km / 40 * 60)));
+                bean.addProperty("YuGuJuLi", String.format("%.1f公里", km));
+                bean.addProperty("YuGuShiJian", String.format("%d分钟", Math.round(km / 40 * 60)));
             } else {
-                bean.addProperty("yuGuJuLi", "");
-                bean.addProperty("yuGuShiJian", "");
+                bean.addProperty("YuGuJuLi", "");
+                bean.addProperty("YuGuShiJian", "");
             }
-            bean.addProperty("diseaseType", DispatchCentre.string(h, "DiseaseTypes"));
+            bean.addProperty("DiseaseType", DispatchCentre.string(h, "DiseaseTypes"));
             beans.add(bean);
         }
         JsonObject info = new JsonObject();
-        info.add("hospital", beans);
+        info.add("Hospital", beans);
         return info.toString();
     }
 

@@ -3,53 +3,63 @@ package skin.support;
 /*
  * Stand-in for skin-support's SkinCompatManager (skin.support): switching the app's skin. The one
  * skin the app loads ("night.skin") is the platform's night mode, the default theme is day:
- * AppCompatDelegate's default night mode is set, and the running activities are brought into it in
- * place, as skins are: their resources switch to res/values-night and the colours their views show
- * are swapped for the night values (and back). An activity created later gets the mode as it starts. The skin loaded last is kept in shared preferences, and loadSkin() with no
- * name loads it again at start-up.
+ * AppCompatDelegate's default night mode is set and the running activities are brought into it in
+ * place, as skins are, without being recreated: their resources switch to res/values-night, and each
+ * view whose layout gave it a colour resource as background or text colour gets that colour's value
+ * in the new mode (unless the app has since set another colour on it). Views are noted as they are
+ * inflated, through a LayoutInflater factory that creates them as AppCompat or the platform would.
+ * An activity created later gets the mode as it starts. The skin loaded last is kept in shared
+ * preferences, and loadSkin() with no name loads it again at start-up.
  */
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.WeakHashMap;
 
 import skin.support.app.SkinLayoutInflater;
 
 public class SkinCompatManager {
     private static final String PREFS_NAME = "skin_support";
     private static final String KEY_SKIN = "skin_name";
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private static final String[] PREFIXES = {"android.widget.", "android.webkit.", "android.app.", "android.view."};
 
     private static SkinCompatManager sInstance;
 
     private final Application mApplication;
-    private final List<Activity> mActivities = new ArrayList<>();
-    private final List<SkinLayoutInflater> mInflaters = new ArrayList<>();
-    private boolean mSkinStatusBarColorEnable = true;
-    private boolean mSkinWindowBackgroundEnable = true;
+    /** The running activities, each with its views that have colour resources: {background, text}. */
+    private final Map<Activity, Map<View, int[]>> mActivities = new HashMap<>();
 
     private SkinCompatManager(Application application) {
         mApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
+            public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+                Map<View, int[]> views = new WeakHashMap<>();
+                mActivities.put(activity, views);
+                LayoutInflater inflater = activity.getLayoutInflater();
+                if (inflater.getFactory() == null) {
+                    inflater.setFactory2(new SkinFactory(activity, inflater, views));
+                }
+            }
+
+            @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                mActivities.add(activity);
                 applyTo(activity);
             }
 
@@ -93,17 +103,14 @@ public class SkinCompatManager {
     }
 
     public SkinCompatManager addInflater(SkinLayoutInflater inflater) {
-        mInflaters.add(inflater);
         return this;
     }
 
     public SkinCompatManager setSkinStatusBarColorEnable(boolean enable) {
-        mSkinStatusBarColorEnable = enable;
         return this;
     }
 
     public SkinCompatManager setSkinWindowBackgroundEnable(boolean enable) {
-        mSkinWindowBackgroundEnable = enable;
         return this;
     }
 
@@ -135,75 +142,92 @@ public class SkinCompatManager {
 
     private void setNightMode(int mode) {
         AppCompatDelegate.setDefaultNightMode(mode);
-        for (Activity activity : new ArrayList<>(mActivities)) {
+        for (Activity activity : mActivities.keySet().toArray(new Activity[0])) {
             applyTo(activity);
         }
     }
 
     /**
-     * Brings one activity into the current mode without recreating it: its resources' configuration
-     * is switched (an AppCompat activity through its delegate, which leaves it running since the
-     * manifest says it handles uiMode), then the colours its views already show are swapped for
-     * their values in the other mode.
+     * Brings one activity into the current mode: its resources' configuration (an AppCompat activity
+     * through its delegate, which leaves it running since the manifest says it handles uiMode), then
+     * the colours of its noted views.
      */
     private void applyTo(Activity activity) {
         int night = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
                 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
         Resources resources = activity.getResources();
-        int before = resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        Configuration before = new Configuration(resources.getConfiguration());
+        if ((before.uiMode & Configuration.UI_MODE_NIGHT_MASK) == night) {
+            return;
+        }
         if (activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).getDelegate().applyDayNight();
         }
         if ((resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != night) {
-            resources.updateConfiguration(withNight(resources.getConfiguration(), night), resources.getDisplayMetrics());
+            Configuration configuration = new Configuration(before);
+            configuration.uiMode = night | (before.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
-        View decor = activity.getWindow() == null ? null : activity.getWindow().peekDecorView();
-        if (before != night && decor != null) {
-            recolour(decor, colourMap(activity, before, night));
+        Resources old = activity.createConfigurationContext(before).getResources();
+        for (Map.Entry<View, int[]> entry : mActivities.get(activity).entrySet()) {
+            View view = entry.getKey();
+            int background = entry.getValue()[0];
+            int text = entry.getValue()[1];
+            if (background != 0 && view.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) view.getBackground()).getColor() == old.getColor(background, null)) {
+                view.setBackgroundColor(resources.getColor(background, null));
+            }
+            if (text != 0 && view instanceof TextView && ((TextView) view).getCurrentTextColor() == old.getColor(text, null)) {
+                ((TextView) view).setTextColor(resources.getColorStateList(text, null));
+            }
         }
-    }
-
-    private static Configuration withNight(Configuration current, int night) {
-        Configuration configuration = new Configuration(current);
-        configuration.uiMode = night | (current.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
-        return configuration;
     }
 
     /**
-     * Each app colour's value in the mode left, mapped to its value in the mode entered.
+     * Creates each view of an activity's layouts as AppCompat (for its activities) or the platform
+     * would, and notes the colour resources its layout gives it.
      */
-    private static Map<Integer, Integer> colourMap(Activity activity, int from, int to) {
-        Map<Integer, Integer> map = new HashMap<>();
-        Configuration current = activity.getResources().getConfiguration();
-        Resources fromResources = activity.createConfigurationContext(withNight(current, from)).getResources();
-        Resources toResources = activity.createConfigurationContext(withNight(current, to)).getResources();
-        try {
-            for (Field field : Class.forName(activity.getPackageName() + ".R$color").getFields()) {
-                int id = field.getInt(null);
-                int before = fromResources.getColor(id, null);
-                int after = toResources.getColor(id, null);
-                if (before != after) {
-                    map.put(before, after);
+    private static class SkinFactory implements LayoutInflater.Factory2 {
+        private final Activity activity;
+        private final LayoutInflater inflater;
+        private final Map<View, int[]> views;
+
+        SkinFactory(Activity activity, LayoutInflater inflater, Map<View, int[]> views) {
+            this.activity = activity;
+            this.inflater = inflater;
+            this.views = views;
+        }
+
+        @Override
+        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+            View view = null;
+            if (activity instanceof AppCompatActivity) {
+                view = ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs);
+            }
+            for (int i = 0; view == null && i < PREFIXES.length; i++) {
+                try {
+                    view = inflater.createView(context, name, name.indexOf('.') >= 0 ? null : PREFIXES[i], attrs);
+                } catch (ClassNotFoundException e) {
+                    // not in this package: the next prefix, or left to the platform (e.g. fragment)
                 }
             }
-        } catch (ReflectiveOperationException | Resources.NotFoundException e) {
-            e.printStackTrace();
-        }
-        return map;
-    }
-
-    private static void recolour(View view, Map<Integer, Integer> map) {
-        Drawable background = view.getBackground();
-        if (background instanceof ColorDrawable && map.containsKey(((ColorDrawable) background).getColor())) {
-            view.setBackgroundColor(map.get(((ColorDrawable) background).getColor()));
-        }
-        if (view instanceof TextView && map.containsKey(((TextView) view).getCurrentTextColor())) {
-            ((TextView) view).setTextColor(map.get(((TextView) view).getCurrentTextColor()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                recolour(((ViewGroup) view).getChildAt(i), map);
+            if (view != null) {
+                int[] colours = {colour(context, attrs, "background"), colour(context, attrs, "textColor")};
+                if (colours[0] != 0 || colours[1] != 0) {
+                    views.put(view, colours);
+                }
             }
+            return view;
+        }
+
+        @Override
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
+            return onCreateView(null, name, context, attrs);
+        }
+
+        private static int colour(Context context, AttributeSet attrs, String attribute) {
+            int id = attrs.getAttributeResourceValue(ANDROID, attribute, 0);
+            return id != 0 && "color".equals(context.getResources().getResourceTypeName(id)) ? id : 0;
         }
     }
 }

@@ -13,6 +13,7 @@ import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
+import com.oblenix.vehicle.utils.GPSUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,8 @@ import java.util.List;
  * Stand-in for the AMap navigation SDK's navigator (one per process). A route is the start point,
  * the waypoints and the end point joined by straight segments; its length is the sum of the
  * segment distances and its time that length at a fixed urban speed. Once started, it reports the
- * distance and time left every second, from the latest platform GPS fix (GPS mode) or from a point
+ * distance and time left every second, from the latest platform GPS fix (GPS mode; turned into
+ * GCJ-02 like the points the app plans with) or from a point
  * that moves along the route at that speed (emulated mode, type 2), and reports the arrival at the
  * end. Its voice texts go to the listeners through onGetNavigationText(String). Every callback
  * runs on the main looper. It calls no server.
@@ -272,16 +274,27 @@ public class AMapNavi {
         }
     }
 
-    /** The latest GPS fix: the one received while navigating, else the platform's last known. */
+    /**
+     * The latest GPS fix: the one received while navigating, else the platform's last known; in
+     * GCJ-02, the frame of the routes' points, as the SDK uses it.
+     */
     private Location currentFix() {
-        if (lastFix != null) {
-            return lastFix;
+        Location fix = lastFix;
+        if (fix == null) {
+            try {
+                fix = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            } catch (SecurityException e) {
+                return null;
+            }
         }
-        try {
-            return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        } catch (SecurityException e) {
+        if (fix == null) {
             return null;
         }
+        Location gcj02 = new Location(fix);
+        double[] converted = GPSUtil.gps84_To_Gcj02(fix.getLatitude(), fix.getLongitude());
+        gcj02.setLatitude(converted[0]);
+        gcj02.setLongitude(converted[1]);
+        return gcj02;
     }
 
     /**

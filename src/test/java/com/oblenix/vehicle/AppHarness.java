@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ixledor.action.ShellAction;
 import com.oblenix.vehicle.activity.MainActivity;
@@ -81,6 +82,7 @@ public class AppHarness {
         location.setLongitude(lng);
         location.setSpeed(10);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).simulateLocation(location);
     }
 

@@ -227,9 +227,9 @@ public class KnowledgeActivity extends Activity {
             TPoison poision = poisonList.get(position);
             Log.e("毒品",poision.toString());
             content = "中文名称："+poision.getChineseName()+"\n\n"+
-                    "毒性\n"+poision.getDiagnosis()+"\n\n"+
+                    "毒性\n"+poision.getVirulence()+"\n\n"+
                     "性质\n"+poision.getNature()+"\n\n"+
-                    "诊断要点\n"+poision.getVirulence()+"\n\n"+
+                    "诊断要点\n"+poision.getDiagnosis()+"\n\n"+
                     "救治要点\n"+poision.getTreatThePoint()+"\n\n"+
                     "备注\n"+poision.getRemark();
         }else  if(type==1){

@@ -3250,7 +3250,7 @@ public class MainActivity extends AppCompatActivity {
         // tv_bqjbbm, tv_rs) go into the request, and the label fields go into ChubaoInfo.
         tv_bzpd.setText("卒中");
         final TextView tv_bzpdbm = (TextView) dialView.findViewById(R.id.tv_bzpdbm);
-        tv_bzpdbm.setText("1");
+        tv_bzpdbm.setText("2");
         final TextView tv_bqjb = (TextView) dialView.findViewById(R.id.tv_bqjb);
         tv_bqjb.setText("一般");
         final TextView tv_bqjbbm = (TextView) dialView.findViewById(R.id.tv_bqjbbm);

@@ -850,6 +850,8 @@ public class SettingsActivity extends AppCompatActivity {
                         ActivityOptions activityOptions2 = ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this);
                         Bundle bundle2 = activityOptions2.toBundle();
                         startActivity(intent, bundle2);
+                    } else if (!"-1".equals(result)) {
+                        ToastUtils.showLongToast(pwdEror);
                     }
                 }
             }

@@ -202,8 +202,8 @@ public class TelBookFragment extends BaseFragment {
                                 try {
                                     Telhistory tel = new Telhistory();
                                     tel.setComingTel(false);
-                                    tel.setPersonName(telBookInfos.get(position).getPersonName());
-                                    tel.setPersonNumber(telBookInfos.get(position).getPersonPhone());
+                                    tel.setPersonName(telAdapter.getItem(position).getPersonName());
+                                    tel.setPersonNumber(telAdapter.getItem(position).getPersonPhone());
                                     tel.setTelTime(CommonUtils.getCurrentTime());
                                     DBHelper.getInstance(getActivity()).getTelhistoryDao().create(tel);
                                 } catch (SQLException e) {
@@ -212,7 +212,7 @@ public class TelBookFragment extends BaseFragment {
                                 }
                                 // Concatenating "" yields a String whatever type the phone getter
                                 // returns.
-                                CommonUtils.initPhone(getActivity(), telBookInfos.get(position).getPersonPhone() + "");
+                                CommonUtils.initPhone(getActivity(), telAdapter.getItem(position).getPersonPhone() + "");
 
                             }
                         });

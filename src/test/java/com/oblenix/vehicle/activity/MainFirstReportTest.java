@@ -1,0 +1,151 @@
+package com.oblenix.vehicle.activity;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.R;
+
+import org.apache.commons.io.output.TeeOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import dispatch.DispatchCentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 15: in state 3, with the centre's PermitReport (IS_USE_CHUBAO) at 2, the next-state button
+ * opens the first-report form; its hospitals come from the report URL (RqstHospital), the submit
+ * sends RequestUpLoadReport and RqstSendTold, and the report server's "0" moves the task on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFirstReportTest {
+
+    private final AppHarness h = new AppHarness();
+    /** What the centre printed: every message and HTTP request it received. */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream out;
+    private MainActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(new TeeOutputStream(out, printed), true, "UTF-8"));
+        // A fresh centre for each test: it forgets the vehicle's state of the test before.
+        DispatchCentre.start(AppHarness.TCP, AppHarness.HTTP);
+        a = h.start();
+        assertTrue(h.online());
+        assertTrue(AppHarness.waitFor(() -> printed.toString("UTF-8").contains(" ResponseSyncState: "), 15000));
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        DispatchCentre.command("state 3");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 3, 10000));
+    }
+
+    @After
+    public void tearDown() {
+        h.stop();
+        DispatchCentre.stop();
+        System.setOut(out);
+    }
+
+    /** The first line the centre printed that starts with prefix, without the prefix. */
+    private String printed(String prefix) {
+        for (String line : new String(printed.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
+            if (line.startsWith(prefix)) {
+                return line.substring(prefix.length());
+            }
+        }
+        return null;
+    }
+
+    private String received(String msgType) {
+        String text = new String(printed.toByteArray(), StandardCharsets.UTF_8);
+        for (String line : text.split("\n")) {
+            if (line.startsWith("<- ") && line.contains(" " + msgType + ": ")) {
+                return line.substring(line.indexOf(msgType + ": ") + msgType.length() + 2);
+            }
+        }
+        return null;
+    }
+
+    /** Presses ll_next_state and returns the first-report form once both hospital lists came. */
+    private Dialog openForm() throws Exception {
+        a.findViewById(R.id.ll_next_state).performClick();
+        Dialog form = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.btn_noti_ok) != null) {
+                form = dialog;
+            }
+        }
+        assertNotNull(form);
+        ListView suggested = form.findViewById(R.id.lv_notify_hospitals);
+        ListView all = form.findViewById(R.id.lv_notify_hospitalall);
+        assertTrue(AppHarness.waitFor(() -> suggested.getAdapter() != null && all.getAdapter() != null, 10000));
+        return form;
+    }
+
+    @Test
+    public void firstReportIsSentAndTheTaskMovesOn() throws Exception {
+        Dialog form = openForm();
+        ListView suggested = form.findViewById(R.id.lv_notify_hospitals);
+        shadowOf(suggested).performItemClick(0);
+        String hospital = ((TextView) form.findViewById(R.id.tv_notify_hospital)).getText().toString();
+        String code = ((TextView) form.findViewById(R.id.tv_notify_hospital_bianma)).getText().toString();
+        // centre.json's hospitals for 卒中 (disease 2): 市人民医院 and 市中医院.
+        assertTrue(code.equals("H01") || code.equals("H02"));
+
+        form.findViewById(R.id.btn_noti_ok).performClick();
+        // 见到病人 (101) is stepped over: the report server's "0" takes the task to 病人上车 (4).
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
+        assertTrue(AppHarness.waitFor(() -> DispatchCentre.command("status").contains("state 4,"), 10000));
+        assertFalse(form.isShowing());
+
+        // The unchanged form is 卒中 (the checked disease): label and code agree in every request.
+        assertTrue(printed.toString("UTF-8").contains("[http] POST /report {type=RqstHospital, Content=2,A0101,1}"));
+        JsonObject report = JsonParser.parseString(received("RequestUpLoadReport")).getAsJsonObject();
+        assertEquals("卒中", report.get("PreliminaryImpressions").getAsString());
+        assertEquals(hospital, report.get("SendHospital").getAsString());
+        String told = printed("[http] POST /report {type=RqstSendTold, Content=");
+        JsonObject content = JsonParser.parseString(told.substring(0, told.length() - 1)).getAsJsonObject();
+        assertEquals("2", content.get("BingZhongPanDuanBianMa").getAsString());
+        assertEquals(code, content.get("SongWangYiYuanBianMa").getAsString());
+    }
+
+    @Test
+    public void formNeedsAHospitalAndSearchesThemByPinyinInitials() throws Exception {
+        Dialog form = openForm();
+        form.findViewById(R.id.btn_noti_ok).performClick();
+        assertEquals("医院不能为空", ShadowToast.getTextOfLatestToast());
+        AppHarness.run(1000);
+        assertNull(received("RequestUpLoadReport"));
+        assertNull(printed("[http] POST /report {type=RqstSendTold"));
+
+        ((EditText) form.findViewById(R.id.ed_notify_hospital)).setText("SZ");
+        ListView all = form.findViewById(R.id.lv_notify_hospitalall);
+        assertEquals(1, all.getAdapter().getCount());
+        shadowOf(all).performItemClick(0);
+        assertEquals("市中医院", ((TextView) form.findViewById(R.id.tv_notify_hospital)).getText().toString());
+        assertEquals("H02", ((TextView) form.findViewById(R.id.tv_notify_hospital_bianma)).getText().toString());
+        assertEquals(3, MainActivity.stateCode);
+    }
+}

@@ -1,0 +1,330 @@
+package com.oblenix.vehicle.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.R;
+import com.oblenix.vehicle.bean.HospitalInfo;
+import com.oblenix.vehicle.bean.RequestNaviMsg;
+import com.oblenix.vehicle.database.DBHelper;
+import com.oblenix.vehicle.utils.CommonUtils;
+import com.oblenix.vehicle.utils.GPSUtil;
+import com.oblenix.vehicle.utils.GsonUtils;
+import com.oblenix.vehicle.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import dispatch.DispatchCentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 12 and 13 of the main screen: navigation from btn_map in a task, the escort navigation
+ * whose record is uploaded when it is left, and the hospital picked in state 4.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    /** The scene of centre.json's task, a fix 600 m from it, and its hospital 市中医院 (WGS-84). */
+    private static final double SCENE_LAT = 22.5820, SCENE_LNG = 113.0860;
+    private static final double NEAR_LAT = 22.5790, NEAR_LNG = 113.0810;
+    private static final double HOSPITAL_LAT = 22.5900, HOSPITAL_LNG = 113.0700;
+
+    private AppHarness h;
+    private MainActivity main;
+    private PrintStream console;
+    /** The lines printed so far; the centre prints each message it receives as "<- IMEI MsgType: content". */
+    private final StringBuffer printed = new StringBuffer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+            @Override
+            public synchronized void write(int b) {
+                console.write(b);
+                line.write(b);
+                if (b == '\n') {
+                    printed.append(new String(line.toByteArray(), StandardCharsets.UTF_8));
+                    line.reset();
+                }
+            }
+        }, true, "UTF-8"));
+        h = new AppHarness();
+        main = h.start();
+        assertTrue(h.online());
+        final double nearLat = GPSUtil.gps84_To_Gcj02(NEAR_LAT, NEAR_LNG)[0];
+        assertTrue(AppHarness.waitFor(() -> {
+            AppHarness.fix(NEAR_LAT, NEAR_LNG);
+            return Math.abs(MainActivity.dbLat - nearLat) < 1e-6;
+        }, 10000));
+        assertTrue(AppHarness.waitFor(() -> DBHelper.getInstance(main).getHospitalInfo().countOf() == 4, 10000));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        h.stop();
+        // The next test is a new process: the centre forgets the vehicle, the statics start over.
+        DispatchCentre.stop();
+        CommonUtils.ON_LINE = false;
+        MainActivity.ambCode = "00000";
+        MainActivity.stateCode = 8;
+        SingleRouteCalculateActivity.naviType = -1;
+        SingleRouteCalculateActivity.mHandler = null;
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        Field field = DBHelper.class.getDeclaredField("sqlHelper");
+        field.setAccessible(true);
+        DBHelper helper = (DBHelper) field.get(null);
+        if (helper != null) {
+            helper.close();
+            field.set(null, null);
+        }
+        System.setOut(console);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity MainActivity started, created as the platform does. */
+    private <T extends Activity> T started(Class<T> type) throws Exception {
+        assertTrue(AppHarness.waitFor(() -> {
+            Intent intent = shadowOf(main).peekNextStartedActivity();
+            return intent != null && type.getName().equals(intent.getComponent().getClassName());
+        }, 10000));
+        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static RequestNaviMsg request(Activity navi) {
+        return GsonUtils.fromJson(navi.getIntent().getStringExtra("navi_info"), RequestNaviMsg.class);
+    }
+
+    /** The contents of each msgType message the centre received, in order. */
+    private List<String> received(String msgType) {
+        List<String> contents = new ArrayList<>();
+        for (String line : printed.toString().split("\n")) {
+            String[] parts = line.split(" ", 4);
+            if (parts.length == 4 && parts[0].equals("<-") && parts[2].equals(msgType + ":")) {
+                contents.add(parts[3]);
+            }
+        }
+        return contents;
+    }
+
+    private JsonObject last(String msgType) {
+        List<String> contents = received(msgType);
+        assertFalse(msgType, contents.isEmpty());
+        return JsonParser.parseString(contents.get(contents.size() - 1)).getAsJsonObject();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The showing dialog, latest first, that holds a view with this id. */
+    private static Dialog dialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static void pick(Dialog dialog, int listId, int position) {
+        ListView list = dialog.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> hospitalNames(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            names.add(item instanceof HospitalInfo ? ((HospitalInfo) item).getHospitalName() : ((com.amap.api.services.help.Tip) item).getName());
+        }
+        return names;
+    }
+
+    private static int metres(String shown) {
+        // "剩余距离：640米" or "剩余距离：1 公里205米"
+        String digits = shown.replace("剩余距离：", "").replace("米", "");
+        String[] parts = digits.split(" 公里");
+        return parts.length == 2 ? Integer.parseInt(parts[0]) * 1000 + Integer.parseInt(parts[1]) : Integer.parseInt(parts[0]);
+    }
+
+    @Test
+    public void mapButtonNavigatesToTheSceneAndItsStateButtonAdvancesTheTask() throws Exception {
+        DispatchCentre.command("task");
+        // On a task in state 0 the app accepts it at once (state 1).
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+
+        click(main, R.id.btn_map);
+        SingleRouteCalculateActivity navi = started(SingleRouteCalculateActivity.class);
+        RequestNaviMsg sent = request(navi);
+        double[] start = GPSUtil.gps84_To_Gcj02(NEAR_LAT, NEAR_LNG);
+        double[] scene = GPSUtil.gps84_To_Gcj02(SCENE_LAT, SCENE_LNG);
+        assertEquals(start[0], sent.getLatitudeStart(), 1e-6);
+        assertEquals(start[1], sent.getLongitudeStart(), 1e-6);
+        assertEquals(scene[0], sent.getLatitudeEnd(), 1e-9);
+        assertEquals(scene[1], sent.getLongitudeEnd(), 1e-9);
+        assertEquals(2, sent.getNavigationType());
+        assertEquals("普通任务", text(navi, R.id.btn_note));
+        assertEquals("下一状态 -> 出车", text(navi, R.id.btn_state));
+        // The route is planned and followed from the fix: the whole way is left, and the time.
+        assertTrue(AppHarness.waitFor(() -> text(navi, R.id.tv_navi_sykm).startsWith("剩余距离："), 10000));
+        float[] way = new float[1];
+        Location.distanceBetween(start[0], start[1], scene[0], scene[1], way);
+        assertEquals(way[0], metres(text(navi, R.id.tv_navi_sykm)), 2);
+        assertTrue(text(navi, R.id.tv_navi_sytime).matches("剩余时间：\\d+(分钟\\d+)?秒"));
+
+        click(navi, R.id.btn_state);
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 2, 10000));
+        assertEquals(2, last("RequestUpdateState").get("StateCode").getAsInt());
+        assertTrue(DispatchCentre.command("status").contains("state 2"));
+        assertEquals("下一状态 -> 到达现场", text(navi, R.id.btn_state));
+
+        // Within the "surplus" distance (50 m) of the scene the page leaves by itself.
+        assertTrue(AppHarness.waitFor(() -> {
+            AppHarness.fix(SCENE_LAT, SCENE_LNG);
+            return navi.isFinishing();
+        }, 10000));
+        assertEquals(-1, SingleRouteCalculateActivity.naviType);
+        assertEquals(2, MainActivity.stateCode);
+    }
+
+    @Test
+    public void escortNavigationUploadsItsRecordWhenLeft() throws Exception {
+        // AMap's escort audit through the private AMap host (the centre's HTTP stand-in answers it).
+        SPUtils.put(main, "gaode_ip", "127.0.0.1");
+        SPUtils.put(main, "gaode_port", String.valueOf(AppHarness.HTTP));
+        DispatchCentre.command("task IsLabel=1; isConvoy=true");
+        // NAVI_MODEL 0, the centre's: an escorted task below state 3 offers the one-key escort.
+        assertTrue(AppHarness.waitFor(() -> dialogWith(R.id.btn_pwd_ok) != null, 10000));
+        assertEquals(0, CommonUtils.NAVI_MODEL);
+        dialogWith(R.id.btn_pwd_ok).findViewById(R.id.btn_pwd_ok).performClick();
+
+        SingleRouteCalculateActivity navi = started(SingleRouteCalculateActivity.class);
+        RequestNaviMsg sent = request(navi);
+        assertEquals(0, sent.getNavigationType());
+        assertEquals(1, sent.getGaodeTaskID());
+        assertEquals("护航任务", text(navi, R.id.btn_note));
+        assertTrue(AppHarness.waitFor(() -> text(navi, R.id.tv_navi_sykm).startsWith("剩余距离："), 10000));
+
+        click(navi, R.id.rb__navi_exit);
+        dialogWith(R.id.btn_not_ok).findViewById(R.id.btn_not_ok).performClick();
+        assertTrue(navi.isFinishing());
+        assertTrue(AppHarness.waitFor(() -> !received("RequestUpLoadNavigationInfo").isEmpty(), 10000));
+        JsonObject record = last("RequestUpLoadNavigationInfo");
+        assertEquals(MainActivity.taskCode, record.get("TaskCode").getAsString());
+        assertEquals("1", record.get("Remark").getAsString());
+        assertTrue(record.get("IsEscort").getAsBoolean());
+        assertEquals(1, record.get("NavigationType").getAsInt());
+        assertFalse(record.get("StartNavigationTime").getAsString().isEmpty());
+        assertFalse(record.get("EndNavigationTime").getAsString().isEmpty());
+    }
+
+    @Test
+    public void hospitalPickedInState4IsNavigatedTo() throws Exception {
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        DispatchCentre.command("state 4");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
+
+        click(main, R.id.btn_map);
+        Dialog hospitals = dialogWith(R.id.lv_dialog_hospital);
+        assertNotNull(hospitals);
+        ListView list = hospitals.findViewById(R.id.lv_dialog_hospital);
+        assertEquals("[市人民医院, 市中医院, 市妇幼保健院, 市心血管病医院]", hospitalNames(list).toString());
+        pick(hospitals, R.id.lv_dialog_hospital, 1);
+        assertFalse(hospitals.isShowing());
+        // NAVI_MODEL 0: navigation or escort; navigation.
+        pick(dialogWith(R.id.lv_single), R.id.lv_single, 0);
+
+        SingleRouteCalculateActivity navi = started(SingleRouteCalculateActivity.class);
+        RequestNaviMsg sent = request(navi);
+        double[] hospital = GPSUtil.gps84_To_Gcj02(HOSPITAL_LAT, HOSPITAL_LNG);
+        assertEquals(hospital[0], sent.getLatitudeEnd(), 1e-9);
+        assertEquals(hospital[1], sent.getLongitudeEnd(), 1e-9);
+        assertEquals("市中医院", sent.getAddress());
+        assertEquals(2, sent.getTaskType());
+        assertEquals("下一状态 -> 到达医院", text(navi, R.id.btn_state));
+
+        // At the hospital (state 5) the page leaves by itself.
+        click(navi, R.id.btn_state);
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 5 && navi.isFinishing(), 10000));
+        assertEquals(5, last("RequestUpdateState").get("StateCode").getAsInt());
+    }
+
+    @Test
+    public void hospitalDialogSearchesTheStoredHospitalsOrTheMapsPlaces() throws Exception {
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        DispatchCentre.command("state 4");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
+        click(main, R.id.btn_map);
+        Dialog hospitals = dialogWith(R.id.lv_dialog_hospital);
+        ListView list = hospitals.findViewById(R.id.lv_dialog_hospital);
+        EditText search = hospitals.findViewById(R.id.ed_hospital_serach);
+
+        // Stored hospitals by the initials of their names.
+        search.setText("ZY");
+        assertEquals("[市中医院]", hospitalNames(list).toString());
+
+        // The maps' places (AMap input tips); the one picked is navigated to where the map has it.
+        hospitals.findViewById(R.id.tv_hosp_bs).performClick();
+        pick(dialogWith(R.id.lv_single), R.id.lv_single, 1);
+        assertEquals("网络", ((TextView) hospitals.findViewById(R.id.tv_hosp_bs)).getText().toString());
+        assertEquals("网络", SPUtils.get(main, "hosp_type_search", ""));
+        search.setText("杭州市中医");
+        assertTrue(AppHarness.waitFor(() -> hospitalNames(list).toString().equals("[杭州市中医院]"), 5000));
+        pick(hospitals, R.id.lv_dialog_hospital, 0);
+        pick(dialogWith(R.id.lv_single), R.id.lv_single, 0);
+
+        RequestNaviMsg sent = request(started(SingleRouteCalculateActivity.class));
+        assertEquals("杭州市中医院", sent.getAddress());
+        // The place is GCJ-02 (30.2670, 120.1600); kept as WGS-84, planned in GCJ-02 again.
+        assertEquals(30.2670, sent.getLatitudeEnd(), 1e-5);
+        assertEquals(120.1600, sent.getLongitudeEnd(), 1e-5);
+    }
+}

@@ -1,0 +1,146 @@
+package com.oblenix.vehicle.activity;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.R;
+import com.oblenix.vehicle.database.DBHelper;
+
+import org.apache.commons.io.output.TeeOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import dispatch.DispatchCentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 14: the notify form, opened from btn_notify in state 4 where the centre's settings allow it
+ * (IsOrder), sends RequestNotify and the centre's reply closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyActivityTest {
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+    private final AppHarness h = new AppHarness();
+    /** What the centre printed: every message it received, decoded. */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream out;
+    private MainActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(new TeeOutputStream(out, printed), true, "UTF-8"));
+        // A fresh centre whose data has IsOrder on, the setting that allows the notify form.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/dispatch/centre.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("settings").addProperty("IsOrder", true);
+        File centre = folder.newFile("centre.json");
+        Files.write(centre.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("dispatch.centre", centre.getPath());
+        DispatchCentre.start(AppHarness.TCP, AppHarness.HTTP);
+        a = h.start();
+        assertTrue(h.online());
+        assertTrue(AppHarness.waitFor(() -> printed.toString("UTF-8").contains(" ResponseSyncState: "), 15000));
+        assertTrue(AppHarness.waitFor(() -> DBHelper.getInstance(a).getHospitalInfo().countOf() > 0, 15000));
+        // A task: the app takes it at once (state 1, 接受任务).
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+    }
+
+    @After
+    public void tearDown() {
+        h.stop();
+        DispatchCentre.stop();
+        System.clearProperty("dispatch.centre");
+        System.setOut(out);
+    }
+
+    private String received(String msgType) {
+        String text = new String(printed.toByteArray(), StandardCharsets.UTF_8);
+        for (String line : text.split("\n")) {
+            if (line.startsWith("<- ") && line.contains(" " + msgType + ": ")) {
+                return line.substring(line.indexOf(msgType + ": ") + msgType.length() + 2);
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(a).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void notifyFormSendsTheHospitalAndClosesOnTheReply() throws Exception {
+        DispatchCentre.command("state 4");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
+
+        a.findViewById(R.id.btn_notify).performClick();
+        Intent intent = nextStarted(NotifyActivity.class);
+        NotifyActivity n = Robolectric.buildActivity(NotifyActivity.class, intent).setup().get();
+
+        n.findViewById(R.id.tv_notify_select_hospital).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = picker.findViewById(R.id.lv_single);
+        String hospital = DBHelper.getInstance(a).getHospitalInfo().queryForAll().get(1).getHospitalName();
+        shadowOf(list).performItemClick(1);
+        assertEquals(hospital, ((TextView) n.findViewById(R.id.ed_notify_hospital)).getText().toString());
+
+        n.findViewById(R.id.btn_notify_ok).performClick();
+        assertTrue(AppHarness.waitFor(n::isFinishing, 10000));
+        JsonObject sent = JsonParser.parseString(received("RequestNotify")).getAsJsonObject();
+        assertEquals(hospital, sent.get("SendHospital").getAsString());
+        assertEquals("告知成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void notifyIsRefusedBeforeState4AndNeedsAHospital() throws Exception {
+        DispatchCentre.command("state 3");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 3, 10000));
+        a.findViewById(R.id.btn_notify).performClick();
+        assertEquals("该状态下不允许告知", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(NotifyActivity.class));
+
+        DispatchCentre.command("state 4");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
+        AppHarness.run(1000);
+        a.findViewById(R.id.btn_notify).performClick();
+        NotifyActivity n = Robolectric.buildActivity(NotifyActivity.class, nextStarted(NotifyActivity.class)).setup().get();
+        n.findViewById(R.id.btn_notify_ok).performClick();
+        AppHarness.run(1000);
+        assertEquals("送往医院不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(n.isFinishing());
+        assertNull(received("RequestNotify"));
+    }
+}
