@@ -69,7 +69,8 @@ public class TestActivity extends Activity {
 
     }
 
-    // 7: download progress (100 = done, install), 6: download failed
+    // 7: download progress (100 = done, install; the last progress step and finish() both send
+    // 100, the first one installs), 6: download failed
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -79,7 +80,7 @@ public class TestActivity extends Activity {
                     if (i1 < 100) {
                         waveProgress.setVisibility(View.VISIBLE);
                         waveProgress.setProgress(i1);
-                    } else {
+                    } else if (!isFinishing()) {
                         waveProgress.setVisibility(View.GONE);
                         waveProgress.setVisibility(View.GONE);
                         File file = new File(path);

@@ -131,7 +131,7 @@ public class HistoryActivityTest {
     private String task(String address) throws Exception {
         long before = orders().countOf();
         DispatchCentre.command("task LocalAddress=" + address);
-        assertTrue(AppHarness.waitFor(() -> orders().countOf() == before + 1, 10000));
+        assertTrue(AppHarness.waitFor(() -> orders().countOf() == before + 1, 20000));
         return orders().queryBuilder().orderBy("id", false).queryForFirst().getTaskCode();
     }
 

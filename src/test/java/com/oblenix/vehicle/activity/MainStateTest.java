@@ -42,6 +42,16 @@ public class MainStateTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The dialog on screen that holds the view id, or null. */
+    private static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** Presses ll_next_state; the centre must hear the next code with the position, and the screen show the label after it. */
     private static void next(MainActivity a, int code, String nextLabel) throws Exception {
         int before = CentreLog.heard("RequestUpdateState").size();
@@ -78,15 +88,12 @@ public class MainStateTest {
 
         // State 3 goes through the first-report form (PermitReport 2): a hospital, then submit.
         a.findViewById(R.id.ll_next_state).performClick();
-        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_notify_hospitals) != null
-                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_notify_hospitals)).getAdapter() != null, 10000));
-        Dialog report = ShadowDialog.getLatestDialog();
-        ListView hospitals = report.findViewById(R.id.lv_notify_hospitals);
-        hospitals.performItemClick(null, 0, 0);
-        System.out.println("J1DBG code=[" + ((TextView) report.findViewById(R.id.tv_notify_hospital_bianma)).getText() + "] count=" + hospitals.getAdapter().getCount() + " dialogs=" + ShadowDialog.getShownDialogs().size());
+        assertTrue(AppHarness.waitFor(() -> dialogWith(R.id.lv_notify_hospitals) != null
+                && ((ListView) dialogWith(R.id.lv_notify_hospitals).findViewById(R.id.lv_notify_hospitals)).getAdapter() != null, 10000));
+        Dialog report = dialogWith(R.id.lv_notify_hospitals);
+        ((ListView) report.findViewById(R.id.lv_notify_hospitals)).performItemClick(null, 0, 0);
         int before = CentreLog.heard("RequestUpdateState").size();
         report.findViewById(R.id.btn_noti_ok).performClick();
-        System.out.println("J1DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(AppHarness.waitFor(() -> CentreLog.heard("RequestUpdateState").size() > before && MainActivity.stateCode == 4, 10000));
         assertEquals(4, CentreLog.lastJson("RequestUpdateState").get("StateCode").getAsInt());
         assertTrue(AppHarness.waitFor(() -> "到达医院".equals(text(a, R.id.tv_next_state)), 5000));

@@ -179,7 +179,7 @@ public class NavigationTest {
 
     private static List<String> hospitalNames(ListView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             names.add(item instanceof HospitalInfo ? ((HospitalInfo) item).getHospitalName() : ((com.amap.api.services.help.Tip) item).getName());
         }

@@ -154,6 +154,8 @@ public class SettingsScreensTest {
     @Test
     public void navigationRoutePreferenceAndColourAreSavedWhereNavigationReadsThem() throws Exception {
         MainActivity a = h.start();
+        // The row shows unless the centre's NaviModel is 2.
+        assertTrue(h.online());
         SettingsActivity s = openSettings(a);
         assertEquals(View.VISIBLE, s.svNavi.getVisibility());
 

@@ -116,7 +116,6 @@ public class TestActivityTest {
         controller.setup();
         assertTrue(AppHarness.waitFor(t::isFinishing, 15000));
         AppHarness.run(1000);
-        System.out.println("J4 shown " + shown);
         // Rising progress on the wave, then hidden for the install.
         int done = shown.indexOf(-1);
         assertTrue(done > 1 && shown.get(0) > 0 && shown.get(done - 1) > shown.get(0));
