@@ -145,5 +145,8 @@ public class AppHarness {
         }
         NettyManager.closeTCP();
         idle();
+        // What the next start waits for (online()) begins unset again.
+        CommonUtils.ON_LINE = false;
+        MainActivity.ambCode = "00000";
     }
 }

@@ -6467,7 +6467,7 @@ public class MainActivity extends AppCompatActivity {
 		if (command == 3){
 			// For command 3, when the next state code is 101, one array entry is skipped. The
 			// label then comes from index + 2 instead of index + 1.
-			if (stateCode2NextStateCode(stateCode) == 101){
+			if (stateCode2NextStateCode(command) == 101){
 				tvNextState.setText(ambArray[stateCode2Index(command)+2]);
 			} else {
 				tvNextState.setText(ambArray[stateCode2Index(command)+1]);

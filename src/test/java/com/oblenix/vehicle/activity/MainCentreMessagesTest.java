@@ -75,16 +75,17 @@ public class MainCentreMessagesTest {
         assertEquals("中心名称：省急救中心", text(a, R.id.tv_amb_center_name));
 
         DispatchCentre.command("gps 60 20 3");
-        assertTrue(AppHarness.waitFor(() -> CommonUtils.TaskInterval == 3, 10000));
+        // Set on the link's thread, the standby interval last.
+        assertTrue(AppHarness.waitFor(() -> CommonUtils.StandbyInterval == 20, 10000));
         assertEquals(60, CommonUtils.OffDutyInterval);
-        assertEquals(20, CommonUtils.StandbyInterval);
+        assertEquals(3, CommonUtils.TaskInterval);
 
         DispatchCentre.command("acc 240 2");
-        assertTrue(AppHarness.waitFor(() -> CommonUtils.CANNOT_USE == 2, 10000));
-        assertEquals(240, CommonUtils.STATE_USE);
-        // Kept for the next start.
+        // Set, and kept for the next start (stored last, on the link's thread).
+        assertTrue(AppHarness.waitFor(() -> Integer.valueOf(240).equals(SPUtils.get(a, "stateuse", 480)), 10000));
         assertEquals(2, SPUtils.get(a, "cannotuse", 1));
-        assertEquals(240, SPUtils.get(a, "stateuse", 480));
+        assertEquals(2, CommonUtils.CANNOT_USE);
+        assertEquals(240, CommonUtils.STATE_USE);
 
         // Call authority 0: the phone book no longer opens.
         DispatchCentre.command("callperm 0");

@@ -1,64 +1,82 @@
 package com.oblenix.vehicle.service;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
-
-import com.ixledor.action.ShellAction;
+import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.activity.MainActivity;
 import com.oblenix.vehicle.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import shell.ShellService;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import dispatch.DispatchCentre;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Job 8: ignition off from the vehicle's shell service, in a task: the position is reported once,
+ * the periodic uploads stop, the delayed shutdown is armed (STATE_USE minutes), the wake time set
+ * (TaskInterval) and the vehicle put to sleep; ignition on cancels both, wakes it, and the uploads
+ * resume.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XinKeServiceTest {
 
+    private final AppHarness h = new AppHarness();
+
     @After
     public void tearDown() {
-        XinKeService.iShellService = null;
-        CommonUtils.IS_ON_FIRE = true;
+        h.stop();
+    }
+
+    /**
+     * CentreLog (what the dispatch-centre stand-in heard) is package-private in the activity
+     * package; it is called here through reflection.
+     */
+    private static Object centreLog(String name, Class<?>[] types, Object... args) throws Exception {
+        Method method = Class.forName("com.oblenix.vehicle.activity.CentreLog").getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        return method.invoke(null, args);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int gpsHeard() throws Exception {
+        return ((List<String>) centreLog("heard", new Class<?>[]{String.class}, "ResquestUpLoadGPSInfo")).size();
     }
 
     @Test
-    public void accOffFromTheShellArmsTheShutdownAndAccOnWakes() throws Exception {
-        // The vehicle's shell service, bound for the same Intent XinKeService builds.
-        ShellService shell = new ShellService();
-        Intent shellIntent = new Intent(ShellAction.AIDL_ACTION);
-        shellIntent.setPackage(XinKeService.SHELL_PACKAGE);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                shellIntent, new ComponentName(XinKeService.SHELL_PACKAGE, ShellService.class.getName()), shell);
+    public void ignitionOffArmsTheDelayedShutdownAndIgnitionOnWakesAndResumes() throws Exception {
+        centreLog("install", new Class<?>[0]);
+        h.start();
+        assertTrue(h.online());
+        assertTrue((Boolean) centreLog("awaitSync", new Class<?>[0]));
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1 && gpsHeard() > 0, 15000));
 
-        Robolectric.buildActivity(MainActivity.class).setup();
-        // Robolectric only records startService; the started XinKeService is created here.
-        Robolectric.buildService(XinKeService.class).create();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(XinKeService.iShellService);
-        assertNotNull(shell.getListener());
-
-        shell.accOff();
-        shadowOf(Looper.getMainLooper()).idle();
+        int before = gpsHeard();
+        h.shell.accOff();
+        AppHarness.run(200);
         assertFalse(CommonUtils.IS_ON_FIRE);
-        assertTrue(shell.isShutDownArmed());
-        assertTrue(shell.isSleeping());
+        assertTrue(h.shell.isShutDownArmed());
+        assertEquals(480 * 60 * 1000, h.shell.getShutDownMs());
+        assertEquals(5000, h.shell.getWakelockMs());
+        assertTrue(h.shell.isSleeping());
+        // The position once, then no more uploads while the ignition is off.
+        assertTrue(AppHarness.waitFor(() -> gpsHeard() == before + 1, 5000));
+        AppHarness.run(7000);
+        assertEquals(before + 1, gpsHeard());
 
-        shell.accOn();
-        shadowOf(Looper.getMainLooper()).idle();
+        h.shell.accOn();
+        AppHarness.run(200);
         assertTrue(CommonUtils.IS_ON_FIRE);
-        assertFalse(shell.isShutDownArmed());
-        assertFalse(shell.isSleeping());
-        assertEquals(0, shell.getWakelockMs());
+        assertFalse(h.shell.isShutDownArmed());
+        assertEquals(0, h.shell.getWakelockMs());
+        assertFalse(h.shell.isSleeping());
+        assertTrue(AppHarness.waitFor(() -> gpsHeard() >= before + 2, 8000));
     }
 }
