@@ -60,7 +60,7 @@ public class SkinCompatManager {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                applyTo(activity);
+                applyTo(activity, new Configuration(activity.getResources().getConfiguration()));
             }
 
             @Override
@@ -142,21 +142,26 @@ public class SkinCompatManager {
 
     private void setNightMode(int mode) {
         AppCompatDelegate.setDefaultNightMode(mode);
-        for (Activity activity : mActivities.keySet().toArray(new Activity[0])) {
-            applyTo(activity);
+        // Each activity's configuration is taken before any is switched: activities may share their
+        // resources' implementation, so switching one switches the others' configuration too.
+        Map<Activity, Configuration> before = new HashMap<>();
+        for (Activity activity : mActivities.keySet()) {
+            before.put(activity, new Configuration(activity.getResources().getConfiguration()));
+        }
+        for (Map.Entry<Activity, Configuration> entry : before.entrySet()) {
+            applyTo(entry.getKey(), entry.getValue());
         }
     }
 
     /**
-     * Brings one activity into the current mode: its resources' configuration (an AppCompat activity
-     * through its delegate, which leaves it running since the manifest says it handles uiMode), then
-     * the colours of its noted views.
+     * Brings one activity from the configuration it had (before) into the current mode: its
+     * resources' configuration (an AppCompat activity through its delegate, which leaves it running
+     * since the manifest says it handles uiMode), then the colours of its noted views.
      */
-    private void applyTo(Activity activity) {
+    private void applyTo(Activity activity, Configuration before) {
         int night = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
                 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
         Resources resources = activity.getResources();
-        Configuration before = new Configuration(resources.getConfiguration());
         if ((before.uiMode & Configuration.UI_MODE_NIGHT_MASK) == night) {
             return;
         }

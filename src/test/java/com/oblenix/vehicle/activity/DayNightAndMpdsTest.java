@@ -135,18 +135,6 @@ public class DayNightAndMpdsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private String skinViews() {
-        try {
-            Field f = skin.support.SkinCompatManager.class.getDeclaredField("mActivities");
-            f.setAccessible(true);
-            java.util.Map<?, ?> m = (java.util.Map<?, ?>) f.get(skin.support.SkinCompatManager.getInstance());
-            Object views = m.get(main);
-            return m.size() + "/" + (views == null ? "none" : String.valueOf(((java.util.Map<?, ?>) views).containsKey(main.findViewById(R.id.ll_main))));
-        } catch (Exception e) {
-            return e.toString();
-        }
-    }
-
     private int background() {
         return ((ColorDrawable) main.findViewById(R.id.ll_main).getBackground()).getColor();
     }
@@ -162,11 +150,8 @@ public class DayNightAndMpdsTest {
         // The first start follows the clock (自动模式); the setting goes on to day, then night.
         assertEquals("自动模式", settings.svDay.tvReason.getText().toString());
 
-        System.out.println("DBG before bg=" + Integer.toHexString(background()) + " ui=" + main.getResources().getConfiguration().uiMode + " auto=" + CommonUtils.AUTOMODEL + " day=" + CommonUtils.DAYMODEL + " night=" + AppCompatDelegate.getDefaultNightMode());
         click(settings, R.id.sv_Day);
         assertEquals("白天模式", settings.svDay.tvReason.getText().toString());
-        AppHarness.waitFor(() -> background() == DAY_BACKGROUND, 5000);
-        System.out.println("DBG after destroyed=" + main.isDestroyed() + " same=" + (MainActivity.myHandler == main.handler) + " noted=" + skinViews() + " bg=" + Integer.toHexString(background()) + " ui=" + main.getResources().getConfiguration().uiMode + " auto=" + CommonUtils.AUTOMODEL + " day=" + CommonUtils.DAYMODEL + " night=" + AppCompatDelegate.getDefaultNightMode());
         assertTrue(AppHarness.waitFor(() -> background() == DAY_BACKGROUND, 5000));
         assertEquals(DAY_TEXT, textColour());
 
@@ -176,6 +161,13 @@ public class DayNightAndMpdsTest {
         assertEquals(NIGHT_TEXT, textColour());
         // Kept for the next start.
         assertEquals(1, (int) SPUtils.get(main, "lightmodel", 2));
+
+        // And back from night to day, through 自动模式.
+        click(settings, R.id.sv_Day);
+        assertEquals("自动模式", settings.svDay.tvReason.getText().toString());
+        click(settings, R.id.sv_Day);
+        assertTrue(AppHarness.waitFor(() -> background() == DAY_BACKGROUND, 5000));
+        assertEquals(DAY_TEXT, textColour());
     }
 
     @Test
