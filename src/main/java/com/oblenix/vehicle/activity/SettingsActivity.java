@@ -427,6 +427,7 @@ public class SettingsActivity extends AppCompatActivity {
                         if (!TextUtils.isEmpty(CommonUtils.APP_URL)){
                             Intent intent=new Intent(SettingsActivity.this,TestActivity.class);
                             startActivity(intent);
+                            EventBus.getDefault().unregister(SettingsActivity.this);
                             finish();
                         }else {
                             ToastUtils.showLongToast("程序下载链接为空");

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.reciver.AudioReciver;
 import com.oblenix.vehicle.utils.CommonUtils;
 import com.oblenix.vehicle.utils.SPUtils;

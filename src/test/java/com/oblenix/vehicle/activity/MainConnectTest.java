@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.database.DBHelper;
 

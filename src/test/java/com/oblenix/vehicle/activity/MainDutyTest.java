@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 
 import org.junit.After;

@@ -3,6 +3,7 @@ package com.oblenix.vehicle.activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.bean.LatlngInfo;
 import com.oblenix.vehicle.database.DBHelper;
 import com.oblenix.vehicle.utils.GPSUtil;

@@ -3,6 +3,7 @@ package com.oblenix.vehicle.activity;
 import android.view.View;
 
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.utils.CommonUtils;
 

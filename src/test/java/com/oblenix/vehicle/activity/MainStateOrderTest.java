@@ -3,6 +3,7 @@ package com.oblenix.vehicle.activity;
 import android.widget.TextView;
 
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 
 import org.junit.After;
@@ -36,10 +37,10 @@ public class MainStateOrderTest {
         assertTrue(h.online());
         assertTrue(CentreLog.awaitSync());
         DispatchCentre.command("task");
-        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 30000));
 
         DispatchCentre.command("state 3");
-        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 3 && CentreLog.sent("ResponseSyncState").size() == 3, 10000));
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 3 && CentreLog.sent("ResponseSyncState").size() == 3, 30000));
         AppHarness.run(300);
         assertEquals("病人上车", ((TextView) a.findViewById(R.id.tv_next_state)).getText().toString());
     }

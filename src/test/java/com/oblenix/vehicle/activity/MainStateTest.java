@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.utils.SPUtils;
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.bean.Order;
 import com.oblenix.vehicle.database.DBHelper;

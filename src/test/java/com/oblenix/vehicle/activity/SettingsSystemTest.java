@@ -8,6 +8,7 @@ import android.view.View;
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,8 @@ public class SettingsSystemTest {
         assertTrue(AppHarness.waitFor(s::isFinishing, 15000));
         Intent update = shadowOf(s).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), update.getComponent().getClassName());
+        // Gone for the update, it no longer takes the centre's replies.
+        assertFalse(EventBus.getDefault().isRegistered(s));
     }
 
     @Test

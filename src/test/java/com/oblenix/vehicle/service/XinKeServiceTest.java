@@ -1,6 +1,7 @@
 package com.oblenix.vehicle.service;
 
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.activity.MainActivity;
 import com.oblenix.vehicle.utils.CommonUtils;
 
@@ -8,9 +9,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Method;
-import java.util.List;
 
 import dispatch.DispatchCentre;
 
@@ -34,27 +32,16 @@ public class XinKeServiceTest {
         h.stop();
     }
 
-    /**
-     * CentreLog (what the dispatch-centre stand-in heard) is package-private in the activity
-     * package; it is called here through reflection.
-     */
-    private static Object centreLog(String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = Class.forName("com.oblenix.vehicle.activity.CentreLog").getDeclaredMethod(name, types);
-        method.setAccessible(true);
-        return method.invoke(null, args);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static int gpsHeard() throws Exception {
-        return ((List<String>) centreLog("heard", new Class<?>[]{String.class}, "ResquestUpLoadGPSInfo")).size();
+    private static int gpsHeard() {
+        return CentreLog.heard("ResquestUpLoadGPSInfo").size();
     }
 
     @Test
     public void ignitionOffArmsTheDelayedShutdownAndIgnitionOnWakesAndResumes() throws Exception {
-        centreLog("install", new Class<?>[0]);
+        CentreLog.install();
         h.start();
         assertTrue(h.online());
-        assertTrue((Boolean) centreLog("awaitSync", new Class<?>[0]));
+        assertTrue(CentreLog.awaitSync());
         DispatchCentre.command("task");
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1 && gpsHeard() > 0, 15000));
 

@@ -1,8 +1,7 @@
-package com.oblenix.vehicle.activity;
+package com.oblenix.vehicle;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.oblenix.vehicle.AppHarness;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -16,11 +15,11 @@ import java.util.List;
  * "<- IMEI MsgType: content" and each it sends as "-> IMEI MsgType: content"; this keeps a copy
  * of standard output to read those lines back.
  */
-class CentreLog {
+public class CentreLog {
 
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
 
-    static synchronized void install() {
+    public static synchronized void install() {
         if (System.out instanceof Tee) {
             return;
         }
@@ -28,17 +27,17 @@ class CentreLog {
     }
 
     /** The contents of every msgType message the centre has received so far, in order. */
-    static List<String> heard(String msgType) {
+    public static List<String> heard(String msgType) {
         return lines("<- ", msgType);
     }
 
     /** The contents of every msgType message the centre has sent so far, in order. */
-    static List<String> sent(String msgType) {
+    public static List<String> sent(String msgType) {
         return lines("-> ", msgType);
     }
 
     /** Waits until the centre has answered the app's first RequestSyncState and the app has had time to apply it. */
-    static boolean awaitSync() throws Exception {
+    public static boolean awaitSync() throws Exception {
         boolean synced = AppHarness.waitFor(() -> !heard("RequestSyncState").isEmpty() && !sent("ResponseSyncState").isEmpty(), 20000);
         AppHarness.run(500);
         return synced;
@@ -57,13 +56,13 @@ class CentreLog {
         return contents;
     }
 
-    static String last(String msgType) {
+    public static String last(String msgType) {
         List<String> contents = heard(msgType);
         return contents.isEmpty() ? null : contents.get(contents.size() - 1);
     }
 
     /** The last msgType message the centre received, as JSON. */
-    static JsonObject lastJson(String msgType) {
+    public static JsonObject lastJson(String msgType) {
         return JsonParser.parseString(last(msgType)).getAsJsonObject();
     }
 
