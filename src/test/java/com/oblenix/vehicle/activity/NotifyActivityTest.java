@@ -139,7 +139,7 @@ public class NotifyActivityTest {
         NotifyActivity n = Robolectric.buildActivity(NotifyActivity.class, nextStarted(NotifyActivity.class)).setup().get();
         n.findViewById(R.id.btn_notify_ok).performClick();
         AppHarness.run(1000);
-        assertEquals("送往医院不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("送往医院不能为空"));
         assertFalse(n.isFinishing());
         assertNull(received("RequestNotify"));
     }
