@@ -3,7 +3,8 @@ package com.iflytek.cloud;
 /*
  * Stand-in for the iFlytek speech SDK's SpeechSynthesizer (com.iflytek.cloud): text to speech.
  * There is no speech engine here; every text given to startSpeaking is recorded, in order, in
- * getSpokenTexts(), and a listener is told on the main thread that speaking began and completed.
+ * getSpokenTexts(), the parameters set (voice_name, speed, volume ...) are kept for getParameter,
+ * and a listener is told on the main thread that speaking began and completed.
  */
 
 import android.content.Context;
@@ -51,6 +52,10 @@ public class SpeechSynthesizer {
             mParameters.put(key, value);
         }
         return true;
+    }
+
+    public String getParameter(String key) {
+        return mParameters.get(key);
     }
 
     /**

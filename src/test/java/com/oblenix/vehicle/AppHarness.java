@@ -1,6 +1,7 @@
 package com.oblenix.vehicle;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,10 +11,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AppCompatDelegate;
 
 import com.ixledor.action.ShellAction;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oblenix.vehicle.activity.MainActivity;
+import com.oblenix.vehicle.activity.SingleRouteCalculateActivity;
 import com.oblenix.vehicle.comm.NettyManager;
+import com.oblenix.vehicle.database.DBHelper;
 import com.oblenix.vehicle.service.XinKeService;
 import com.oblenix.vehicle.utils.CommonUtils;
 import com.oblenix.vehicle.utils.SPUtils;
@@ -23,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +56,7 @@ public class AppHarness {
     public final ShellService shell = new ShellService();
     public ActivityController<MainActivity> main;
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public MainActivity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -101,6 +113,40 @@ public class AppHarness {
         idle();
     }
 
+    /** The activity that from started, created as the platform does; stop() destroys it. */
+    public <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
+        if (!waitFor(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            return intent != null && type.getName().equals(intent.getComponent().getClassName());
+        }, 10000)) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        return open(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Creates the activity for the intent; stop() destroys it. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the dispatch centre with one of centre.json's settings changed ("IsPay", true ...). */
+    public static void centreWith(String key, Object value) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/dispatch/centre.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject settings = data.getAsJsonObject("settings");
+        if (value instanceof Boolean) {
+            settings.addProperty(key, (Boolean) value);
+        } else {
+            settings.addProperty(key, String.valueOf(value));
+        }
+        File file = File.createTempFile("centre", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("dispatch.centre", file.getPath());
+        DispatchCentre.start(TCP, HTTP);
+    }
+
     /** Runs the main looper for a while, its clock in step with real time. */
     public static void run(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -137,6 +183,11 @@ public class AppHarness {
 
     public void stop() {
         CommonUtils.ALLOW_CPNNECT = false;
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
         }
@@ -148,5 +199,35 @@ public class AppHarness {
         // What the next start waits for (online()) begins unset again.
         CommonUtils.ON_LINE = false;
         MainActivity.ambCode = "00000";
+        closeDatabase();
+    }
+
+    /** DBHelper keeps its first instance; the next test's application gets a fresh one. */
+    public static void closeDatabase() {
+        try {
+            Field field = DBHelper.class.getDeclaredField("sqlHelper");
+            field.setAccessible(true);
+            DBHelper helper = (DBHelper) field.get(null);
+            if (helper != null) {
+                helper.close();
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** After stop(), as if the next test were a new process: the centre forgets the vehicle, the statics start over. */
+    public static void forget() {
+        DispatchCentre.stop();
+        CentreLog.clear();
+        System.clearProperty("dispatch.centre");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        CommonUtils.isUseMPDS = false;
+        MainActivity.stateCode = 8;
+        SingleRouteCalculateActivity.naviType = -1;
+        SingleRouteCalculateActivity.mHandler = null;
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }

@@ -56,6 +56,21 @@ public class CentreLog {
         return contents;
     }
 
+    /** The first line printed that starts with prefix (an HTTP request "[http] POST /report ..."), without the prefix. */
+    public static String printed(String prefix) {
+        for (String line : new String(OUT.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
+            if (line.startsWith(prefix)) {
+                return line.substring(prefix.length());
+            }
+        }
+        return null;
+    }
+
+    /** Forgets what was printed so far. */
+    public static void clear() {
+        OUT.reset();
+    }
+
     public static String last(String msgType) {
         List<String> contents = heard(msgType);
         return contents.isEmpty() ? null : contents.get(contents.size() - 1);

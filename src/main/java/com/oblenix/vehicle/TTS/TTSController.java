@@ -16,6 +16,7 @@ import com.amap.api.navi.model.AMapServiceAreaInfo;
 import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
+import com.oblenix.vehicle.utils.CommonUtils;
 import com.oblenix.vehicle.utils.VoiceUtils;
 import com.autonavi.tbt.TrafficFacilityInfo;
 
@@ -42,6 +43,10 @@ public class TTSController implements AMapNaviListener {
 
     public void init() {
         VoiceUtils.init();
+        //导航语音用语音设置（SoundActivity）所选的发音人、音量和语速
+        VoiceUtils.mTts.setParameter("voice_name", CommonUtils.SOUND_NAME);
+        VoiceUtils.mTts.setParameter("volume", CommonUtils.SOUND_VOICE);
+        VoiceUtils.mTts.setParameter("speed", CommonUtils.SOUND_SPEED);
         isInit = true;
     }
 

@@ -4,31 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.widget.TextView;
 
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
-import com.oblenix.vehicle.database.DBHelper;
-import com.oblenix.vehicle.utils.CommonUtils;
 import com.oblenix.vehicle.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import dispatch.DispatchCentre;
 
@@ -46,89 +34,26 @@ public class DayNightAndMpdsTest {
     private static final int DAY_BACKGROUND = 0xFFFFFFFF, NIGHT_BACKGROUND = 0xFF121821;
     private static final int DAY_TEXT = 0xFF000000, NIGHT_TEXT = 0xFFE6E6E6;
 
-    private AppHarness h;
+    private final AppHarness h = new AppHarness();
     private MainActivity main;
-    private PrintStream console;
-    /** The lines printed so far; the centre prints each message it receives as "<- IMEI MsgType: content". */
-    private final StringBuffer printed = new StringBuffer();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            private final ByteArrayOutputStream line = new ByteArrayOutputStream();
-
-            @Override
-            public synchronized void write(int b) {
-                console.write(b);
-                line.write(b);
-                if (b == '\n') {
-                    printed.append(new String(line.toByteArray(), StandardCharsets.UTF_8));
-                    line.reset();
-                }
-            }
-        }, true, "UTF-8"));
-        h = new AppHarness();
+        CentreLog.install();
         main = h.start();
         assertTrue(h.online());
     }
 
     @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+    public void tearDown() {
         h.stop();
-        // The next test is a new process: the centre forgets the vehicle, the statics start over.
-        DispatchCentre.stop();
-        CommonUtils.ON_LINE = false;
-        CommonUtils.isUseMPDS = false;
-        MainActivity.ambCode = "00000";
-        MainActivity.stateCode = 8;
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        Field field = DBHelper.class.getDeclaredField("sqlHelper");
-        field.setAccessible(true);
-        DBHelper helper = (DBHelper) field.get(null);
-        if (helper != null) {
-            helper.close();
-            field.set(null, null);
-        }
-        System.setOut(console);
+        AppHarness.forget();
     }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         // Lets ButterKnife's debouncing listener take clicks again.
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The activity MainActivity started, created as the platform does. */
-    private <T extends Activity> T started(Class<T> type) throws Exception {
-        assertTrue(AppHarness.waitFor(() -> {
-            Intent intent = shadowOf(main).peekNextStartedActivity();
-            return intent != null && type.getName().equals(intent.getComponent().getClassName());
-        }, 10000));
-        return open(type, shadowOf(main).getNextStartedActivity());
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private List<String> received(String msgType) {
-        List<String> contents = new ArrayList<>();
-        for (String line : printed.toString().split("\n")) {
-            String[] parts = line.split(" ", 4);
-            if (parts.length == 4 && parts[0].equals("<-") && parts[2].equals(msgType + ":")) {
-                contents.add(parts[3]);
-            }
-        }
-        return contents;
     }
 
     private static String text(Activity activity, int id) {
@@ -146,7 +71,7 @@ public class DayNightAndMpdsTest {
     @Test
     public void dayNightSettingRecoloursTheMainScreen() throws Exception {
         click(main, R.id.btn_settings);
-        SettingsActivity settings = started(SettingsActivity.class);
+        SettingsActivity settings = h.started(main, SettingsActivity.class);
         // The first start follows the clock (自动模式); the setting goes on to day, then night.
         assertEquals("自动模式", settings.svDay.tvReason.getText().toString());
 
@@ -177,13 +102,13 @@ public class DayNightAndMpdsTest {
         View button = main.findViewById(R.id.btn_mpds);
         assertEquals(View.GONE, button.getVisibility());
         // MPDS switched on in the parameter settings.
-        ParameterSettingsActivity parameters = open(ParameterSettingsActivity.class, new Intent(main, ParameterSettingsActivity.class));
+        ParameterSettingsActivity parameters = h.open(ParameterSettingsActivity.class, new Intent(main, ParameterSettingsActivity.class));
         click(parameters, R.id.sv_mpds);
         assertEquals(View.VISIBLE, button.getVisibility());
 
         click(main, R.id.btn_mpds);
-        MPDSActivity mpds = started(MPDSActivity.class);
-        assertEquals(MainActivity.taskCode, received("RequestGetMPDS").get(0).trim());
+        MPDSActivity mpds = h.started(main, MPDSActivity.class);
+        assertEquals(MainActivity.taskCode, CentreLog.last("RequestGetMPDS").trim());
         // 详细: the urgent and the earlier findings, the key questions.
         assertEquals(View.VISIBLE, mpds.findViewById(R.id.scv_jibenxinx).getVisibility());
         assertEquals("[紧急信息]\n--患者意识模糊，请尽快到达", text(mpds, R.id.tv_mpds_jjxx));

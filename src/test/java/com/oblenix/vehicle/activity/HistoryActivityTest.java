@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -15,10 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.j256.ormlite.dao.Dao;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.bean.Notify;
 import com.oblenix.vehicle.bean.Order;
@@ -28,23 +26,13 @@ import com.oblenix.vehicle.utils.SPUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import dispatch.DispatchCentre;
 
+import static com.oblenix.vehicle.activity.TelBookActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,68 +43,18 @@ public class HistoryActivityTest {
 
     private final AppHarness h = new AppHarness();
     private MainActivity main;
-    private ActivityController<HistoryActivity> history;
-    /** What the centre printed (each message it received) since the app started. */
-    private final ByteArrayOutputStream centreOut = new ByteArrayOutputStream();
-    private final PrintStream out = System.out;
 
     @After
-    public void tearDown() throws Exception {
-        System.setOut(out);
-        try {
-            if (history != null) {
-                history.pause().stop().destroy();
-            }
-            h.stop();
-        } finally {
-            System.clearProperty("dispatch.centre");
-            DispatchCentre.stop();
-            // DBHelper keeps its first instance; the next test's application gets a fresh one.
-            Field field = DBHelper.class.getDeclaredField("sqlHelper");
-            field.setAccessible(true);
-            DBHelper helper = (DBHelper) field.get(null);
-            if (helper != null) {
-                helper.close();
-                field.set(null, null);
-            }
-        }
-    }
-
-    /** Runs the centre with one of centre.json's settings changed ("IsPay", true ...). */
-    private static void centreSettings(String key, Object value) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/dispatch/centre.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject settings = data.getAsJsonObject("settings");
-        if (value instanceof Boolean) {
-            settings.addProperty(key, (Boolean) value);
-        } else {
-            settings.addProperty(key, String.valueOf(value));
-        }
-        File file = File.createTempFile("centre", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("dispatch.centre", file.getPath());
-        DispatchCentre.start(AppHarness.TCP, AppHarness.HTTP);
+    public void tearDown() {
+        h.stop();
+        AppHarness.forget();
     }
 
     private void startApp() throws Exception {
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                synchronized (centreOut) {
-                    centreOut.write(b);
-                }
-                out.write(b);
-            }
-        }, true, "UTF-8"));
+        CentreLog.install();
         main = h.start();
         assertTrue(h.online());
         assertTrue(AppHarness.waitFor(() -> DBHelper.getInstance(main).getDictionary().queryForEq("Biaozhi", "TChargeItem").size() == 3, 15000));
-    }
-
-    private String centreLog() {
-        synchronized (centreOut) {
-            return new String(centreOut.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 
     private Dao<Order, Integer> orders() throws Exception {
@@ -142,8 +80,7 @@ public class HistoryActivityTest {
         click(main.findViewById(R.id.btn_history));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
-        history = Robolectric.buildActivity(HistoryActivity.class, intent).setup();
-        return history.get();
+        return h.open(HistoryActivity.class, intent);
     }
 
     private static void click(View view) {
@@ -162,21 +99,6 @@ public class HistoryActivityTest {
     /** The text of the detail dialog (createHIstoryDialog) the app showed last. */
     private static String detail() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reminder);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -219,7 +141,7 @@ public class HistoryActivityTest {
 
     @Test
     public void anUnpaidOrderIsChargedAndMarkedPaid() throws Exception {
-        centreSettings("IsPay", true);
+        AppHarness.centreWith("IsPay", true);
         startApp();
         String code = task("人民路1号");
         HistoryActivity a = openHistory();
@@ -247,7 +169,7 @@ public class HistoryActivityTest {
         click(charge.findViewById(R.id.tv_charge_ok));
 
         assertTrue(AppHarness.waitFor(() -> orders().queryForEq("TaskCode", code).get(0).isPay(), 10000));
-        assertTrue(centreLog().contains("RequestCharge: {\"TaskCode\":\"" + code + "\",\"ChargeTime\":\"2024-05-03 08:30:00\",\"PayItemsList\":["
+        assertTrue(CentreLog.heard("RequestCharge").contains("{\"TaskCode\":\"" + code + "\",\"ChargeTime\":\"2024-05-03 08:30:00\",\"PayItemsList\":["
                 + "{\"ChargeItemName\":\"出诊费\",\"ChargeItemCode\":\"1\",\"ChargeItemMoney\":100.0},"
                 + "{\"ChargeItemName\":\"里程费\",\"ChargeItemCode\":\"2\",\"ChargeItemMoney\":20.5},"
                 + "{\"ChargeItemName\":\"氧气费\",\"ChargeItemCode\":\"3\",\"ChargeItemMoney\":8.0}]}"));
@@ -257,7 +179,7 @@ public class HistoryActivityTest {
 
     @Test
     public void aChargeGoesOutOnlyWithEveryAmountAndNotForAPaidOrder() throws Exception {
-        centreSettings("IsPay", true);
+        AppHarness.centreWith("IsPay", true);
         startApp();
         String code = task("人民路1号");
         Order paid = new Order();
@@ -282,7 +204,7 @@ public class HistoryActivityTest {
         click(dialog.getWindow().getDecorView().findViewById(R.id.tv_charge_ok));
         AppHarness.run(1000);
 
-        assertFalse(centreLog().contains("RequestCharge"));
+        assertTrue(CentreLog.heard("RequestCharge").isEmpty());
         assertTrue(dialog.isShowing());
         assertFalse(orders().queryForEq("TaskCode", code).get(0).isPay());
         click(dialog.getWindow().getDecorView().findViewById(R.id.tv_charge_cancel));
@@ -291,7 +213,7 @@ public class HistoryActivityTest {
 
     @Test
     public void anOrdersPhoneNumbersAreHiddenWhenTheCentreSaysSo() throws Exception {
-        centreSettings("GaoDeAPPUrl", "0");
+        AppHarness.centreWith("GaoDeAPPUrl", "0");
         startApp();
         task("人民路1号");
         HistoryActivity a = openHistory();

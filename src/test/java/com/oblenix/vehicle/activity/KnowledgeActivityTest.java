@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,22 +33,11 @@ public class KnowledgeActivityTest {
     private ActivityController<KnowledgeActivity> knowledge;
 
     @After
-    public void tearDown() throws Exception {
-        try {
-            if (knowledge != null) {
-                knowledge.pause().stop().destroy();
-            }
-            h.stop();
-        } finally {
-            // DBHelper keeps its first instance; the next test's application gets a fresh one.
-            Field field = DBHelper.class.getDeclaredField("sqlHelper");
-            field.setAccessible(true);
-            DBHelper helper = (DBHelper) field.get(null);
-            if (helper != null) {
-                helper.close();
-                field.set(null, null);
-            }
+    public void tearDown() {
+        if (knowledge != null) {
+            knowledge.pause().stop().destroy();
         }
+        h.stop();
     }
 
     /** Opens the knowledge screen from the main screen's btn_knowledge and waits for its import. */

@@ -108,7 +108,8 @@ public class MainCallRecordTest {
 
         // Answered: the next sync sends it no more.
         DispatchCentre.command("state 7");
-        assertTrue(AppHarness.waitFor(() -> CentreLog.sent("ResponseSyncState").size() == syncs + 2, 10000));
+        assertTrue(AppHarness.waitFor(() -> CentreLog.sent("ResponseSyncState").stream().skip(syncs)
+                .anyMatch(sync -> sync.startsWith("{\"StateCode\":7,")), 10000));
         AppHarness.run(1000);
         assertEquals(records + 1, CentreLog.heard("RequestUpLoadRecord").size());
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 
-import org.apache.commons.io.output.TeeOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import dispatch.DispatchCentre;
 
@@ -41,20 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainFirstReportTest {
 
     private final AppHarness h = new AppHarness();
-    /** What the centre printed: every message and HTTP request it received. */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream out;
     private MainActivity a;
 
     @Before
     public void setUp() throws Exception {
-        out = System.out;
-        System.setOut(new PrintStream(new TeeOutputStream(out, printed), true, "UTF-8"));
+        CentreLog.install();
         // A fresh centre for each test: it forgets the vehicle's state of the test before.
         DispatchCentre.start(AppHarness.TCP, AppHarness.HTTP);
         a = h.start();
         assertTrue(h.online());
-        assertTrue(AppHarness.waitFor(() -> printed.toString("UTF-8").contains(" ResponseSyncState: "), 15000));
+        assertTrue(CentreLog.awaitSync());
         DispatchCentre.command("task");
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
         DispatchCentre.command("state 3");
@@ -64,28 +56,7 @@ public class MainFirstReportTest {
     @After
     public void tearDown() {
         h.stop();
-        DispatchCentre.stop();
-        System.setOut(out);
-    }
-
-    /** The first line the centre printed that starts with prefix, without the prefix. */
-    private String printed(String prefix) {
-        for (String line : new String(printed.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
-            if (line.startsWith(prefix)) {
-                return line.substring(prefix.length());
-            }
-        }
-        return null;
-    }
-
-    private String received(String msgType) {
-        String text = new String(printed.toByteArray(), StandardCharsets.UTF_8);
-        for (String line : text.split("\n")) {
-            if (line.startsWith("<- ") && line.contains(" " + msgType + ": ")) {
-                return line.substring(line.indexOf(msgType + ": ") + msgType.length() + 2);
-            }
-        }
-        return null;
+        AppHarness.forget();
     }
 
     /** Presses ll_next_state and returns the first-report form once both hospital lists came. */
@@ -121,11 +92,11 @@ public class MainFirstReportTest {
         assertFalse(form.isShowing());
 
         // The unchanged form is 卒中 (the checked disease): label and code agree in every request.
-        assertTrue(printed.toString("UTF-8").contains("[http] POST /report {type=RqstHospital, Content=2,A0101,1}"));
-        JsonObject report = JsonParser.parseString(received("RequestUpLoadReport")).getAsJsonObject();
+        assertNotNull(CentreLog.printed("[http] POST /report {type=RqstHospital, Content=2,A0101,1}"));
+        JsonObject report = CentreLog.lastJson("RequestUpLoadReport");
         assertEquals("卒中", report.get("PreliminaryImpressions").getAsString());
         assertEquals(hospital, report.get("SendHospital").getAsString());
-        String told = printed("[http] POST /report {type=RqstSendTold, Content=");
+        String told = CentreLog.printed("[http] POST /report {type=RqstSendTold, Content=");
         JsonObject content = JsonParser.parseString(told.substring(0, told.length() - 1)).getAsJsonObject();
         assertEquals("2", content.get("BingZhongPanDuanBianMa").getAsString());
         assertEquals(code, content.get("SongWangYiYuanBianMa").getAsString());
@@ -137,8 +108,8 @@ public class MainFirstReportTest {
         form.findViewById(R.id.btn_noti_ok).performClick();
         assertEquals("医院不能为空", ShadowToast.getTextOfLatestToast());
         AppHarness.run(1000);
-        assertNull(received("RequestUpLoadReport"));
-        assertNull(printed("[http] POST /report {type=RqstSendTold"));
+        assertNull(CentreLog.last("RequestUpLoadReport"));
+        assertNull(CentreLog.printed("[http] POST /report {type=RqstSendTold"));
 
         ((EditText) form.findViewById(R.id.ed_notify_hospital)).setText("SZ");
         ListView all = form.findViewById(R.id.lv_notify_hospitalall);

@@ -2,7 +2,6 @@ package com.oblenix.vehicle.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.bean.HospitalInfo;
 import com.oblenix.vehicle.bean.RequestNaviMsg;
@@ -25,16 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,30 +49,12 @@ public class NavigationTest {
     private static final double NEAR_LAT = 22.5790, NEAR_LNG = 113.0810;
     private static final double HOSPITAL_LAT = 22.5900, HOSPITAL_LNG = 113.0700;
 
-    private AppHarness h;
+    private final AppHarness h = new AppHarness();
     private MainActivity main;
-    private PrintStream console;
-    /** The lines printed so far; the centre prints each message it receives as "<- IMEI MsgType: content". */
-    private final StringBuffer printed = new StringBuffer();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            private final ByteArrayOutputStream line = new ByteArrayOutputStream();
-
-            @Override
-            public synchronized void write(int b) {
-                console.write(b);
-                line.write(b);
-                if (b == '\n') {
-                    printed.append(new String(line.toByteArray(), StandardCharsets.UTF_8));
-                    line.reset();
-                }
-            }
-        }, true, "UTF-8"));
-        h = new AppHarness();
+        CentreLog.install();
         main = h.start();
         assertTrue(h.online());
         final double nearLat = GPSUtil.gps84_To_Gcj02(NEAR_LAT, NEAR_LNG)[0];
@@ -92,30 +66,9 @@ public class NavigationTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+    public void tearDown() {
         h.stop();
-        // The next test is a new process: the centre forgets the vehicle, the statics start over.
-        DispatchCentre.stop();
-        CommonUtils.ON_LINE = false;
-        MainActivity.ambCode = "00000";
-        MainActivity.stateCode = 8;
-        SingleRouteCalculateActivity.naviType = -1;
-        SingleRouteCalculateActivity.mHandler = null;
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        Field field = DBHelper.class.getDeclaredField("sqlHelper");
-        field.setAccessible(true);
-        DBHelper helper = (DBHelper) field.get(null);
-        if (helper != null) {
-            helper.close();
-            field.set(null, null);
-        }
-        System.setOut(console);
+        AppHarness.forget();
     }
 
     private static void click(Activity activity, int id) {
@@ -123,37 +76,8 @@ public class NavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity MainActivity started, created as the platform does. */
-    private <T extends Activity> T started(Class<T> type) throws Exception {
-        assertTrue(AppHarness.waitFor(() -> {
-            Intent intent = shadowOf(main).peekNextStartedActivity();
-            return intent != null && type.getName().equals(intent.getComponent().getClassName());
-        }, 10000));
-        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private static RequestNaviMsg request(Activity navi) {
         return GsonUtils.fromJson(navi.getIntent().getStringExtra("navi_info"), RequestNaviMsg.class);
-    }
-
-    /** The contents of each msgType message the centre received, in order. */
-    private List<String> received(String msgType) {
-        List<String> contents = new ArrayList<>();
-        for (String line : printed.toString().split("\n")) {
-            String[] parts = line.split(" ", 4);
-            if (parts.length == 4 && parts[0].equals("<-") && parts[2].equals(msgType + ":")) {
-                contents.add(parts[3]);
-            }
-        }
-        return contents;
-    }
-
-    private JsonObject last(String msgType) {
-        List<String> contents = received(msgType);
-        assertFalse(msgType, contents.isEmpty());
-        return JsonParser.parseString(contents.get(contents.size() - 1)).getAsJsonObject();
     }
 
     private static String text(Activity activity, int id) {
@@ -200,7 +124,7 @@ public class NavigationTest {
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
 
         click(main, R.id.btn_map);
-        SingleRouteCalculateActivity navi = started(SingleRouteCalculateActivity.class);
+        SingleRouteCalculateActivity navi = h.started(main, SingleRouteCalculateActivity.class);
         RequestNaviMsg sent = request(navi);
         double[] start = GPSUtil.gps84_To_Gcj02(NEAR_LAT, NEAR_LNG);
         double[] scene = GPSUtil.gps84_To_Gcj02(SCENE_LAT, SCENE_LNG);
@@ -220,7 +144,7 @@ public class NavigationTest {
 
         click(navi, R.id.btn_state);
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 2, 10000));
-        assertEquals(2, last("RequestUpdateState").get("StateCode").getAsInt());
+        assertEquals(2, CentreLog.lastJson("RequestUpdateState").get("StateCode").getAsInt());
         assertTrue(DispatchCentre.command("status").contains("state 2"));
         assertEquals("下一状态 -> 到达现场", text(navi, R.id.btn_state));
 
@@ -244,18 +168,19 @@ public class NavigationTest {
         assertEquals(0, CommonUtils.NAVI_MODEL);
         dialogWith(R.id.btn_pwd_ok).findViewById(R.id.btn_pwd_ok).performClick();
 
-        SingleRouteCalculateActivity navi = started(SingleRouteCalculateActivity.class);
+        SingleRouteCalculateActivity navi = h.started(main, SingleRouteCalculateActivity.class);
         RequestNaviMsg sent = request(navi);
         assertEquals(0, sent.getNavigationType());
         assertEquals(1, sent.getGaodeTaskID());
         assertEquals("护航任务", text(navi, R.id.btn_note));
         assertTrue(AppHarness.waitFor(() -> text(navi, R.id.tv_navi_sykm).startsWith("剩余距离："), 10000));
 
+        int records = CentreLog.heard("RequestUpLoadNavigationInfo").size();
         click(navi, R.id.rb__navi_exit);
         dialogWith(R.id.btn_not_ok).findViewById(R.id.btn_not_ok).performClick();
         assertTrue(navi.isFinishing());
-        assertTrue(AppHarness.waitFor(() -> !received("RequestUpLoadNavigationInfo").isEmpty(), 10000));
-        JsonObject record = last("RequestUpLoadNavigationInfo");
+        assertTrue(AppHarness.waitFor(() -> CentreLog.heard("RequestUpLoadNavigationInfo").size() > records, 10000));
+        JsonObject record = CentreLog.lastJson("RequestUpLoadNavigationInfo");
         assertEquals(MainActivity.taskCode, record.get("TaskCode").getAsString());
         assertEquals("1", record.get("Remark").getAsString());
         assertTrue(record.get("IsEscort").getAsBoolean());
@@ -264,16 +189,21 @@ public class NavigationTest {
         assertFalse(record.get("EndNavigationTime").getAsString().isEmpty());
     }
 
-    @Test
-    public void hospitalPickedInState4IsNavigatedTo() throws Exception {
+    /** A task taken to state 4 (病人上车): btn_map shows the hospitals. */
+    private Dialog hospitalDialog() throws Exception {
         DispatchCentre.command("task");
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
         DispatchCentre.command("state 4");
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
-
         click(main, R.id.btn_map);
         Dialog hospitals = dialogWith(R.id.lv_dialog_hospital);
         assertNotNull(hospitals);
+        return hospitals;
+    }
+
+    @Test
+    public void hospitalPickedInState4IsNavigatedTo() throws Exception {
+        Dialog hospitals = hospitalDialog();
         ListView list = hospitals.findViewById(R.id.lv_dialog_hospital);
         assertEquals("[市人民医院, 市中医院, 市妇幼保健院, 市心血管病医院]", hospitalNames(list).toString());
         pick(hospitals, R.id.lv_dialog_hospital, 1);
@@ -281,7 +211,7 @@ public class NavigationTest {
         // NAVI_MODEL 0: navigation or escort; navigation.
         pick(dialogWith(R.id.lv_single), R.id.lv_single, 0);
 
-        SingleRouteCalculateActivity navi = started(SingleRouteCalculateActivity.class);
+        SingleRouteCalculateActivity navi = h.started(main, SingleRouteCalculateActivity.class);
         RequestNaviMsg sent = request(navi);
         double[] hospital = GPSUtil.gps84_To_Gcj02(HOSPITAL_LAT, HOSPITAL_LNG);
         assertEquals(hospital[0], sent.getLatitudeEnd(), 1e-9);
@@ -293,17 +223,12 @@ public class NavigationTest {
         // At the hospital (state 5) the page leaves by itself.
         click(navi, R.id.btn_state);
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 5 && navi.isFinishing(), 10000));
-        assertEquals(5, last("RequestUpdateState").get("StateCode").getAsInt());
+        assertEquals(5, CentreLog.lastJson("RequestUpdateState").get("StateCode").getAsInt());
     }
 
     @Test
     public void hospitalDialogSearchesTheStoredHospitalsOrTheMapsPlaces() throws Exception {
-        DispatchCentre.command("task");
-        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
-        DispatchCentre.command("state 4");
-        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
-        click(main, R.id.btn_map);
-        Dialog hospitals = dialogWith(R.id.lv_dialog_hospital);
+        Dialog hospitals = hospitalDialog();
         ListView list = hospitals.findViewById(R.id.lv_dialog_hospital);
         EditText search = hospitals.findViewById(R.id.ed_hospital_serach);
 
@@ -321,7 +246,7 @@ public class NavigationTest {
         pick(hospitals, R.id.lv_dialog_hospital, 0);
         pick(dialogWith(R.id.lv_single), R.id.lv_single, 0);
 
-        RequestNaviMsg sent = request(started(SingleRouteCalculateActivity.class));
+        RequestNaviMsg sent = request(h.started(main, SingleRouteCalculateActivity.class));
         assertEquals("杭州市中医院", sent.getAddress());
         // The place is GCJ-02 (30.2670, 120.1600); kept as WGS-84, planned in GCJ-02 again.
         assertEquals(30.2670, sent.getLatitudeEnd(), 1e-5);

@@ -6,29 +6,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.oblenix.vehicle.AppHarness;
+import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.database.DBHelper;
 
-import org.apache.commons.io.output.TeeOutputStream;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import dispatch.DispatchCentre;
 
@@ -45,28 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyActivityTest {
 
-    @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
     private final AppHarness h = new AppHarness();
-    /** What the centre printed: every message it received, decoded. */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream out;
     private MainActivity a;
 
     @Before
     public void setUp() throws Exception {
-        out = System.out;
-        System.setOut(new PrintStream(new TeeOutputStream(out, printed), true, "UTF-8"));
+        CentreLog.install();
         // A fresh centre whose data has IsOrder on, the setting that allows the notify form.
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/dispatch/centre.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("settings").addProperty("IsOrder", true);
-        File centre = folder.newFile("centre.json");
-        Files.write(centre.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("dispatch.centre", centre.getPath());
-        DispatchCentre.start(AppHarness.TCP, AppHarness.HTTP);
+        AppHarness.centreWith("IsOrder", true);
         a = h.start();
         assertTrue(h.online());
-        assertTrue(AppHarness.waitFor(() -> printed.toString("UTF-8").contains(" ResponseSyncState: "), 15000));
+        assertTrue(CentreLog.awaitSync());
         assertTrue(AppHarness.waitFor(() -> DBHelper.getInstance(a).getHospitalInfo().countOf() > 0, 15000));
         // A task: the app takes it at once (state 1, 接受任务).
         DispatchCentre.command("task");
@@ -76,19 +55,7 @@ public class NotifyActivityTest {
     @After
     public void tearDown() {
         h.stop();
-        DispatchCentre.stop();
-        System.clearProperty("dispatch.centre");
-        System.setOut(out);
-    }
-
-    private String received(String msgType) {
-        String text = new String(printed.toByteArray(), StandardCharsets.UTF_8);
-        for (String line : text.split("\n")) {
-            if (line.startsWith("<- ") && line.contains(" " + msgType + ": ")) {
-                return line.substring(line.indexOf(msgType + ": ") + msgType.length() + 2);
-            }
-        }
-        return null;
+        AppHarness.forget();
     }
 
     private Intent nextStarted(Class<?> type) {
@@ -119,7 +86,7 @@ public class NotifyActivityTest {
 
         n.findViewById(R.id.btn_notify_ok).performClick();
         assertTrue(AppHarness.waitFor(n::isFinishing, 10000));
-        JsonObject sent = JsonParser.parseString(received("RequestNotify")).getAsJsonObject();
+        JsonObject sent = CentreLog.lastJson("RequestNotify");
         assertEquals(hospital, sent.get("SendHospital").getAsString());
         assertEquals("告知成功", ShadowToast.getTextOfLatestToast());
     }
@@ -141,6 +108,6 @@ public class NotifyActivityTest {
         AppHarness.run(1000);
         assertTrue(ShadowToast.showedToast("送往医院不能为空"));
         assertFalse(n.isFinishing());
-        assertNull(received("RequestNotify"));
+        assertNull(CentreLog.last("RequestNotify"));
     }
 }

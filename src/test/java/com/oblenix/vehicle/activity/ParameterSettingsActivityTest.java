@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.bean.NetWorkInfo;
 import com.oblenix.vehicle.database.DBHelper;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,16 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ParameterSettingsActivityTest {
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         CommonUtils.NEXT_INTERVAL = 5;
-        // DBHelper keeps its first instance; the next test's application gets a fresh one.
-        Field field = DBHelper.class.getDeclaredField("sqlHelper");
-        field.setAccessible(true);
-        DBHelper helper = (DBHelper) field.get(null);
-        if (helper != null) {
-            helper.close();
-            field.set(null, null);
-        }
+        AppHarness.closeDatabase();
     }
 
     private static void click(ParameterSettingsActivity activity, int id) {

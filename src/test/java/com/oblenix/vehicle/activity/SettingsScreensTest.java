@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iflytek.cloud.SpeechSynthesizer;
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.bean.DialogResult;
@@ -18,6 +19,7 @@ import com.oblenix.vehicle.bean.SoundSetting;
 import com.oblenix.vehicle.database.DBHelper;
 import com.oblenix.vehicle.utils.CommonUtils;
 import com.oblenix.vehicle.utils.SPUtils;
+import com.oblenix.vehicle.utils.VoiceUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import dispatch.DispatchCentre;
 
 import static com.oblenix.vehicle.activity.SettingsCentreTest.click;
 import static com.oblenix.vehicle.activity.SettingsCentreTest.openSettings;
@@ -85,7 +89,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void soundChosenVoiceAndSpeedAreSavedAndShownAsTheSelectedVoice() throws Exception {
+    public void soundChosenVoiceAndSpeedAreSavedShownAndSpokenByTheNavigation() throws Exception {
         MainActivity a = h.start();
         SettingsActivity s = openSettings(a);
         SoundActivity sound = openSound(s);
@@ -107,6 +111,18 @@ public class SettingsScreensTest {
         View row = again.getAdapter().getView(1, null, again);
         assertEquals("80", ((TextView) row.findViewById(R.id.tv_sound_voice)).getText().toString());
         assertEquals("30", ((TextView) row.findViewById(R.id.tv_sound_speed)).getText().toString());
+
+        // Used: with the app's own (offline) voice, the navigation speaks with the saved voice.
+        CommonUtils.IS_OFF_SOUND = true;
+        assertTrue(h.online());
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        click(a.findViewById(R.id.btn_map));
+        h.open(SingleRouteCalculateActivity.class, shadowOf(a).getNextStartedActivity());
+        assertTrue(AppHarness.waitFor(() -> SpeechSynthesizer.getSpokenTexts().stream().anyMatch(t -> t.startsWith("开始导航")), 10000));
+        SpeechSynthesizer tts = VoiceUtils.mTts;
+        assertEquals("xiaofeng 80 30", tts.getParameter("voice_name") + " " + tts.getParameter("volume") + " " + tts.getParameter("speed"));
+        CommonUtils.IS_OFF_SOUND = false;
     }
 
     @Test

@@ -41,7 +41,8 @@ public class SettingsSystemTest {
     }
 
     static boolean toast(String text) throws Exception {
-        return AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+        // Any toast of the test: a later one (the offline watchdog's ping) may have replaced it.
+        return AppHarness.waitFor(() -> ShadowToast.showedToast(text), 15000);
     }
 
     @Test

@@ -24,13 +24,10 @@ import com.oblenix.vehicle.utils.SPUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import dispatch.DispatchCentre;
@@ -45,25 +42,10 @@ public class TelBookActivityTest {
 
     private final AppHarness h = new AppHarness();
     private MainActivity main;
-    private ActivityController<TelBookActivity> tel;
 
     @After
-    public void tearDown() throws Exception {
-        try {
-            if (tel != null) {
-                tel.pause().stop().destroy();
-            }
-            h.stop();
-        } finally {
-            // DBHelper keeps its first instance; the next test's application gets a fresh one.
-            Field field = DBHelper.class.getDeclaredField("sqlHelper");
-            field.setAccessible(true);
-            DBHelper helper = (DBHelper) field.get(null);
-            if (helper != null) {
-                helper.close();
-                field.set(null, null);
-            }
-        }
+    public void tearDown() {
+        h.stop();
     }
 
     /** Starts the app online with the centre's phone book stored. */
@@ -81,8 +63,7 @@ public class TelBookActivityTest {
         main.findViewById(R.id.btn_dictory).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TelBookActivity.class.getName(), intent.getComponent().getClassName());
-        tel = Robolectric.buildActivity(TelBookActivity.class, intent).setup();
-        TelBookActivity t = tel.get();
+        TelBookActivity t = h.open(TelBookActivity.class, intent);
         assertTrue(AppHarness.waitFor(() -> contacts(t).getAdapter() != null, 5000));
         return t;
     }
@@ -124,7 +105,8 @@ public class TelBookActivityTest {
         return (ListView) t.findViewById(R.id.lv_tel_history);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
+    /** The first view of the type in root's tree. */
+    static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
