@@ -160,7 +160,7 @@ public class DispatchCentre {
     }
 
     /**
-     * Starts TCP and HTTP on 127.0.0.1 (port 0: any free port, see tcpPort()/httpPort()) with the
+     * Starts TCP and HTTP on 127.0.0.1 (port 0: any free port, see tcpPort()) with the
      * data of centre.json; a running centre is stopped first.
      */
     public static synchronized void start(int tcpPort, int httpPortWanted) throws IOException {
@@ -218,10 +218,6 @@ public class DispatchCentre {
 
     public static int tcpPort() {
         return server == null ? -1 : server.getLocalPort();
-    }
-
-    public static int httpPort() {
-        return httpPort;
     }
 
     // ---- the wire: DES/CBC/PKCS5Padding, key and IV "12345678", Base64 lines of 76 ended by "\n"

@@ -1,8 +1,9 @@
 // Stand-in for the vehicle's system shell service (bound by the action
-// "com.ixledor.ax5shell.service.ShellService"): a plain device stand-in. It keeps what the app tells
-// it (wake time, sleep, shutdown timer, keyguard, whitelist, screen state, record end, password)
-// and raises the NaviInfoListener callbacks a vehicle would: ignition off/on, input lines 1-4 and
-// the password reply. Nothing here powers anything down; a run or test reads the getters.
+// "com.ixledor.ax5shell.service.ShellService"): a plain device stand-in. It keeps the wake time,
+// sleep, shutdown timer and password the app gives it (keyguard, screen state and record end are
+// taken and dropped) and raises the NaviInfoListener callbacks a vehicle would: ignition off/on,
+// input lines 1-4 and the password reply. Nothing here powers anything down; a run or test reads
+// the getters.
 package shell;
 
 import android.os.RemoteException;
@@ -20,10 +21,6 @@ public class ShellService extends IShellService.Stub {
     private boolean sleeping;
     private int shutDownMs;
     private boolean shutDownArmed;
-    private boolean keyguardCancelled;
-    private List<String> keyguardWhiteList;
-    private int phoneScreenState = -1;
-    private int recordEndCount;
     private String administratorPassword;
 
     // ---- calls from the app ----
@@ -71,22 +68,18 @@ public class ShellService extends IShellService.Stub {
 
     @Override
     public void cancelKeyguard() throws RemoteException {
-        keyguardCancelled = true;
     }
 
     @Override
     public void setCancelKeyguardWhiteList(List<String> whiteList) throws RemoteException {
-        keyguardWhiteList = whiteList;
     }
 
     @Override
     public void setRecordEndStatus() throws RemoteException {
-        recordEndCount++;
     }
 
     @Override
     public void setPhoneScreenState(int state) throws RemoteException {
-        phoneScreenState = state;
     }
 
     @Override
@@ -142,14 +135,6 @@ public class ShellService extends IShellService.Stub {
 
     // ---- what a run or test reads ----
 
-    public NaviInfoListener getListener() {
-        return listener;
-    }
-
-    public int getAccState() {
-        return accState;
-    }
-
     public int getWakelockMs() {
         return wakelockMs;
     }
@@ -164,25 +149,5 @@ public class ShellService extends IShellService.Stub {
 
     public boolean isShutDownArmed() {
         return shutDownArmed;
-    }
-
-    public boolean isKeyguardCancelled() {
-        return keyguardCancelled;
-    }
-
-    public List<String> getKeyguardWhiteList() {
-        return keyguardWhiteList;
-    }
-
-    public int getPhoneScreenState() {
-        return phoneScreenState;
-    }
-
-    public int getRecordEndCount() {
-        return recordEndCount;
-    }
-
-    public String getAdministratorPassword() {
-        return administratorPassword;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,24 +27,7 @@ public class AMapLocationClient {
     private boolean noPermission;
     private boolean started;
 
-    private final LocationListener fixListener = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            lastFix = location;
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
-    };
+    private final LocationListener fixListener = location -> lastFix = location;
 
     private final Runnable tick = new Runnable() {
         @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -59,31 +58,9 @@ public class AMapNavi {
     private double travelled;
     private Location lastFix;
 
-    private final LocationListener fixListener = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            lastFix = location;
-        }
+    private final LocationListener fixListener = location -> lastFix = location;
 
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
-    };
-
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            report();
-        }
-    };
+    private final Runnable tick = this::report;
 
     private AMapNavi(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -229,5 +229,13 @@ public class AppHarness {
         SingleRouteCalculateActivity.naviType = -1;
         SingleRouteCalculateActivity.mHandler = null;
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        // The next-state button's repeat-press window (isFastClick) starts over too.
+        try {
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -19,10 +19,6 @@ public class DialogResult<T> {
         return index;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public String getName() {
         return name;
     }

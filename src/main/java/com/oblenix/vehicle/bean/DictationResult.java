@@ -14,14 +14,6 @@ public class DictationResult {
 
     private List<WsBean> ws;
 
-    public List<WsBean> getWs() {
-        return ws;
-    }
-
-    public void setWs(List<WsBean> ws) {
-        this.ws = ws;
-    }
-
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
@@ -37,25 +29,9 @@ public class DictationResult {
 
     public static class WsBean {
         private List<CwBean> cw;
-
-        public List<CwBean> getCw() {
-            return cw;
-        }
-
-        public void setCw(List<CwBean> cw) {
-            this.cw = cw;
-        }
     }
 
     public static class CwBean {
         private String w;
-
-        public String getW() {
-            return w;
-        }
-
-        public void setW(String w) {
-            this.w = w;
-        }
     }
 }

@@ -38,16 +38,8 @@ public class GaoDeResultInfo {
             return escort_status;
         }
 
-        public void setEscort_status(int escort_status) {
-            this.escort_status = escort_status;
-        }
-
         public int getTask_id() {
             return task_id;
-        }
-
-        public void setTask_id(int task_id) {
-            this.task_id = task_id;
         }
     }
 

@@ -20,10 +20,6 @@ public class JiangMenResultInfo {
         return Msg;
     }
 
-    public void setMsg(String msg) {
-        Msg = msg;
-    }
-
     @Override
     public String toString() {
         return "JiangMenResultInfo{" +

@@ -24,10 +24,6 @@ public class MessageInfo<T> {
         return t;
     }
 
-    public void setT(T t) {
-        this.t = t;
-    }
-
     @Override
     public String toString() {
         return "MessageInfo{" +

@@ -27,16 +27,8 @@ public class XinKeInfo {
         return value;
     }
 
-    public void setValue(int value) {
-        this.value = value;
-    }
-
     public String getValueString() {
         return valueString;
-    }
-
-    public void setValueString(String valueString) {
-        this.valueString = valueString;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.oblenix.vehicle.activity;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -47,8 +48,11 @@ public class MainCentreMessagesTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The latest dialog's note; "" while none is shown yet. */
     private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_content)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView note = dialog == null ? null : dialog.findViewById(R.id.tv_not_content);
+        return note == null ? "" : note.getText().toString();
     }
 
     @Test

@@ -116,7 +116,7 @@ public class SettingsCentreTest {
         SettingsActivity s = openSettings(a);
 
         s.findViewById(R.id.sv_FenZhan).performClick();
-        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_single) != null, 10000));
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_single) != null, 10000));
         pick("东区分站");
 
         assertTrue(AppHarness.waitFor(s::isFinishing, 10000));
