@@ -30,6 +30,7 @@ import com.oblenix.vehicle.bean.LatlngInfo;
 import com.oblenix.vehicle.bean.Notify;
 import com.oblenix.vehicle.bean.ResGzHospitalInfo;
 import com.oblenix.vehicle.bean.SyncStateInfo;
+import com.oblenix.vehicle.bean.SoundSetting;
 import com.oblenix.vehicle.database.DBHelper;
 import com.oblenix.vehicle.reciver.AudioReciver;
 import com.oblenix.vehicle.service.XinKeService;
@@ -1130,12 +1131,24 @@ public class MainActivity extends AppCompatActivity {
         } else {
             imgWhistle.setVisibility(View.GONE);
         }
-        // These are reset to fixed values on every start, whatever was used before.
+        // Fixed values, kept when no voice was saved in 语音设置 (loaded after initDB below).
         CommonUtils.SOUND_SPEED = "30";
         CommonUtils.SOUND_VOICE = "80";
         CommonUtils.SOUND_NAME = "xiaoyan";
         startService(new Intent(this, XinKeService.class));
         initDB();
+        try {
+            // "soundID" is the saved row's list position in SoundActivity.
+            List<SoundSetting> soundSettings = DBHelper.getInstance(this).getSoundSetting().queryForAll();
+            int soundID = (int) SPUtils.get(this, "soundID", -1);
+            if (soundID >= 0 && soundID < soundSettings.size()) {
+                CommonUtils.SOUND_SPEED = soundSettings.get(soundID).getSpeed();
+                CommonUtils.SOUND_VOICE = soundSettings.get(soundID).getVoice();
+                CommonUtils.SOUND_NAME = soundSettings.get(soundID).getName();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
         initParameter();
         initGaoDeLocation();
         myHandler = handler;
@@ -2855,7 +2868,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Same picker as initHospitalDialogXS. Here a zero local coordinate only warns and is still
      * stored, a missing tip point stops without opening any app, and every selection ends in
-     * initSerachDEstionation(3).
+     * initSerachDEstionation(2).
      */
     private void initHospitalDialogCQ() {
         String hosp_type_search = (String) SPUtils.get(this, "hosp_type_search", "本地");
@@ -2941,7 +2954,7 @@ public class MainActivity extends AppCompatActivity {
                     xlng = gps84_To_Gcj02[1];
                     ylat = gps84_To_Gcj02[0];
                 }
-                initSerachDEstionation(3);
+                initSerachDEstionation(2);
             }
         });
 
@@ -5701,8 +5714,8 @@ public class MainActivity extends AppCompatActivity {
             ///第一个代表医护队员，第二个代表车辆
             CommonUtils.IS_NECESSARY_PER = "1".equals(ambInfor.getAmbOnDutyPower().split(",")[0]);
             CommonUtils.IS_NECESSARY_AMB = "1".equals(ambInfor.getAmbOnDutyPower().split(",")[1]);
-            // This replaces the level-edit flag set from isModifyLevel above.
-            CommonUtils.IS_MODEL_AMB_LEVEL = CommonUtils.IS_NECESSARY_AMB;
+            // A mandatory level is editable too, whatever isModifyLevel above gave.
+            CommonUtils.IS_MODEL_AMB_LEVEL = CommonUtils.IS_MODEL_AMB_LEVEL || CommonUtils.IS_NECESSARY_AMB;
         }
 
 
@@ -6387,13 +6400,15 @@ public class MainActivity extends AppCompatActivity {
 
 	/**
 	 * Returns -1 when any coordinate is exactly 0.0, which is treated as "no fix". Callers that
-	 * test distance > 0 therefore skip ticks without a position.
+	 * test distance > 0 therefore skip ticks without a position. The position is in GCJ-02 and the
+	 * destination in WGS-84 (as startNavigationApp takes it), so the destination is turned first.
 	 */
 	private float sumDistance(double bLat, double bLng, double eLng, double eLat) {
 		float distance = -1;
 		if (bLat != 0.0 && bLng != 0.0 && eLng != 0.0 && eLat != 0.0) {
 			LatLng blatlng = new LatLng(bLat, bLng);
-			LatLng elatlng = new LatLng(eLat, eLng);
+			double[] end = GPSUtil.gps84_To_Gcj02(eLat, eLng);
+			LatLng elatlng = new LatLng(end[0], end[1]);
 			distance = AMapUtils.calculateLineDistance(blatlng, elatlng);
 		}
 		return distance;

@@ -1094,9 +1094,9 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
             navigationInfo.setKilometres(Math.abs(firstSurplusDistance - pathRetainDistance));
             if (requestNaviMsg.getNavigationType() == 3) {
                 String status = btnEscortState.getText().toString().trim();
-                // The escort result is 1 only when the button text contains 同意, 进行中 or 已完成. Any
-                // other text, including an empty one, gives 0.
-                if (status.contains("同意") || status.contains("进行中") || status.contains("已完成")) {
+                // The escort result is 1 only when the button text contains 成功 (approved), 进行中 or
+                // 已完成. Any other text, including an empty one, gives 0.
+                if (status.contains("成功") || status.contains("进行中") || status.contains("已完成")) {
                     navigationInfo.setEscortResult(1);
                 } else {
                     navigationInfo.setEscortResult(0);

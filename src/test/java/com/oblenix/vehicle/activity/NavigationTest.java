@@ -3,6 +3,7 @@ package com.oblenix.vehicle.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.location.Location;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,11 +23,14 @@ import com.oblenix.vehicle.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,10 +55,18 @@ public class NavigationTest {
 
     private final AppHarness h = new AppHarness();
     private MainActivity main;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void setUp() throws Exception {
         CentreLog.install();
+        // A test named for one of the centre's settings starts with the centre's data so changed.
+        if (test.getMethodName().startsWith("naviModel3")) {
+            AppHarness.centreWith("NaviModel", 3);
+        } else if (test.getMethodName().startsWith("cityModel3")) {
+            AppHarness.centreWith("VehicleCityVersion", 3);
+        }
         main = h.start();
         assertTrue(h.online());
         final double nearLat = GPSUtil.gps84_To_Gcj02(NEAR_LAT, NEAR_LNG)[0];
@@ -189,6 +201,26 @@ public class NavigationTest {
         assertFalse(record.get("EndNavigationTime").getAsString().isEmpty());
     }
 
+    @Test
+    public void naviModel3EscortApprovedIsReportedAsSuchWhenLeft() throws Exception {
+        DispatchCentre.command("task IsLabel=1; isConvoy=true");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        // NaviModel 3: the one-key escort is offered in state 2; it is the app's own (type 3).
+        DispatchCentre.command("state 2");
+        assertTrue(AppHarness.waitFor(() -> dialogWith(R.id.btn_pwd_ok) != null, 10000));
+        dialogWith(R.id.btn_pwd_ok).findViewById(R.id.btn_pwd_ok).performClick();
+        SingleRouteCalculateActivity navi = h.started(main, SingleRouteCalculateActivity.class);
+        assertEquals(3, request(navi).getNavigationType());
+        // The navigation agent's escort status 50 (the stand-in's).
+        assertTrue(AppHarness.waitFor(() -> text(navi, R.id.btn_escort_state).equals("护航状态：成功"), 15000));
+
+        int records = CentreLog.heard("RequestUpLoadNavigationInfo").size();
+        click(navi, R.id.rb__navi_exit);
+        dialogWith(R.id.btn_not_ok).findViewById(R.id.btn_not_ok).performClick();
+        assertTrue(AppHarness.waitFor(() -> CentreLog.heard("RequestUpLoadNavigationInfo").size() > records, 10000));
+        assertEquals(1, CentreLog.lastJson("RequestUpLoadNavigationInfo").get("EscortResult").getAsInt());
+    }
+
     /** A task taken to state 4 (病人上车): btn_map shows the hospitals. */
     private Dialog hospitalDialog() throws Exception {
         DispatchCentre.command("task");
@@ -251,5 +283,26 @@ public class NavigationTest {
         // The place is GCJ-02 (30.2670, 120.1600); kept as WGS-84, planned in GCJ-02 again.
         assertEquals(30.2670, sent.getLatitudeEnd(), 1e-5);
         assertEquals(120.1600, sent.getLongitudeEnd(), 1e-5);
+    }
+
+    @Test
+    public void cityModel3SoundsNearTheHospitalPickedInState4() throws Exception {
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        // cityModel 3: state 4 opens the hospitals by itself.
+        DispatchCentre.command("state 4");
+        assertTrue(AppHarness.waitFor(() -> dialogWith(R.id.lv_dialog_hospital) != null, 10000));
+        pick(dialogWith(R.id.lv_dialog_hospital), R.id.lv_dialog_hospital, 1);
+        Field pool = CommonUtils.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        SoundPool sounds = (SoundPool) pool.get(null);
+
+        // 1.6 km away: no sound; 33 m from 市中医院: its sound (23, tsy1).
+        AppHarness.run(3000);
+        assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.tsy1));
+        assertTrue(AppHarness.waitFor(() -> {
+            AppHarness.fix(HOSPITAL_LAT + 0.0003, HOSPITAL_LNG);
+            return shadowOf(sounds).wasResourcePlayed(R.raw.tsy1);
+        }, 10000));
     }
 }

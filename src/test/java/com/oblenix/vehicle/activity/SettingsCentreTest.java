@@ -156,6 +156,8 @@ public class SettingsCentreTest {
         assertTrue(h.online());
         assertTrue(AppHarness.waitFor(() -> DBHelper.getInstance(a).getDictionary().queryForEq("Biaozhi", "TZAmbulanceLevel").size() == 3, 15000));
         SettingsActivity s = openSettings(a);
+        // Shown: the centre's IsModifyLevel is on (its AmbOnDutyPower "0,0" makes no level mandatory).
+        assertEquals(View.VISIBLE, s.svAmbLevel.getVisibility());
         assertEquals("普通型", s.svAmbLevel.tvReason.getText().toString());
 
         s.findViewById(R.id.sv_amb_level).performClick();

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
-    private final AppHarness h = new AppHarness();
+    private AppHarness h = new AppHarness();
 
     @After
     public void tearDown() {
@@ -97,22 +97,25 @@ public class SettingsScreensTest {
 
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.sound_voice).performClick();
-        choose("80");
+        choose("40");
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.sound_speed).performClick();
-        choose("30");
+        choose("90");
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
 
         SoundSetting saved = DBHelper.getInstance(a).getSoundSetting().queryForId(2);
-        assertEquals("xiaofeng 80 30", saved.getName() + " " + saved.getVoice() + " " + saved.getSpeed());
+        assertEquals("xiaofeng 40 90", saved.getName() + " " + saved.getVoice() + " " + saved.getSpeed());
         assertEquals(1, (int) SPUtils.get(a, "soundID", 0));
-        assertEquals("xiaofeng 80 30", CommonUtils.SOUND_NAME + " " + CommonUtils.SOUND_VOICE + " " + CommonUtils.SOUND_SPEED);
+        assertEquals("xiaofeng 40 90", CommonUtils.SOUND_NAME + " " + CommonUtils.SOUND_VOICE + " " + CommonUtils.SOUND_SPEED);
         // Opened again, the saved voice is the selected row with its values.
         ListView again = openSound(s).findViewById(R.id.lv_sound);
         View row = again.getAdapter().getView(1, null, again);
-        assertEquals("80", ((TextView) row.findViewById(R.id.tv_sound_voice)).getText().toString());
-        assertEquals("30", ((TextView) row.findViewById(R.id.tv_sound_speed)).getText().toString());
+        assertEquals("40", ((TextView) row.findViewById(R.id.tv_sound_voice)).getText().toString());
+        assertEquals("90", ((TextView) row.findViewById(R.id.tv_sound_speed)).getText().toString());
 
-        // Used: with the app's own (offline) voice, the navigation speaks with the saved voice.
+        // Used after a restart: with the app's own (offline) voice, the navigation speaks with the saved voice.
+        h.stop();
+        h = new AppHarness();
+        a = h.start();
         CommonUtils.IS_OFF_SOUND = true;
         assertTrue(h.online());
         DispatchCentre.command("task");
@@ -121,7 +124,7 @@ public class SettingsScreensTest {
         h.open(SingleRouteCalculateActivity.class, shadowOf(a).getNextStartedActivity());
         assertTrue(AppHarness.waitFor(() -> SpeechSynthesizer.getSpokenTexts().stream().anyMatch(t -> t.startsWith("开始导航")), 10000));
         SpeechSynthesizer tts = VoiceUtils.mTts;
-        assertEquals("xiaofeng 80 30", tts.getParameter("voice_name") + " " + tts.getParameter("volume") + " " + tts.getParameter("speed"));
+        assertEquals("xiaofeng 40 90", tts.getParameter("voice_name") + " " + tts.getParameter("volume") + " " + tts.getParameter("speed"));
         CommonUtils.IS_OFF_SOUND = false;
     }
 
