@@ -5,7 +5,8 @@ package cn.qqtheme.framework.picker;
  * the platform's DatePicker and a 24-hour TimePicker. The date range is applied to the DatePicker,
  * the time range keeps the TimePicker inside it, and OK hands the chosen values to the listener as
  * zero-padded strings: year "yyyy", month "MM" (1-12), day "dd", hour "HH", minute "mm".
- * The colours are kept as given; the platform pickers draw in their own theme colours.
+ * The top line takes the colour given; the platform pickers draw their text and dividers in their
+ * own theme colours.
  */
 
 import android.app.Activity;
@@ -37,8 +38,6 @@ public class DateTimePicker {
     private int mTimeStart = 0;
     private int mTimeEnd = 23 * 60 + 59;
     private int mTopLineColor;
-    private int mTextColor;
-    private int mDividerColor;
     /** {year, month 1-12, day, hour, minute}, or null for now. */
     private int[] mSelected;
     private OnYearMonthDayTimePickListener mListener;
@@ -80,11 +79,9 @@ public class DateTimePicker {
     }
 
     public void setTextColor(int color) {
-        mTextColor = color;
     }
 
     public void setDividerColor(int color) {
-        mDividerColor = color;
     }
 
     public void setSelectedItem(int year, int month, int day, int hour, int minute) {

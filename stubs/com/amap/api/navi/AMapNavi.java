@@ -1,3 +1,4 @@
+/* Stand-in for the AMap navigation SDK's navigator (one per process). It calls no server. */
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -18,22 +19,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AMap navigation SDK's navigator (one per process). A route is the start point,
- * the waypoints and the end point joined by straight segments; its length is the sum of the
- * segment distances and its time that length at a fixed urban speed. Once started, it reports the
- * distance and time left every second, from the latest platform GPS fix (GPS mode; turned into
- * GCJ-02 like the points the app plans with) or from a point
- * that moves along the route at that speed (emulated mode, type 2), and reports the arrival at the
- * end. Its voice texts go to the listeners through onGetNavigationText(String). Every callback
- * runs on the main looper. It calls no server.
+ * A route is the start point, the waypoints and the end point joined by straight segments; its
+ * length is the sum of the segment distances and its time that length at a fixed urban speed.
+ * Once started, it reports the distance and time left every second, from the latest platform GPS
+ * fix (GPS mode; turned into GCJ-02 like the points the app plans with) or from a point that moves
+ * along the route at that speed (emulated mode, type 2), and reports the arrival at the end. Its
+ * voice texts go to the listeners through onGetNavigationText(String). Every callback runs on the
+ * main looper.
  */
 public class AMapNavi {
     public static final int GPSNaviMode = 1;
     private static final int EMULATOR_NAVI_MODE = 2;
-    /** Failure code: there is no start point (no current fix when planning from the position). */
-    private static final int ERROR_NO_START = 1;
-    /** Failure code: there is no end point. */
-    private static final int ERROR_NO_END = 2;
+    /** Failure code 起点错误: there is no start point (no current fix when planning from the position). */
+    private static final int ERROR_NO_START = 3;
+    /** Failure code 终点错误: there is no end point. */
+    private static final int ERROR_NO_END = 6;
     /** The fixed urban speed, in metres per second (30 km/h). */
     private static final double URBAN_SPEED = 30 / 3.6;
     /** A GPS fix this close to the end point, in metres, counts as arrived. */
@@ -41,7 +41,6 @@ public class AMapNavi {
     private static final long REPORT_INTERVAL = 1000;
 
     private static AMapNavi instance;
-    private static NetWorkingProtocol netWorkingProtocol;
 
     private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -83,8 +82,8 @@ public class AMapNavi {
         return instance;
     }
 
+    /** The stand-in calls no server, so the protocol changes nothing. */
     public static void setNetWorkingProtocol(NetWorkingProtocol protocol) {
-        netWorkingProtocol = protocol;
     }
 
     public void addAMapNaviListener(AMapNaviListener listener) {

@@ -1,3 +1,4 @@
+/* Stand-in for the AMap navigation SDK's navigation listener. */
 package com.amap.api.navi;
 
 import com.amap.api.navi.model.AMapCalcRouteResult;
@@ -16,9 +17,8 @@ import com.amap.api.navi.model.NaviInfo;
 import com.autonavi.tbt.TrafficFacilityInfo;
 
 /**
- * Stand-in for the AMap navigation SDK's navigation listener: the callbacks that the app's
- * listeners (SingleRouteCalculateActivity, TTSController) implement. The stand-in AMapNavi calls
- * them on the main looper.
+ * The callbacks that the app's listeners (SingleRouteCalculateActivity, TTSController) implement.
+ * The stand-in AMapNavi calls them on the main looper.
  */
 public interface AMapNaviListener {
 

@@ -6,13 +6,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the AMap navigation SDK's navigation view: a plain FrameLayout (it draws no map)
- * that takes the lifecycle calls and the view options, and keeps whether it shows the route
- * overview or follows the car (lock mode), reporting lock-mode changes to its listener.
+ * Stand-in for the AMap navigation SDK's navigation view: a plain FrameLayout (it draws no map,
+ * so the view options change nothing) that takes the lifecycle calls and keeps whether it shows
+ * the route overview or follows the car (lock mode), reporting lock-mode changes to its listener.
  */
 public class AMapNaviView extends FrameLayout {
     private AMapNaviViewListener listener;
-    private AMapNaviViewOptions viewOptions;
     private boolean routeOverview;
 
     public AMapNaviView(Context context, AttributeSet attrs) {
@@ -37,7 +36,6 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void setViewOptions(AMapNaviViewOptions viewOptions) {
-        this.viewOptions = viewOptions;
     }
 
     /** Leaves the overview and follows the car again. */

@@ -1,3 +1,4 @@
+/* Stand-in for the AMap search SDK's input tips. It calls no server. */
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -10,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AMap search SDK's input tips: answers a query from the small place list in
- * {@link Places}, every place whose name contains the keyword (and, with the city limit on and a
- * city given, lies in that city), delivered to the listener on the main looper with code 1000.
+ * Answers a query from the small place list in {@link Places}: every place whose name contains
+ * the keyword (and, with the city limit on and a city given, lies in that city), delivered to the
+ * listener on the main looper with code 1000.
  */
 public class Inputtips {
     private static final int CODE_SUCCESS = 1000;

@@ -187,32 +187,62 @@ import org.byteam.superadapter.SuperViewHolder;
 
 /**
  * 主页
- */
-/**
- * @ClassName: MainActivity
- * @Description: 主界面程序
- */
-/**
+ *
  * The vehicle and task codes are static, so every instance of this screen and the notify screen
  * read the same values.
- */
-/**
+ *
  * Hosts the on-duty and off-duty dialogs. The public static fields hold the latest vehicle state,
  * and every duty request copies them at the moment it is built.
+ *
+ * @ClassName: MainActivity
+ * @Description: 主界面程序
  */
 public class MainActivity extends AppCompatActivity {
     public static final String ALARM_ACTION_WAKELOCK = "com.ixledor.ax5shell.alarm.wakelock.android";
     public static final String ALARM_ACTION_SLEEP_SHUTDOWN = "com.ixledor.ax5shell.alarm.sleep.shutdown.android";
     private static final String TAG = "anke";
-    public static int cityModel;
+    public static int cityModel;            //城市模式
+    /**
+     * Latest position in GCJ-02. A value of 0.0 is treated as no fix.
+     *
+     * Position is kept in GCJ-02; it is converted to WGS-84 only when sent.
+     *
+     * This is static so other classes can read the latest position. It stays 0 until a fix
+     * arrives.
+     */
+    //实时位置 (dbLat, dbLng); 速度 (dbSpeed)
     public static double dbLat, dbLng, dbSpeed;
     /**
+     * 当前车辆状态
+     *
      * stateCode starts at 8, so the wake path uses the off-duty interval until a state arrives.
+     *
+     * Starts at 8. Only states 6, 7 and 8 allow a level change or the cityModel 2 on-duty request,
+     * and states 0 to 5 count as being on a task.
+     *
+     * Static, so these values are shared by every instance and outlive the activity; stateCode
+     * starts at 8, which the Xiaoshan path treats as not in a task.
+     *
+     * Static fields shared with other classes. stateCode starts at 8 until the server sends a
+     * state.
      */
+    //方向 (dbDirect); 高度 (dbAltitude); 车辆状态, 当前状态标识, 车辆状态编码 (stateCode)
     public static int dbDirect, dbAltitude, stateCode = 8;
+    /**
+     * This is static so other components can post to the activity once initProcess has assigned
+     * it. It stays null until then.
+     */
     public static Handler myHandler;
+    //任务序号; 执行任务分配单序号; 出车顺序
     public static int taskOrder;
+    ///记录当前接收命令单标识字段
     public static String taskCode;
+    /**
+     * This default is what goes out as the vehicle code until it is reassigned.
+     *
+     * Sent with every report until a real code is set.
+     */
+    //车辆编码; 救护车标识
     public static String ambCode = "00000";
     public static String city;
     Button btnMap, btnSettings, btnStop, btnTitleNext;
@@ -236,15 +266,24 @@ public class MainActivity extends AppCompatActivity {
     double endX, endY;
     double startX, startY;
     double tempX, tempY;
+    ///是否护送
     boolean convoy;
     /**
      * 当前医院列表
+     *
+     * hospitalBeanList: The full list that searches filter. The text watcher ignores input while
+     * it is null or empty.
+     *
+     * tempHospitalBeanList: The filtered result of a search. It is only ever assigned a new list in
+     * the text watcher, and item clicks read it by position.
      */
     List<ResGzHospitalInfo.HospitalBean> hospitalBeanList, tempHospitalBeanList;
     Disposable dialogDisposable;
     private CompositeDisposable compositeDisposable;
+    //本地医院集合
     private List<HospitalInfo> dictionaries;
     private AlertDialog naviDilaog;
+    //导航类型
     private int isLabel = 0;
     private String databaseFilename, db_name;
     private Unbinder bind;
@@ -255,6 +294,7 @@ public class MainActivity extends AppCompatActivity {
     private Disposable sleepDispose;
     private List<String> stringList;
     private String telNo;
+    //异步获取的目的地地址集合; 地点查询结果列表
     private List<Tip> tiplist;
     private double x;
     private double y;
@@ -532,11 +572,17 @@ public class MainActivity extends AppCompatActivity {
      */
     private Map<Integer, Integer> ambMapID = new LinkedHashMap<>();
     private List<String> stateNameList = new ArrayList<>();
+    /**
+     * The last destination, compared on each sync to tell a repeat of the same order from a new
+     * destination.
+     */
+    //目的地经纬度，目的地名称
     private double xlng = 0.0;
     private double ylat = 0.0;
     /**
      * 目的地
      */
+    //目的地名称
     private String localAddress = "目的地";
     /**
      * 自动结束状态的线程
@@ -589,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
 
     private int indexNavi = -1;
     boolean isSelected = false;
-    private boolean isConvy;
+    private boolean isConvy;    //是否点过护送患者
     AlertDialog dialogs = null;
 
 
@@ -695,7 +741,17 @@ public class MainActivity extends AppCompatActivity {
     private AlertDialog dialog = null;
 
     private ContentSelectView csvAbmLevel = null;
+    /**
+     * Holds the code of the level last picked in the on-duty flow. It is cleared each time the
+     * level chooser is opened.
+     */
     private String codes = "";
+    /**
+     * dealWithAmbDJ sets this to 1 for type 1 but never lowers a 2. A value of 2 makes
+     * dealWithAllPerson prefill the level from CommonUtils.AMB_LEVEL.
+     */
+    // 表示是否选择了车辆等级
+    //0表示没有选择急救等级    1表示选择了急救等级   2表示已经上传选择了急救等级
     private int isSelectedAmblevel = 0;
     /**
      * 车辆上一次发来的同步状态信息
@@ -766,14 +822,18 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     };
+    //车牌号
     private String ambNo;
     private AlertDialog loadingDiaolog;
     private Disposable destinationDisposable;
     private String reciverCommand;
     private Disposable beijingLeyDisposable;
-    private boolean isStopTask;
+    private boolean isStopTask;   //是否点击了终止按钮; 任务是否已经被终止过
     private Disposable beijingLeyTimeDisposable;
     boolean isStartBejing = false;
+    /**
+     * 定时向服务器发送定位或心跳
+     */
     Disposable gpsDispose = null;
 
     private String path;

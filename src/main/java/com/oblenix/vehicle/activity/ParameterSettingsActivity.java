@@ -1,6 +1,7 @@
 package com.oblenix.vehicle.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -228,9 +229,12 @@ public class ParameterSettingsActivity extends AppCompatActivity {
                     }
                 });
                 break;
+            case R.id.sv_data_uninstall:
+                // The platform's uninstall of this app.
+                startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + getPackageName())));
+                break;
             case R.id.sv_zfservice:
             case R.id.sv_data_ys:
-            case R.id.sv_data_uninstall:
                 // Nothing in the app reads a setting for these rows.
                 break;
         }

@@ -1,6 +1,7 @@
 package com.oblenix.vehicle.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -52,6 +53,14 @@ public class ParameterSettingsActivityTest {
         assertEquals(12, (int) SPUtils.get(activity, "NEXT_INTERVAL", 5));
         assertEquals(12, CommonUtils.NEXT_INTERVAL);
         assertEquals("12", activity.svNextTime.tvReason.getText().toString());
+    }
+
+    @Test
+    public void uninstallRowStartsThePlatformsUninstallOfThisApp() {
+        ParameterSettingsActivity activity = Robolectric.buildActivity(ParameterSettingsActivity.class).setup().get();
+        click(activity, R.id.sv_data_uninstall);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE + " package:com.oblenix.vehicle", intent.getAction() + " " + intent.getData());
     }
 
     @Test
