@@ -137,10 +137,14 @@ public class KnowledgeActivity extends Activity {
     /**
      * The category is taken from tvSelect's displayed label, so these strings must match the names
      * given to DialogResult in initUI. The input goes inside a LIKE pattern on pinYinTou. A typed
-     * "%" or "_" acts as a wildcard, and an empty string gives "%%", which matches every row. No
-     * popup is opened when nothing matches.
+     * "%" or "_" acts as a wildcard, and an empty string gives "%%", which matches every row. The
+     * popup of the previous search is closed first, as its rows belong to the list replaced here;
+     * no popup is opened when nothing matches.
      */
     private void search(String str){
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         try {
             if(tvSelect.getText().toString().trim().equals("毒品")){
                 poisonList = DBHelper.getInstance(this).getPoison().queryBuilder().where().like("pinYinTou","%"+str+"%").query();
@@ -214,6 +218,14 @@ public class KnowledgeActivity extends Activity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(edContent, edContent.getWidth()*3/8,5);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -168,7 +168,7 @@ public class MPDSActivity extends AppCompatActivity {
                                 continue;
                             }else {
                                 for (String s1 : split1) {
-                                    if (s1==null||s1==""||s1.contains("$")){
+                                    if (TextUtils.isEmpty(s1)||s1.contains("$")){
                                         continue;
                                     }else {
                                         String[] split2 = s1.split(":");
@@ -221,12 +221,12 @@ public class MPDSActivity extends AppCompatActivity {
                 // Only the exact string "0" counts as urgent. Null or any other code goes to
                 // history.
                 if ("0".equals(tmpdSurgentInfo.LeiXingBianMa)){
-                    htmlJJ +="\n--"+tmpdSurgentInfo.JinJiXiaoXi.replaceAll("\n","");
+                    htmlJJ +="\n--"+CommonUtils.dealWithNull(tmpdSurgentInfo.JinJiXiaoXi).replaceAll("\n","");
                 }else {
                     // History numbers start at 1 in sorted order: two entries give "1. " and "2.
                     // ".
                     lsNum++;
-                    htmlLS +="\n"+lsNum+". "+tmpdSurgentInfo.JinJiXiaoXi.replaceAll("\n","");
+                    htmlLS +="\n"+lsNum+". "+CommonUtils.dealWithNull(tmpdSurgentInfo.JinJiXiaoXi).replaceAll("\n","");
                 }
             }
             tvJJxin.setText(htmlJJ);

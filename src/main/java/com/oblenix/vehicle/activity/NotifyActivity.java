@@ -133,7 +133,8 @@ public class NotifyActivity extends AppCompatActivity {
         getWindow().setEnterTransition(new Explode().setDuration(500));//执行进入动画
         getWindow().setExitTransition(new Explode().setDuration(500));//执行退出动画
         bind = ButterKnife.bind(this);
-        // Paired with the unregister in onBackPressed.
+        // Paired with the unregister in onBackPressed, or in onDestroy when the screen closes
+        // another way.
         EventBus.getDefault().register(this);
         ambcode = getIntent().getStringExtra("ambcode");
         taskcode = getIntent().getStringExtra("taskcode");
@@ -230,8 +231,9 @@ public class NotifyActivity extends AppCompatActivity {
                         Collections.sort(hospitalInfoList, new Comparator<HospitalInfo>() {
                             @Override
                             public int compare(HospitalInfo o1, HospitalInfo o2) {
-                                // A zero coordinate counts as missing. If either hospital or the
-                                // current position has one, the pair compares as equal.
+                                // A zero coordinate counts as missing. Without the current
+                                // position, or for a hospital without coordinates, the pair is
+                                // not compared by distance: hospitals without coordinates go last.
                                 if (MainActivity.dbLat != 0 && MainActivity.dbLng != 0 && o1.getHospitalLat() != 0 && o1.getHospitalLng() != 0 && o2.getHospitalLat() != 0 && o2.getHospitalLng() != 0) {
                                     //第一步GPS84转GCJ02
                                     double[] LatLag1 = GPSUtil.gps84_To_Gcj02(o1.getHospitalLat(), o1.getHospitalLng());
@@ -244,14 +246,10 @@ public class NotifyActivity extends AppCompatActivity {
                                     float main_distance1 = AMapUtils.calculateLineDistance(yourLat, yourLat1);
                                     float main_distance2 = AMapUtils.calculateLineDistance(yourLat, yourLat2);
                                     // Nearest first: 1200 m vs 800 m gives 1, so o1 goes after o2.
-                                    // Equal distances also return 1.
-                                    if (main_distance1 - main_distance2 >= 0) {
-                                        return 1;
-                                    } else {
-                                        return -1;
-                                    }
+                                    // Equal distances give 0.
+                                    return Float.compare(main_distance1, main_distance2);
                                 } else {
-                                    return 0;
+                                    return Boolean.compare(o1.getHospitalLat() == 0 || o1.getHospitalLng() == 0, o2.getHospitalLat() == 0 || o2.getHospitalLng() == 0);
                                 }
                             }
                         });
@@ -436,6 +434,9 @@ public class NotifyActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Releases the bound views. A second unbind throws IllegalStateException.
         bind.unbind();
         super.onDestroy();

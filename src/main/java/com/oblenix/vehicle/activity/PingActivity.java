@@ -44,9 +44,7 @@ public class PingActivity extends AppCompatActivity {
             }else if(msg.what == 2){
                 ToastUtils.showShortToast("ping失败");
             }
-            tvShow.setText(results);
-            // Reset after display so the next ping starts with an empty transcript.
-            results = "";
+            tvShow.setText((String) msg.obj);
         }
     };
     String results = "";
@@ -89,10 +87,11 @@ public class PingActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends ping's output to results, then posts 1 or 2 to handler. On an IO or interrupt
-     * exception isSuccess stays false, so the failure message is sent.
+     * Appends ping's output to results, then posts 1 or 2 to handler with it and empties results
+     * for the next ping; one ping runs at a time. On an IO or interrupt exception isSuccess stays
+     * false, so the failure message is sent; an IO failure adds its reason to the transcript.
      */
-    public boolean pingCommand(final String command) {
+    public synchronized boolean pingCommand(final String command) {
 
         java.lang.Process process = null;
         boolean isSuccess = false;
@@ -127,7 +126,9 @@ public class PingActivity extends AppCompatActivity {
       results += "exec finished.\n";
 
     } catch (IOException e) {
+      results += "ping fail:" + e.getMessage() + "\n";
     } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
     } finally {
       // Always runs, including on exceptions, so the child process and its stream are released.
       if (process != null) {
@@ -141,10 +142,11 @@ public class PingActivity extends AppCompatActivity {
       }
     }
     if (isSuccess) {
-      handler.sendEmptyMessage(1);
+      handler.obtainMessage(1, results).sendToTarget();
     } else {
-      handler.sendEmptyMessage(2);
+      handler.obtainMessage(2, results).sendToTarget();
     }
+    results = "";
     return isSuccess;
   }
 }

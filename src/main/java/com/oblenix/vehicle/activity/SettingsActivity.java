@@ -563,10 +563,12 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onError(String obj) {
                 LogToFileUtils.e("日志文件上传失败1："+obj);
-                Message message = handler.obtainMessage();
-                message.what = 2;
-                message.obj = obj;
-                handler.sendMessage(message);
+                if (handler!=null){
+                    Message message = handler.obtainMessage();
+                    message.what = 2;
+                    message.obj = obj;
+                    handler.sendMessage(message);
+                }
             }
 
             @Override
@@ -577,7 +579,7 @@ public class SettingsActivity extends AppCompatActivity {
                     if (handler!=null){
                         handler.sendEmptyMessage(1);
                     }
-                }else {
+                }else if (handler!=null){
                     Message message2 = handler.obtainMessage();
                     message2.what = 2;
                     message2.obj ="日志上传失败";
@@ -846,7 +848,8 @@ public class SettingsActivity extends AppCompatActivity {
                     //密码不能为空
                     ToastUtils.showLongToast("密码不能为空");
                 } else {
-                    if (result.equals("a")) {
+                    // The parameter password is the setting para_pwd, "a" where it is not set.
+                    if (result.equals(SPUtils.get(SettingsActivity.this, "para_pwd", "a"))) {
                         Intent intent = new Intent(SettingsActivity.this, ParameterSettingsActivity.class);
                         ActivityOptions activityOptions2 = ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this);
                         Bundle bundle2 = activityOptions2.toBundle();
@@ -885,6 +888,8 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         LogToFileUtils.IS_WRITE=true;
+        // Also when it is destroyed without the back key.
+        EventBus.getDefault().unregister(this);
         bind.unbind();
         mHandler=null;
         handler=null;

@@ -375,12 +375,13 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
 
         }
 
-        // Type 4 leaves exit() to the callbacks of sendJiangMen(-2), which exit on both success
-        // and failure. Every other type exits here without waiting.
+        // Type 4 leaves exit() to the callbacks of sendJiangMen(-2), and type 3 to those of the
+        // upload above, which exit on both success and failure. Every other type exits here
+        // without waiting.
         if (requestNaviMsg.getNavigationType() == 4) {
             dialog = CommonUtils.createBeautifulProgressDialog(this, "上传数据", true);
             sendJiangMen(-2);
-        } else {
+        } else if (requestNaviMsg.getNavigationType() != 3) {
             exit();
         }
 
@@ -403,6 +404,9 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                 onCalculateRouteSuccess = true;
                 cancel(escortStateDsposable);
                 cancel(escortDsposable);
+                // Type 4's GPS and state loops end with it.
+                cancel(jiangmenDisposable);
+                cancel(jiangmengpsDisposable);
                 if (btnEscortState != null) {
                     btnEscortState.setText("");
                 }

@@ -166,8 +166,8 @@ public class SoundActivity extends AppCompatActivity {
                                 SoundSetting soundSetting = soundSettings.get(position);
                                 try {
                                     // If the update throws, the saved position, the CommonUtils
-                                    // globals and the toast are all skipped, and only a stack
-                                    // trace is printed.
+                                    // globals and the success toast are all skipped, and a
+                                    // failure toast is shown.
                                     DBHelper.getInstance(SoundActivity.this).getSoundSetting().update(soundSetting);
                                     SPUtils.put(SoundActivity.this, "soundID", position);
                                     // Copies the saved values into global state that other code
@@ -179,6 +179,7 @@ public class SoundActivity extends AppCompatActivity {
                                     ToastUtils.showLongToast("语音设置保存成功");
                                 } catch (SQLException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showLongToast("语音设置保存失败");
                                 }
                                 // Returning false leaves the event unconsumed, so the item-click
                                 // listener can also fire on release and select this row.

@@ -43,7 +43,8 @@ public class TestActivity extends Activity {
                 Log.e(bytesWritten + "", contentLength + "");
                 Message msg = handler.obtainMessage();
                 msg.what = 7;
-                msg.arg1 = (int) (bytesWritten * 100 / contentLength);
+                // At most 99: the file is still open; 100 (install) comes from finish alone.
+                msg.arg1 = (int) Math.min(99, bytesWritten * 100 / contentLength);
                 handler.sendMessage(msg);
 
             }
@@ -69,8 +70,8 @@ public class TestActivity extends Activity {
 
     }
 
-    // 7: download progress (100 = done, install; the last progress step and finish() both send
-    // 100, the first one installs), 6: download failed
+    // 7: download progress (100 = done, install; only finish() sends 100, once the file is
+    // written), 6: download failed
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

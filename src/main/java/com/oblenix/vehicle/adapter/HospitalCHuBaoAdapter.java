@@ -31,8 +31,8 @@ public class HospitalCHuBaoAdapter extends SuperAdapter<ResGzHospitalInfo.Hospit
             holder.setVisibility(R.id.img_chubao_xuhao,View.VISIBLE);
             holder.setVisibility(R.id.tv_chubao_juli,View.VISIBLE);
             holder.setText(R.id.tv_chubao_juli,item.getYuGuJuLi());
-            // Only positions 0 to 4 get a numbered badge; later rows keep whatever background the
-            // view already had.
+            // Only positions 0 to 4 get a numbered badge; later rows get none, also in a view
+            // reused from a badged row.
             if(layoutPosition==0){
                 holder.setBackgroundResource(R.id.img_chubao_xuhao,R.mipmap.zu1);
             }else if(layoutPosition==1){
@@ -43,6 +43,8 @@ public class HospitalCHuBaoAdapter extends SuperAdapter<ResGzHospitalInfo.Hospit
                 holder.setBackgroundResource(R.id.img_chubao_xuhao,R.mipmap.zu4);
             }else if(layoutPosition==4){
                 holder.setBackgroundResource(R.id.img_chubao_xuhao,R.mipmap.zu5);
+            }else {
+                holder.setBackgroundResource(R.id.img_chubao_xuhao,0);
             }
         }
         // Codes are matched as substrings, so "0,3" shows tv_ji and tv_chuang, while "6" shows

@@ -302,8 +302,8 @@ public class OrderFragment extends BaseFragment {
 					cf.setChargeTime(ed_charge_time.getText().toString());
 					ArrayList<ChargeInfor> list = new ArrayList<>();
 					for (ChargeWidget chargeWidget : widget) {
-						// Sending stops at the first empty amount, so nothing is sent unless every
-						// field is filled in.
+						// Sending stops at the first empty or non-numeric amount, so nothing is sent
+						// unless every field holds a number.
 						if(TextUtils.isEmpty(chargeWidget.getEdMoney().getText().toString().trim())){
 							ToastUtils.showShortToast("所有项都是必填项");
 							return;
@@ -311,7 +311,12 @@ public class OrderFragment extends BaseFragment {
 						ChargeInfor ch = new ChargeInfor();
 						ch.setChargeItemCode(chargeWidget.getTvCode().getText().toString());
 						ch.setChargeItemName(chargeWidget.getTvName().getText().toString());
-						ch.setChargeItemMoney(Double.parseDouble(chargeWidget.getEdMoney().getText().toString()));
+						try {
+							ch.setChargeItemMoney(Double.parseDouble(chargeWidget.getEdMoney().getText().toString()));
+						} catch (NumberFormatException e) {
+							ToastUtils.showShortToast("金额格式不正确");
+							return;
+						}
 						list.add(ch);
 					}
 					cf.setPayItemsList(list);

@@ -162,7 +162,7 @@ public class TelBookFragment extends BaseFragment {
     private void initData() {
 
         // Dismissed in onComplete, which also runs after an empty result, because onNext only
-        // returns early.
+        // returns early, or in onError.
         dialog = CommonUtils.createBeautifulProgressDialog(getActivity(),
                 "获取通讯录....", true);
         //B:创建一个被观察者
@@ -222,6 +222,9 @@ public class TelBookFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         ToastUtils.showLongToast("获取通讯录出错---->" + e.getMessage());
                         LogToFileUtils.e("获取通讯录出错---->" + e.getMessage());
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                     }
 
                     @Override

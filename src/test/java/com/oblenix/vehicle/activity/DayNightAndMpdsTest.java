@@ -132,4 +132,12 @@ public class DayNightAndMpdsTest {
         assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 7, 10000));
         assertEquals(View.GONE, button.getVisibility());
     }
+
+    @Test
+    public void mpdsEntriesWithoutTextAreListedEmpty() {
+        String result = "{\"Urgentlist\":[{\"LeiXingBianMa\":\"0\"},{\"LeiXingBianMa\":\"10-D-1\"}]}";
+        MPDSActivity mpds = h.open(MPDSActivity.class, new Intent(main, MPDSActivity.class).putExtra("result", result));
+        assertEquals("[紧急信息]\n--", text(mpds, R.id.tv_mpds_jjxx));
+        assertEquals("[历史判断]\n1. ", text(mpds, R.id.tv_mpds_lspd));
+    }
 }

@@ -204,6 +204,11 @@ public class HistoryActivityTest {
         click(dialog.getWindow().getDecorView().findViewById(R.id.tv_charge_ok));
         AppHarness.run(1000);
 
+        // Nor with an amount that is no number.
+        ((EditText) items.getChildAt(1).findViewById(R.id.ed_charge_money)).setText(".");
+        click(dialog.getWindow().getDecorView().findViewById(R.id.tv_charge_ok));
+        AppHarness.run(1000);
+
         assertTrue(CentreLog.heard("RequestCharge").isEmpty());
         assertTrue(dialog.isShowing());
         assertFalse(orders().queryForEq("TaskCode", code).get(0).isPay());

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oblenix.vehicle.AppHarness;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +109,24 @@ public class KnowledgeActivityTest {
 
         String detail = pick(a, "xz", 0, "心脏骤停");
         assertTrue(detail, detail.startsWith("中文名称：心脏骤停\n\n病情评估\n意识丧失"));
+    }
+
+    @Test
+    public void eachSearchClosesThePopupOfTheLastOne() throws Exception {
+        EditText input = (EditText) openKnowledge().findViewById(R.id.ed_knowledge_content);
+        input.setText("l");
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        input.setText("la");
+        PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        // Nothing matches: no popup is left whose rows are no longer the list's.
+        input.setText("lax");
+        assertFalse(second.isShowing());
+        // Nor one left open when the screen closes.
+        input.setText("l");
+        knowledge.pause().stop().destroy();
+        knowledge = null;
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.oblenix.vehicle.activity;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import com.google.gson.JsonParser;
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
+import com.oblenix.vehicle.adapter.HospitalCHuBaoAdapter;
+import com.oblenix.vehicle.bean.ResGzHospitalInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import dispatch.DispatchCentre;
 
@@ -118,5 +124,17 @@ public class MainFirstReportTest {
         assertEquals("市中医院", ((TextView) form.findViewById(R.id.tv_notify_hospital)).getText().toString());
         assertEquals("H02", ((TextView) form.findViewById(R.id.tv_notify_hospital_bianma)).getText().toString());
         assertEquals(3, MainActivity.stateCode);
+
+        // The suggested list ranks its first five; a sixth row has no badge, also in a reused first row's view.
+        List<ResGzHospitalInfo.HospitalBean> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            six.add(new ResGzHospitalInfo.HospitalBean());
+            six.get(i).setJiGouTeChang("");
+        }
+        ListView suggested = form.findViewById(R.id.lv_notify_hospitals);
+        HospitalCHuBaoAdapter ranked = new HospitalCHuBaoAdapter(1, a, six, R.layout.item_hospital);
+        View row = ranked.getView(0, null, suggested);
+        assertNotNull(row.findViewById(R.id.img_chubao_xuhao).getBackground());
+        assertNull(ranked.getView(5, row, suggested).findViewById(R.id.img_chubao_xuhao).getBackground());
     }
 }

@@ -2,6 +2,7 @@ package com.oblenix.vehicle.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import dispatch.DispatchCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,8 @@ public class NavigationTest {
         // A test named for one of the centre's settings starts with the centre's data so changed.
         if (test.getMethodName().startsWith("naviModel3")) {
             AppHarness.centreWith("NaviModel", 3);
+        } else if (test.getMethodName().startsWith("naviModel4")) {
+            AppHarness.centreWith("NaviModel", 4);
         } else if (test.getMethodName().startsWith("cityModel3")) {
             AppHarness.centreWith("VehicleCityVersion", 3);
         }
@@ -217,8 +221,31 @@ public class NavigationTest {
         int records = CentreLog.heard("RequestUpLoadNavigationInfo").size();
         click(navi, R.id.rb__navi_exit);
         dialogWith(R.id.btn_not_ok).findViewById(R.id.btn_not_ok).performClick();
+        // The page stays while the navigation server is told of the end, and closes on its answer.
+        assertFalse(navi.isFinishing());
         assertTrue(AppHarness.waitFor(() -> CentreLog.heard("RequestUpLoadNavigationInfo").size() > records, 10000));
         assertEquals(1, CentreLog.lastJson("RequestUpLoadNavigationInfo").get("EscortResult").getAsInt());
+        assertTrue(AppHarness.waitFor(navi::isFinishing, 10000));
+    }
+
+    @Test
+    public void naviModel4EscortLoopsEndWhenANewRequestChangesTheType() throws Exception {
+        // The navigation agent is the centre's HTTP stand-in (the login set the fixed one).
+        CommonUtils.NAVI_AGENT_URL = "http://127.0.0.1:" + AppHarness.HTTP + "/";
+        DispatchCentre.command("task IsLabel=1; isConvoy=true");
+        assertTrue(AppHarness.waitFor(() -> dialogWith(R.id.btn_pwd_ok) != null, 10000));
+        dialogWith(R.id.btn_pwd_ok).findViewById(R.id.btn_pwd_ok).performClick();
+        SingleRouteCalculateActivity navi = h.started(main, SingleRouteCalculateActivity.class);
+        assertEquals(4, request(navi).getNavigationType());
+        assertTrue(AppHarness.waitFor(() -> CentreLog.printed("[http] POST /anke/anb_GPS_info") != null, 10000));
+
+        RequestNaviMsg plain = request(navi);
+        plain.setNavigationType(2);
+        navi.onNewIntent(new Intent().putExtra("navi_info", GsonUtils.toJson(plain)));
+        AppHarness.run(1000);
+        CentreLog.clear();
+        AppHarness.run(3000);
+        assertNull(CentreLog.printed("[http] POST /anke/"));
     }
 
     /** A task taken to state 4 (病人上车): btn_map shows the hospitals. */

@@ -6,17 +6,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.j256.ormlite.dao.Dao;
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
+import com.oblenix.vehicle.bean.HospitalInfo;
 import com.oblenix.vehicle.database.DBHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,5 +113,28 @@ public class NotifyActivityTest {
         assertTrue(ShadowToast.showedToast("送往医院不能为空"));
         assertFalse(n.isFinishing());
         assertNull(CentreLog.last("RequestNotify"));
+    }
+
+    @Test
+    public void inCityModel7HospitalsAreNearestFirstAndTheFormClosedWithoutBackLeavesEventBus() throws Exception {
+        MainActivity.cityModel = 7;
+        AppHarness.fix(22.6000, 113.0550); // at 市心血管病医院
+        assertTrue(AppHarness.waitFor(() -> Math.abs(MainActivity.dbLat - 22.6) < 0.01, 10000));
+        Dao<HospitalInfo, Integer> dao = DBHelper.getInstance(a).getHospitalInfo();
+        HospitalInfo unplaced = dao.queryForAll().get(1); // 市中医院, now without coordinates
+        unplaced.setHospitalLat(0);
+        dao.update(unplaced);
+
+        ActivityController<NotifyActivity> n = Robolectric.buildActivity(NotifyActivity.class).setup();
+        n.get().findViewById(R.id.tv_notify_select_hospital).performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.lv_single);
+        String names = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names += ((HospitalInfo) list.getAdapter().getItem(i)).getHospitalName() + " ";
+        }
+        assertEquals("市心血管病医院 市人民医院 市妇幼保健院 市中医院 ", names);
+
+        n.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(n.get()));
     }
 }

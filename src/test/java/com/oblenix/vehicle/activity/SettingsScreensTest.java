@@ -168,6 +168,13 @@ public class SettingsScreensTest {
 
         password(s, "a");
         assertEquals(ParameterSettingsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+
+        // Where the setting para_pwd holds one, that is the password.
+        SPUtils.put(s, "para_pwd", "k7");
+        password(s, "a");
+        assertNull(shadowOf(s).getNextStartedActivity());
+        password(s, "k7");
+        assertEquals(ParameterSettingsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -7,16 +7,21 @@ import android.view.View;
 
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.R;
+import com.oblenix.vehicle.utils.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import dispatch.DispatchCentre;
 
@@ -25,6 +30,7 @@ import static com.oblenix.vehicle.activity.SettingsCentreTest.openSettings;
 import static com.oblenix.vehicle.activity.SettingsCentreTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +103,32 @@ public class SettingsSystemTest {
         // The centre answers Status 1 only for an upload that carries a file.
         assertTrue(toast("日志上传成功"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "今天.txt").length() > 0);
+    }
+
+    @Test
+    public void leftDuringALogUploadThatFailsItNeitherCrashesNorStaysSubscribed() throws Exception {
+        MainActivity a = h.start();
+        assertTrue(h.online());
+        a.findViewById(R.id.btn_settings).performClick();
+        ActivityController<SettingsActivity> s = Robolectric.buildActivity(SettingsActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        // A record server that takes the connection and never answers; closed, the upload fails.
+        try (ServerSocket record = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CommonUtils.RecoredURL = "http://127.0.0.1:" + record.getLocalPort() + "/record";
+            click(s.get().findViewById(R.id.sv_Log));
+            pick("今天.txt");
+            pick("上传给通服");
+            s.pause().stop().destroy();
+        }
+        // On a device an exception the main thread does not catch ends the app.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler platform = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            AppHarness.run(3000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(platform);
+        }
+        assertNull(crash[0]);
+        assertFalse(EventBus.getDefault().isRegistered(s.get()));
     }
 }

@@ -116,9 +116,11 @@ public class TestActivityTest {
         controller.setup();
         assertTrue(AppHarness.waitFor(t::isFinishing, 15000));
         AppHarness.run(1000);
-        // Rising progress on the wave, then hidden for the install.
+        // Rising progress on the wave, then hidden for the install: once, by the finished
+        // download's 100, none from a progress step while the file is still being written.
         int done = shown.indexOf(-1);
         assertTrue(done > 1 && shown.get(0) > 0 && shown.get(done - 1) > shown.get(0));
+        assertEquals(shown.size() - 1, done);
 
         File file = new File(Environment.getExternalStorageDirectory(), "AnchorVehicle.apk");
         assertEquals(256 * 1024, file.length());
