@@ -18,8 +18,8 @@ import java.util.List;
 
 public class DialogStringUtils {
     /**
-     * Holds the row last tapped in confirm mode. Shared by every dialog this class opens and
-     * cleared on each call.
+     * Holds the row last tapped in confirm mode, or the initial selection before any tap. Shared by
+     * every dialog this class opens and set on each call.
      */
     private static String temp = "";
     /** 字符串显示列表对话框
@@ -35,9 +35,8 @@ public class DialogStringUtils {
                                         boolean defaul, final List<String> selctList,
                                         final StringCallBackListener dialogCallBackListener,
                                         String... values) {
-        // Cleared so that pressing OK without a tap returns "", even when selectname is
-        // highlighted.
-        temp = "";
+        // Pressing OK without a tap returns selectname when it is a row (then highlighted), else "".
+        temp = selctList.contains(selectname) ? selectname : "";
         View view = View.inflate(context, R.layout.single_lv, null);
         final AlertDialog dialog = new AlertDialog.Builder(context,R.style.CustomAlertDialog)
                 .setView(view).setCancelable(false).show();
@@ -95,7 +94,8 @@ public class DialogStringUtils {
                 dialogCallBackListener.callBack(1, "");
             }
         });
-        // OK is shown only in confirm mode, where it returns the last tapped item or "".
+        // OK is shown only in confirm mode, where it returns the last tapped item, else the initial
+        // selection or "".
         btn_ok.setVisibility(defaul ? View.VISIBLE : View.GONE);
         btn_ok.setOnClickListener(new View.OnClickListener() {
 

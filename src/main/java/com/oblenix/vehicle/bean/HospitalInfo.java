@@ -105,7 +105,7 @@ public class HospitalInfo {
     public String toString() {
         return "HospitalInfo{" +
                 "id=" + id +
-                "HospitalCode=" + HospitalCode +
+                ", HospitalCode=" + HospitalCode +
                 ", HospitalName='" + HospitalName + '\'' +
                 ", HospitalPinYinTou='" + HospitalPinYinTou + '\'' +
                 ", HospitalAddress='" + HospitalAddress + '\'' +

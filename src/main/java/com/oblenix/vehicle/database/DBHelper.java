@@ -223,9 +223,10 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Exactly one branch runs, so each lower version repeats every step of the higher ones. For
      * example, going from 5 to 7 adds X and Y to dictionary and creates the LatlngInfo table.
-     * There is no branch for 7, so a new version's steps must be added to every branch. A caught
-     * SQLException skips the remaining steps, and the database is still recorded at newVersion, so
-     * those steps do not run again.
+     * There is no branch for 7, so a new version's steps must be added to every branch. A column
+     * that cannot be added (see addColumn) skips only that step; another caught SQLException skips
+     * the remaining steps, and the database is still recorded at newVersion, so those steps do not
+     * run again.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
@@ -238,22 +239,21 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTableIfNotExists(connectionSource, TDanger.class);
                 TableUtils.createTableIfNotExists(connectionSource, TCureRule.class);
                 TableUtils.createTableIfNotExists(connectionSource, TPoison.class);
-                // ADD COLUMN fails if the column is already there, so it must run only once per
-                // upgrade. It needs the dictionary table to exist, and default 0 fills the
-                // existing rows.
-                getDictionary().executeRawNoArgs("ALTER TABLE dictionary ADD COLUMN X DOUBLE default 0");
-                getDictionary().executeRawNoArgs("ALTER TABLE dictionary ADD COLUMN Y DOUBLE default 0");
+                // ADD COLUMN fails if the column is already there or the dictionary table is
+                // missing; default 0 fills the existing rows.
+                addColumn("ALTER TABLE dictionary ADD COLUMN X DOUBLE default 0");
+                addColumn("ALTER TABLE dictionary ADD COLUMN Y DOUBLE default 0");
                 TableUtils.createTableIfNotExists(connectionSource, LatlngInfo.class);
             } else if (oldVersion == 4) {
                 TableUtils.createTableIfNotExists(connectionSource, TDanger.class);
                 TableUtils.createTableIfNotExists(connectionSource, TCureRule.class);
                 TableUtils.createTableIfNotExists(connectionSource, TPoison.class);
-                getDictionary().executeRawNoArgs("ALTER TABLE dictionary ADD COLUMN X DOUBLE default 0");
-                getDictionary().executeRawNoArgs("ALTER TABLE dictionary ADD COLUMN Y DOUBLE default 0");
+                addColumn("ALTER TABLE dictionary ADD COLUMN X DOUBLE default 0");
+                addColumn("ALTER TABLE dictionary ADD COLUMN Y DOUBLE default 0");
                 TableUtils.createTableIfNotExists(connectionSource, LatlngInfo.class);
             } else if (oldVersion == 5) {
-                getDictionary().executeRawNoArgs("ALTER TABLE dictionary ADD COLUMN X DOUBLE default 0");
-                getDictionary().executeRawNoArgs("ALTER TABLE dictionary ADD COLUMN Y DOUBLE default 0");
+                addColumn("ALTER TABLE dictionary ADD COLUMN X DOUBLE default 0");
+                addColumn("ALTER TABLE dictionary ADD COLUMN Y DOUBLE default 0");
                 TableUtils.createTableIfNotExists(connectionSource, LatlngInfo.class);
             } else if (oldVersion == 6) {
                 // createTableIfNotExists does nothing when the table is already present, so
@@ -266,6 +266,18 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         }
 
 
+    }
+
+    /**
+     * One upgrade step's ALTER TABLE. It fails alone (column already there, table missing), so the
+     * steps after it still run.
+     */
+    private void addColumn(String sql) {
+        try {
+            getDictionary().executeRawNoArgs(sql);
+        } catch (SQLException e) {
+            LogToFileUtils.e("创建表失败：" + e.getMessage());
+        }
     }
 
 }

@@ -84,8 +84,10 @@ public class TCPService extends Service {
         initProtectTCP();
     }
 
+    private Disposable protectDisposable = null;
+
     private void initProtectTCP() {
-        Observable.interval(7, 7, TimeUnit.SECONDS)
+        protectDisposable = Observable.interval(7, 7, TimeUnit.SECONDS)
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -761,6 +763,8 @@ public class TCPService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(TCPService.this);
+        cancel(protectDisposable);
+        cancel(reConnectProcessDisposable);
         super.onDestroy();
     }
 

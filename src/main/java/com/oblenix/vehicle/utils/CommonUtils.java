@@ -348,9 +348,8 @@ public class CommonUtils {
         ContentEdittextView cev3 = (ContentEdittextView) view.findViewById(R.id.cev_dialog_para3);
         cev3.setName(p3);
         cev3.setContent(p3content);
-        // isShow33 true keeps the third field's space but hides it (INVISIBLE); false removes it
-        // from the layout (GONE).
-        cev3.setVisibility(isShow33 ? View.INVISIBLE : View.GONE);
+        // isShow33 true shows the third field; false removes it from the layout (GONE).
+        cev3.setVisibility(isShow33 ? View.VISIBLE : View.GONE);
 
         Button btn_ok = (Button) view.findViewById(R.id.btn_para_all_ok);
 
@@ -543,10 +542,10 @@ public class CommonUtils {
     public static void initSingleDialog(Context context, int position, boolean autoSelection, List<DialogResult> mList,
                                         DialogCallBackListener dialogCallBackListener, String... title) {
 
-        // dialogResult is static, so it is cleared here to stop a choice from an earlier dialog
-        // being returned. A second dialog opened before this one closes clears and overwrites the
-        // same field.
-        dialogResult = null;
+        // dialogResult is static, so it is set here to this dialog's preselected row (null when
+        // position is outside the list) to stop a choice from an earlier dialog being returned. A
+        // second dialog opened before this one closes overwrites the same field.
+        dialogResult = position >= 0 && position < mList.size() ? mList.get(position) : null;
 
         View view = View.inflate(context, R.layout.single_lv, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view)
@@ -612,9 +611,8 @@ public class CommonUtils {
                     dialog.dismiss();
                 }
 
-                // Without autoSelection this passes the last tapped row, or null if OK is pressed
-                // before any row is tapped. The row preselected through position is only
-                // highlighted and is not returned.
+                // Without autoSelection this passes the last tapped row, or the row preselected
+                // through position (null when there is none) if OK is pressed before any tap.
                 dialogCallBackListener.callBack(dialogResult);
 
             }
@@ -738,6 +736,8 @@ public class CommonUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A missing or unreadable image gives null.
+            return null;
         }
         //对byte[]进行Base64编码
         imgString = new String(Base64.getEncoder().encode(dataBuffer));
@@ -750,13 +750,12 @@ public class CommonUtils {
      */
     public static String Base64ToString(String url) {
         try {
-            // Only UnsupportedEncodingException falls back to returning url. Text that is not
-            // valid Base64 makes the decoder throw IllegalArgumentException, and a null url throws
-            // NullPointerException.
+            // Text that is not valid Base64 (IllegalArgumentException) falls back to returning
+            // url. A null url throws NullPointerException.
             byte[] result = Base64.getDecoder().decode(url.getBytes("utf-8"));
             String s = new String(result, "utf-8");
             return s;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return url;
         }
     }
@@ -1280,7 +1279,7 @@ public class CommonUtils {
                         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle");
                         if (!file.exists()) {
                             file.mkdirs();
-                            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imei.txt");
+                            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
                             f.createNewFile();
                             IMEI_NUMBER = createIMEI();
                             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
@@ -1324,7 +1323,7 @@ public class CommonUtils {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle");
             if (!file.exists()) {
                 file.mkdirs();
-                File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imei.txt");
+                File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
                 f.createNewFile();
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
                 bufferedWriter.write(reslut);

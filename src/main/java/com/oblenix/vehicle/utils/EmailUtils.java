@@ -34,6 +34,7 @@ public class EmailUtils {
                     properties.setProperty("mail.smtp.host", host);// 发件人的邮箱的 SMTP 服务器地址
                     properties.setProperty("mail.smtp.port",port);// SMTP 服务器端口
                     properties.setProperty("mail.smtp.auth", "true");
+                    properties.setProperty("mail.smtp.starttls.enable", "true");// 服务器支持时先用 STARTTLS 加密，再认证和发送
                     properties.setProperty("mail.smtp.timeout","8000");// 邮件发送超时时间(毫秒)
                     properties.setProperty("mail.smtp.connectiontimeout", "8000");// 网络连接超时时间(毫秒)
                     Session session = Session.getDefaultInstance(properties,

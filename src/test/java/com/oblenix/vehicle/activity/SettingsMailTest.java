@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.R;
+import com.oblenix.vehicle.utils.EmailUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,9 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Properties;
@@ -106,5 +113,28 @@ public class SettingsMailTest {
         assertTrue(sent.getSubject(), sent.getSubject().startsWith("新科车载5代"));
         MimeMultipart parts = (MimeMultipart) sent.getContent();
         assertEquals("今天.txt", parts.getBodyPart(1).getFileName());
+    }
+
+    @Test
+    public void theMailGoesOverTlsWhereTheServerOffersStartTls() throws Exception {
+        try (ServerSocket server = new ServerSocket(25, 1, InetAddress.getByName("127.0.0.1"))) {
+            EmailUtils.sendEmail("k1@mail.example", "log", File.createTempFile("log", ".txt"), new EmailUtils.EmailListener() {
+                public void onEmailSuccess(String msg) {
+                }
+
+                public void onEmailError(String error) {
+                }
+            });
+            try (Socket smtp = server.accept()) {
+                smtp.setSoTimeout(10000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(smtp.getInputStream()));
+                OutputStream out = smtp.getOutputStream();
+                out.write("220 mail\r\n".getBytes());
+                in.readLine(); // EHLO
+                out.write("250-mail\r\n250-STARTTLS\r\n250 AUTH PLAIN LOGIN\r\n".getBytes());
+                // Before AUTH gives the password away.
+                assertEquals("STARTTLS", in.readLine());
+            }
+        }
     }
 }

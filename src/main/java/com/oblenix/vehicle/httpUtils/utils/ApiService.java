@@ -40,7 +40,9 @@ public interface ApiService {
     @POST
     Observable<ResponseBody> postMethod(@Url String url, @FieldMap Map<String,Object> bodyMap);
 
-    @FormUrlEncoded
+    /**
+     * No fields, so not form-encoded: the post goes with an empty body.
+     */
     @POST
     Observable<ResponseBody> postMethod(@Url String url);
 
