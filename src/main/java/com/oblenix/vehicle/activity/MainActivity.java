@@ -280,6 +280,7 @@ public class MainActivity extends AppCompatActivity {
     List<ResGzHospitalInfo.HospitalBean> hospitalBeanList, tempHospitalBeanList;
     Disposable dialogDisposable;
     private CompositeDisposable compositeDisposable;
+    private Disposable canPBDisposable;
     //本地医院集合
     private List<HospitalInfo> dictionaries;
     private AlertDialog naviDilaog;
@@ -288,6 +289,7 @@ public class MainActivity extends AppCompatActivity {
     private String databaseFilename, db_name;
     private Unbinder bind;
     private AudioReciver audioReciver;
+    private BroadcastReceiver airPlaneReceiver;
     private Dao<Notify, Integer> notifyDao;
     private String pathfile;
     private String poiName;
@@ -1034,8 +1036,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void initCanPB() {
         // First fires after 2 minutes, then every 3. Results are delivered on the main thread
-        // because the callback acts on the screen.
-        Observable.interval(2, 3, TimeUnit.MINUTES).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        // because the callback acts on the screen. It runs until onDestroy.
+        canPBDisposable = Observable.interval(2, 3, TimeUnit.MINUTES).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 cancelScreenSaver();
@@ -1144,8 +1146,13 @@ public class MainActivity extends AppCompatActivity {
         }
         if (myReceiver != null) {
             unregisterReceiver(myReceiver);
+            // Registered with myReceiver in initAllBrocastReciver.
+            unregisterReceiver(netBroadcastReceiver);
+            unregisterReceiver(alarmReceiver);
+            unregisterReceiver(airPlaneReceiver);
             myReceiver = null;
         }
+        cancel(canPBDisposable);
         compositeDisposable.clear();
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
@@ -1277,9 +1284,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void initSingle() {
-        // Refreshes every 2 seconds. With no SIM, only the operator text is shown and signal
-        // strength is not read.
-        Observable.interval(2, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        // Refreshes every 2 seconds until onDestroy. With no SIM, only the operator text is shown
+        // and signal strength is not read.
+        compositeDisposable.add(Observable.interval(2, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 CommonUtils.result = "";
@@ -1296,7 +1303,7 @@ public class MainActivity extends AppCompatActivity {
                     LogToFileUtils.e("信号强度：" + getMobileDbm(MainActivity.this));
                 }
             }
-        });
+        }));
     }
     private AlertDialog delayDialog;
 
@@ -1820,7 +1827,7 @@ public class MainActivity extends AppCompatActivity {
      * 监听飞行模式的开启或关闭：开启后1秒自动关闭飞行模式，关闭后重连并设置唤醒时间继续休眠
      */
     private void airPlanModel() {
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        airPlaneReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1871,7 +1878,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(airPlaneReceiver, intentFilter);
 
     }
 
@@ -1910,7 +1917,8 @@ public class MainActivity extends AppCompatActivity {
             LogToFileUtils.e("延迟关机：" + shutDownTime + "秒");
             // The shutdown delay is in seconds from timeByType(0) and goes to the shell in
             // milliseconds: 5 minutes gives 300 seconds, sent as 300000.
-            XinKeService.iShellService.sleepShutDownAndroid(shutDownTime * 1000);//关屏或灭屏之后 shutDownTime 秒后自动关机
+            if (XinKeService.iShellService != null)
+                XinKeService.iShellService.sleepShutDownAndroid(shutDownTime * 1000);//关屏或灭屏之后 shutDownTime 秒后自动关机
             // naviModel 0 reports and sleeps at once; any other value hands the wake interval to
             // the delayed screen-off path.
             if (naviModel == 0) {
@@ -2715,13 +2723,15 @@ public class MainActivity extends AppCompatActivity {
                         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                             @Override
                             public void onGetInputtips(List<Tip> tipList, int rCode) {
-                                // tiplist is replaced even by an empty or null answer, but the
-                                // adapter changes only when tips came back, so the shown rows can
-                                // differ from tiplist.
+                                // tiplist is replaced even by an empty or null answer, and the
+                                // old rows are dropped with it, so the shown rows always match
+                                // tiplist.
                                 tiplist = tipList;
                                 if (tipList != null && tipList.size() > 0) {
                                     TipAdapter tipAdapter = new TipAdapter(MainActivity.this, tipList, R.layout.item_dictionary);
                                     listView.setAdapter(tipAdapter);
+                                } else {
+                                    listView.setAdapter(null);
                                 }
 
                             }
@@ -2852,7 +2862,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 if (CommonUtils.NAVI_MODEL == 2) {
                     initGD(1, xlng, ylat, caption);
-                } else if (CommonUtils.NAVI_MODEL == 1 && CommonUtils.NAVI_MODEL == 4) {
+                } else if (CommonUtils.NAVI_MODEL == 1 || CommonUtils.NAVI_MODEL == 4) {
                     if(CommonUtils.AMB_LEVEL_CODE!=1){
                         dealWithGaoDeBySdk(1, xlng, ylat);
                     }else{
@@ -2899,6 +2909,8 @@ public class MainActivity extends AppCompatActivity {
                                         if (list != null && list.size() > 0) {
                                             TipAdapter adapter = new TipAdapter(MainActivity.this, list, R.layout.item_dictionary);
                                             listView.setAdapter(adapter);
+                                        } else {
+                                            listView.setAdapter(null);
                                         }
                                     }
                                 });
@@ -3044,6 +3056,8 @@ public class MainActivity extends AppCompatActivity {
                                         if (list != null && list.size() > 0) {
                                             TipAdapter adapter = new TipAdapter(MainActivity.this, list, R.layout.item_dictionary);
                                             listView.setAdapter(adapter);
+                                        } else {
+                                            listView.setAdapter(null);
                                         }
                                     }
                                 });
@@ -4315,13 +4329,13 @@ public class MainActivity extends AppCompatActivity {
      */
     private void delayAkeyToEscort() {
         // Waits 2 seconds, then shows the escort prompt on the main thread. The subscription is
-        // not kept, so it still fires if the screen is left during the wait.
-        Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        // kept in compositeDisposable, so it does not fire once the screen is destroyed.
+        compositeDisposable.add(Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 statrtAkeyToEscort();
             }
-        });
+        }));
     }
 
     /**
@@ -4425,11 +4439,14 @@ public class MainActivity extends AppCompatActivity {
 
     //通知单
     private void dealWithOtherNotice(OtherNotice otherNotice) {
-        // The pending auto-dismiss timer is cancelled before delayDialog is replaced. Otherwise
-        // the old timer would close the new notice early.
+        // The pending auto-dismiss timer is cancelled and the shown notice closed before
+        // delayDialog is replaced. Otherwise the old timer would close the new notice early.
         cancel(dialogDisposable);
         if (CommonUtils.IS_OFF_SOUND) {
             VoiceUtils.word2Sound(otherNotice.getContent());
+        }
+        if (delayDialog != null && delayDialog.isShowing()) {
+            delayDialog.dismiss();
         }
         delayDialog = CommonUtils.initNoteDialog(MainActivity.this, otherNotice.getContent(), "通知单", false, null);
 
@@ -5142,11 +5159,12 @@ public class MainActivity extends AppCompatActivity {
                         }
                         CommonUtils.sendMsg("RequestOnOutDuty", GsonUtils.toJson(info));
                         // The dialog closes only after the send. A database exception leaves it
-                        // open.
+                        // open, with a toast.
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     } catch (SQLException e) {
+                        ToastUtils.showLongToast("数据库异常：" + e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -5419,8 +5437,10 @@ public class MainActivity extends AppCompatActivity {
                             CommonUtils.startNaviSoud();
                             statrtAkeyToEscort();
                             // The content is rewritten before it is shown and saved below, so both
-                            // the command view and the stored order read escort as on.
-                            o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
+                            // the command view and the stored order read escort as on. An order
+                            // without content has nothing to rewrite.
+                            if (o.getContent() != null)
+                                o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
                         }
                     } else if (CommonUtils.NAVI_MODEL == 3) {
                         // In mode 3 escort starts only in state 2, while modes 0 and 4 start it in
@@ -5428,14 +5448,16 @@ public class MainActivity extends AppCompatActivity {
                         if (stateCode == 2 && isConvy) {
                             CommonUtils.startNaviSoud();
                             statrtAkeyToEscort();
-                            o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
+                            if (o.getContent() != null)
+                                o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
                         }
                     } else if (CommonUtils.NAVI_MODEL == 4) {
 
                         if (stateCode < 3 && isConvy) {
                             CommonUtils.startNaviSoud();
                             statrtAkeyToEscort();
-                            o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
+                            if (o.getContent() != null)
+                                o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
                         }
 
                     }
@@ -5477,7 +5499,7 @@ public class MainActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(o.getContent())) {
                         int doctor = o.getContent().indexOf("特殊要求");
                         int peopleNo = o.getContent().indexOf("患者人数");
-                        if (doctor != -1 && peopleNo != -1) {
+                        if (doctor != -1 && peopleNo > doctor) {
                             SpannableStringBuilder builder = new SpannableStringBuilder(o.getContent());
                             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);  //颜色
                             builder.setSpan(redSpan, doctor, peopleNo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -5912,15 +5934,15 @@ public class MainActivity extends AppCompatActivity {
             ByteArrayInputStream is = new ByteArrayInputStream(result.getBytes());
             Properties prop = new Properties();
             prop.load(is);
-            // Integer.parseInt throws NumberFormatException for a missing or non-numeric key, and
-            // the IOException catch does not handle it. Fields set before the failing key keep
-            // their new values.
+            // Integer.parseInt throws NumberFormatException for a missing or non-numeric key; it
+            // is caught with IOException below. Fields set before the failing key keep their new
+            // values.
             cityModel = Integer.parseInt(prop.getProperty("cityModel"));
             vehicleStandByTime = Integer.parseInt(prop.getProperty("vehicleStandByTime"));
             vehicleStandByDistanc = Integer.parseInt(prop.getProperty("vehicleStandByDistanc"));
             // Boolean.parseBoolean returns false when the key is missing.
             vehicleIsAuotStandBy = Boolean.parseBoolean(prop.getProperty("vehicleIsAuotStandBy"));
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             ToastUtils.showLongToast("处理Properties文件异常：" + e.getMessage());
             e.printStackTrace();
         }
@@ -6551,13 +6573,13 @@ public class MainActivity extends AppCompatActivity {
 			tvNextState.setText(ambArray[stateCode2Index(command)+1]);
 		}
 		if (syncStateInfos != null && syncStateInfos.getOrders() != null) {
-			if (cityModel == 5) {
+			if (cityModel == 5 && syncStateInfos.getOrders().getContent() != null) {
 				SpannableStringBuilder builder;
 				int s = syncStateInfos.getOrders().getContent().indexOf("特殊要求");
 				int end = syncStateInfos.getOrders().getContent().indexOf("患者人数");
 				// Red marks the text from the start of "特殊要求" up to, but not including, "患者人数".
-				// This is done only when both markers are present.
-				if (s != -1 && end != -1) {
+				// This is done only when both markers are present, "患者人数" after "特殊要求".
+				if (s != -1 && end > s) {
 					builder = new SpannableStringBuilder(syncStateInfos.getOrders().getContent());
 					ForegroundColorSpan redColor = new ForegroundColorSpan(Color.RED);
 					builder.setSpan(redColor, s, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

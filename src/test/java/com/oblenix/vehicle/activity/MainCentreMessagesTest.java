@@ -9,6 +9,7 @@ import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.bean.Notify;
 import com.oblenix.vehicle.database.DBHelper;
+import com.oblenix.vehicle.service.XinKeService;
 import com.oblenix.vehicle.utils.CommonUtils;
 import com.oblenix.vehicle.utils.SPUtils;
 
@@ -101,5 +102,11 @@ public class MainCentreMessagesTest {
         a.findViewById(R.id.btn_dictory).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("权限不足,不允许拨打任何电话，请联系管理员", ShadowToast.getTextOfLatestToast());
+
+        // Ignition off, the shell service gone before the shutdown is set: the position still goes out.
+        int fixes = CentreLog.heard("ResquestUpLoadGPSInfo").size();
+        h.shell.accOff();
+        XinKeService.iShellService = null;
+        assertTrue(AppHarness.waitFor(() -> CentreLog.heard("ResquestUpLoadGPSInfo").size() > fixes, 5000));
     }
 }

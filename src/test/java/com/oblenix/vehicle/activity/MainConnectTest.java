@@ -7,14 +7,19 @@ import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.database.DBHelper;
+import com.oblenix.vehicle.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the app links to the centre, is authorized, takes its settings and dictionaries and syncs. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,15 @@ public class MainConnectTest {
         // Synced as off duty (8), the centre's answer: "不能调用" on the title button.
         assertTrue(CentreLog.last("RequestSyncState").contains("\"StateCode\":8"));
         assertTrue(AppHarness.waitFor(() -> "不能调用".equals(text(a, R.id.btn_title_next)), 5000));
+
+        // Destroyed (a finish, a rotation): no receiver of the screen and no 2-second refresh is left.
+        h.main.pause().stop().destroy();
+        h.main = null;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver().getClass().getName().startsWith(MainActivity.class.getName()));
+        }
+        CommonUtils.result = "";
+        AppHarness.run(2500);
+        assertEquals("", CommonUtils.result);
     }
 }

@@ -3,6 +3,7 @@ package com.oblenix.vehicle.activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class MainStateTest {
     @After
     public void tearDown() {
         h.stop();
+        AppHarness.forget();
     }
 
     private static String text(MainActivity a, int id) {
@@ -110,5 +112,30 @@ public class MainStateTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_next_state).getVisibility());
         assertTrue(DispatchCentre.command("status").contains("state 7,"));
         assertEquals("", SPUtils.get(a, "cache_next_state", ""));
+    }
+
+    @Test
+    public void naviModel3HospitalPickersDropTheirPlacesWhenASearchFindsNone() throws Exception {
+        CentreLog.install();
+        AppHarness.centreWith("NaviModel", 3);
+        MainActivity a = h.start();
+        assertTrue(h.online());
+        DispatchCentre.command("task");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1, 10000));
+        DispatchCentre.command("state 4");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 4, 10000));
+        // Both pickers of state 4 (btn_map's and btn_navi's), each opened on the saved choice 网络.
+        for (int button : new int[]{R.id.btn_map, R.id.btn_navi}) {
+            SPUtils.put(a, "hosp_type_search", "网络");
+            a.findViewById(button).performClick();
+            Dialog hospitals = dialogWith(R.id.lv_dialog_hospital);
+            ListView list = hospitals.findViewById(R.id.lv_dialog_hospital);
+            EditText search = hospitals.findViewById(R.id.ed_hospital_serach);
+            search.setText("杭州市中医");
+            assertTrue(AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
+            search.setText("无此地");
+            assertTrue(AppHarness.waitFor(() -> list.getAdapter() == null, 5000));
+            hospitals.findViewById(R.id.btn_hospital_cancel).performClick();
+        }
     }
 }

@@ -5,17 +5,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
+import com.oblenix.vehicle.bean.MessageInfo;
 import com.oblenix.vehicle.bean.Order;
 import com.oblenix.vehicle.database.DBHelper;
 import com.oblenix.vehicle.utils.CommonUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -35,6 +39,7 @@ public class MainTaskTest {
     @After
     public void tearDown() {
         h.stop();
+        AppHarness.forget();
     }
 
     private static String text(MainActivity a, int id) {
@@ -71,5 +76,29 @@ public class MainTaskTest {
         JsonObject update = CentreLog.lastJson("RequestUpdateState");
         assertEquals(1, update.get("StateCode").getAsInt());
         assertEquals(Integer.parseInt(orders.get(0).getTaskOrder()), update.get("TaskOrder").getAsInt());
+    }
+
+    @Test
+    public void cityModel5TakesOrdersWithTheirMarkersInEitherOrderOrWithoutContent() throws Exception {
+        CentreLog.install();
+        AppHarness.centreWith("VehicleCityVersion", 5);
+        MainActivity a = h.start();
+        assertTrue(h.online());
+        assertTrue(CentreLog.awaitSync());
+
+        // 患者人数 before 特殊要求: nothing to mark red; shown as sent, and taken.
+        DispatchCentre.command("task Content=患者人数：1 特殊要求：担架");
+        assertTrue(AppHarness.waitFor(() -> MainActivity.stateCode == 1 && "出车".equals(text(a, R.id.tv_next_state)), 10000));
+        assertEquals("患者人数：1 特殊要求：担架", text(a, R.id.tv_comannd));
+
+        // The same task synced again in state 0, escorted and without content: offered the escort, and taken.
+        List<String> syncs = CentreLog.sent("ResponseSyncState");
+        JsonObject sync = JsonParser.parseString(syncs.get(syncs.size() - 1)).getAsJsonObject();
+        sync.addProperty("StateCode", 0);
+        sync.getAsJsonObject("Orders").remove("Content");
+        sync.getAsJsonObject("Orders").addProperty("isConvoy", true);
+        EventBus.getDefault().post(new MessageInfo<>(1003, sync.toString()));
+        assertEquals("一键护航", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pwd_title)).getText().toString());
+        assertTrue(AppHarness.waitFor(() -> CentreLog.heard("RequestUpdateState").size() == 2, 10000));
     }
 }
