@@ -889,7 +889,9 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onDestroy() {
         LogToFileUtils.IS_WRITE=true;
         // Also when it is destroyed without the back key.
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         bind.unbind();
         mHandler=null;
         handler=null;
