@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
     Button btnMap, btnSettings, btnStop, btnTitleNext;
     Button btnNotify, btnNotifyXs, btnMPDS, btnNavi, btnHistory, btnDictory, btnNextState;
 
-    TextView tvCallOut, tvCallOutHIdden, tvNextState, tvNextStateBS, tvLink, tvLinkHidden, tvAmbCenterName;
+    TextView tvCallOut, tvCallOutHidden, tvNextState, tvNextStateBS, tvLink, tvLinkHidden, tvAmbCenterName;
     RelativeLayout rlSetting, rlQJY, rlDriver, rlDoctor, rlNurse, rlNtter, rlTitleNext;
     @BindView(R.id.rl_online_indicator)
     RelativeLayout rlOnLine;
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
     private Disposable canPBDisposable;
     //本地医院集合
     private List<HospitalInfo> dictionaries;
-    private AlertDialog naviDilaog;
+    private AlertDialog naviDialog;
     //导航类型
     private int isLabel = 0;
     private String databaseFilename, db_name;
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
                     // A position of 0,0 marks "no fix"; the location listener sets it on any
                     // failure. Without a fix, a heartbeat request is sent instead of a GPS report.
                     if (dbLat != 0 && dbLng != 0) {
-                        sendGPsByOne();
+                        sendGpsByOne();
                     } else {
                         CommonUtils.sendMsg("RequestHeartbeat", "");
                     }
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
 
     private AlertDialog dialog = null;
 
-    private ContentSelectView csvAbmLevel = null;
+    private ContentSelectView csvAmbLevel = null;
     /**
      * Holds the code of the level last picked in the on-duty flow. It is cleared each time the
      * level chooser is opened.
@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity {
     };
     //车牌号
     private String ambNo;
-    private AlertDialog loadingDiaolog;
+    private AlertDialog loadingDialog;
     private Disposable destinationDisposable;
     private String reciverCommand;
     private Disposable beijingLeyDisposable;
@@ -856,7 +856,7 @@ public class MainActivity extends AppCompatActivity {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, PixelFormat.TRANSPARENT);
         // From API 26, overlays must use TYPE_APPLICATION_OVERLAY, and TYPE_SYSTEM_ALERT is
         // rejected. Either type needs the overlay permission, or addView throws.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -987,7 +987,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                Log.e("anke", "新科程序异常：" + throwable.getMessage());
+                Log.e(TAG, "新科程序异常：" + throwable.getMessage());
             }
 
             @Override
@@ -1137,7 +1137,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         LogToFileUtils.e("onDestroy");
-        Log.e("anke", "onDestroy");
+        Log.e(TAG, "onDestroy");
         NettyManager.closeTCP();
         bind.unbind();
         if (audioReciver != null) {
@@ -1163,7 +1163,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initProcess() {
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
         initGaodeInnNet();
         initAllBrocastReciver();
         initSingle();
@@ -1171,7 +1171,7 @@ public class MainActivity extends AppCompatActivity {
         CommonUtils.imitate_navi = (Boolean) SPUtils.get(this, "imitate_navi", false);
         CommonUtils.NAVI_MODEL = (int) SPUtils.get(this, "NAVI_MODEL", 2);
         CommonUtils.NAVI_COLOR = (int) SPUtils.get(this, "NAVI_COLOR", CommonUtils.NAVI_COLOR);
-        JudgeEscortModel();
+        judgeEscortModel();
         CommonUtils.AUTO_SPEED = (int) SPUtils.get(this, "auto_speed", 15);
         CommonUtils.AUTO_KM = (int) SPUtils.get(this, "auto_km", 200);
         CommonUtils.IS_AUTO_CHANGE_STAE = (Boolean) SPUtils.get(this, "auto_start", false);
@@ -1261,7 +1261,7 @@ public class MainActivity extends AppCompatActivity {
      * This only logs display metrics. Dp equals pixels divided by density, for example 1920 px at
      * density 1.5 gives 1280 dp.
      */
-    public void getAndroiodScreenProperty() {
+    public void getAndroidScreenProperty() {
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -1459,12 +1459,12 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case 1021:
-                initRestartXUnfeiDialog();
+                initRestartXunfeiDialog();
                 break;
         }
     }
 
-    private void initRestartXUnfeiDialog() {
+    private void initRestartXunfeiDialog() {
         startActivity(new Intent(this,MainActivity.class));
         CommonUtils.initNoteDialog(this, "该操作需要重启程序", "重启设备提示", false, new DialogNoticeResult() {
             @Override
@@ -1501,7 +1501,7 @@ public class MainActivity extends AppCompatActivity {
      * An empty response and an empty or unparsable list produce different toasts. The dialog opens
      * only when at least one station is available.
      */
-    private void dealwiThStation(String json) {
+    private void dealWithStation(String json) {
         if (!TextUtils.isEmpty(json)){
             List<Dictionary>dictionarys= GsonUtils.fromJson(json,new TypeToken<List<Dictionary>>(){}.getType());
             if (dictionarys!=null&&dictionarys.size()>0){
@@ -1560,8 +1560,8 @@ public class MainActivity extends AppCompatActivity {
     }
     private void responseOnOutDuty(String json) {
         // The loading dialog is closed whether the reply is used or not.
-        if (loadingDiaolog!=null){
-            loadingDiaolog.dismiss();
+        if (loadingDialog!=null){
+            loadingDialog.dismiss();
         }
         if (CommonUtils.ON_LINE){
             // The literal text "null" counts as an empty response. In that case the level
@@ -1580,7 +1580,7 @@ public class MainActivity extends AppCompatActivity {
     private void dealWithAmbLevel(TResponseModifyAmbLevelInfo info) {
         cancel(dialogDisposable);
         // The previous timer and notice are cleared first, so only one auto-dismissing notice is
-        // shown at a time. initDeLayDissDialog is called after delayDialog is reassigned.
+        // shown at a time. initDelayDissDialog is called after delayDialog is reassigned.
         if (delayDialog!=null&&delayDialog.isShowing()){
             delayDialog.dismiss();
         }
@@ -1596,7 +1596,7 @@ public class MainActivity extends AppCompatActivity {
         String context=info.getCode()==0?"修改车辆等级成功:"+CommonUtils.AMB_LEVEL+"改成"+info.getLevel():"修改车辆等级失败"+info.getMessage();
         delayDialog=CommonUtils.initNoteDialog(this,context,"通知单",false,null);
        if (info.getCode()==0) CommonUtils.AMB_LEVEL=info.getLevel();
-        initDeLayDissDialog();
+        initDelayDissDialog();
         CommonUtils.startSoud(info.getCode()==0?20:21);
         try {
             Notify notify=new Notify();
@@ -1606,8 +1606,8 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        if (csvAbmLevel!=null){
-            csvAbmLevel.setContent(CommonUtils.AMB_LEVEL);
+        if (csvAmbLevel!=null){
+            csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
         }
         // Settings is told the outcome only while its handler exists. what 9 carries the result
         // code in arg1.
@@ -1650,7 +1650,7 @@ public class MainActivity extends AppCompatActivity {
              // is replaced only afterwards, so the "old changed to new" wording depends on this
              // order.
              delayDialog=CommonUtils.initNoteDialog(this,"修改分站成功  "+CommonUtils.StationName+"改为"+info.getStationName(),"通知单",false,null);
-            initDeLayDissDialog();
+            initDelayDissDialog();
             Notify notify=new Notify();
             notify.setTime(CommonUtils.getCurrentTime());
             notify.setContext("修改分站成功  "+CommonUtils.StationName+"改为"+info.getStationName());
@@ -1668,7 +1668,7 @@ public class MainActivity extends AppCompatActivity {
                 delayDialog.dismiss();
             }
             delayDialog=CommonUtils.initNoteDialog(this,"修改分站失败---->"+info.getMessage(),"通知单",false,null);
-            initDeLayDissDialog();
+            initDelayDissDialog();
             Notify notify=new Notify();
             notify.setTime(CommonUtils.getCurrentTime());
             notify.setContext("修改分站失败---->"+info.getMessage());
@@ -1703,7 +1703,7 @@ public class MainActivity extends AppCompatActivity {
                 delayDialog.dismiss();
             }
             delayDialog=CommonUtils.initNoteDialog(this,"你所在车辆暂停调用成功","通知单",false,null);
-            initDeLayDissDialog();
+            initDelayDissDialog();
             SPUtils.put(this,"recover",info.getResultMessage());
             Notify notify=new Notify();
             notify.setTime(CommonUtils.getCurrentTime());
@@ -1727,7 +1727,7 @@ public class MainActivity extends AppCompatActivity {
             }
             delayDialog=CommonUtils.initNoteDialog(this,info.getResultMessage(),"通知单",false,null);
 
-            initDeLayDissDialog();
+            initDelayDissDialog();
             Notify notify=new Notify();
             notify.setTime(CommonUtils.getCurrentTime());
             notify.setContext(info.getResultMessage());
@@ -1815,8 +1815,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Alarm广播接收
         IntentFilter alarmFilter = new IntentFilter();
-        alarmFilter.addAction("com.ixledor.ax5shell.alarm.sleep.shutdown.android");
-        alarmFilter.addAction("com.ixledor.ax5shell.alarm.wakelock.android");
+        alarmFilter.addAction(ALARM_ACTION_SLEEP_SHUTDOWN);
+        alarmFilter.addAction(ALARM_ACTION_WAKELOCK);
         registerReceiver(alarmReceiver, alarmFilter);
 
         //        监听飞行模式
@@ -1889,7 +1889,7 @@ public class MainActivity extends AppCompatActivity {
         // A zero latitude or longitude is treated as having no fix, so a heartbeat is sent
         // instead. The server hears from the device once before it sleeps.
         if (dbLat != 0 && dbLng != 0) {
-            sendGPsByOne();
+            sendGpsByOne();
         } else {
             CommonUtils.sendMsg("RequestHeartbeat", "");
         }
@@ -1906,9 +1906,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * 设置延迟关机；naviModel为0时立即上报位置并休眠，否则延迟关屏
+     * 设置延迟关机；sleepDelay为0时立即上报位置并休眠，否则延迟关屏
      */
-    private void delayShutDown(int naviModel) {
+    private void delayShutDown(int sleepDelay) {
         try {
             cancel(gpsDispose);
             // shutDownTime is in seconds; openTime is the wake interval for the current state,
@@ -1919,11 +1919,11 @@ public class MainActivity extends AppCompatActivity {
             // milliseconds: 5 minutes gives 300 seconds, sent as 300000.
             if (XinKeService.iShellService != null)
                 XinKeService.iShellService.sleepShutDownAndroid(shutDownTime * 1000);//关屏或灭屏之后 shutDownTime 秒后自动关机
-            // naviModel 0 reports and sleeps at once; any other value hands the wake interval to
+            // sleepDelay 0 reports and sleeps at once; any other value hands the wake interval to
             // the delayed screen-off path.
-            if (naviModel == 0) {
+            if (sleepDelay == 0) {
                 if (dbLat != 0 && dbLng != 0) {
-                    sendGPsByOne();
+                    sendGpsByOne();
                 } else {
                     CommonUtils.sendMsg("RequestHeartbeat", "");
                 }
@@ -1934,7 +1934,7 @@ public class MainActivity extends AppCompatActivity {
                     XinKeService.iShellService.goToSleep();
                 }
             } else {
-                initDelayOffScreen1(naviModel, openTime);
+                initDelaySleep(sleepDelay, openTime);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -2099,18 +2099,17 @@ public class MainActivity extends AppCompatActivity {
         // Splitting on "/" gives an empty first element for an absolute path, so the rejoined
         // string keeps its leading slash. "/data/user/0/com.oblenix.vehicle/files" loses "files" and
         // becomes "/data/user/0/com.oblenix.vehicle/databases/".
-        String[] get = path.split("/");
-        String[] str = new String[get.length - 1];
-        for (int i = 0; i < get.length - 1; i++) {
-            str[i] = get[i];
+        String[] parts = path.split("/");
+        String[] parentParts = new String[parts.length - 1];
+        for (int i = 0; i < parts.length - 1; i++) {
+            parentParts[i] = parts[i];
         }
         StringBuffer stb = new StringBuffer();
-        for (int i = 0; i < str.length; i++) {
-            stb.append(str[i] + "/");
+        for (int i = 0; i < parentParts.length; i++) {
+            stb.append(parentParts[i] + "/");
         }
         stb.append("databases/");
-        String s = new String(stb);     ///data/user/0/com.oblenix.vehicle/databases/
-        return s;
+        return new String(stb);     ///data/user/0/com.oblenix.vehicle/databases/
     }
 
     /**
@@ -2290,7 +2289,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.tv_call_out:
                 if (CommonUtils.CallAuthority != 0) {
-                    initPhone(tvCallOutHIdden);
+                    initPhone(tvCallOutHidden);
                 } else {
                     ToastUtils.showLongToast("没有拨打权限请联系管理员");
                 }
@@ -2487,7 +2486,7 @@ public class MainActivity extends AppCompatActivity {
         // Stays -1 below API 17, when the list is null or empty, or when no cell type is
         // recognised.
         int dbm = -1;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             List<CellInfo> cellInfoList = tm.getAllCellInfo();
             if (cellInfoList != null) {
                 // Each matching cell overwrites dbm, so the result is the last recognised cell in
@@ -2502,7 +2501,7 @@ public class MainActivity extends AppCompatActivity {
                     } else if (info instanceof CellInfoWcdma) {
                         // The WCDMA strength accessor is only called from API 18 up, so a
                         // WCDMA-only list returns -1 on API 17.
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             final CellSignalStrengthWcdma wcdma = ((CellInfoWcdma) info).getCellSignalStrength();
                             dbm = wcdma.getDbm();
                         }
@@ -2517,7 +2516,7 @@ public class MainActivity extends AppCompatActivity {
         return dbm;
     }
 
-    private void initselectNaviModel() {
+    private void initSelectNaviModel() {
         final List<DialogResult> list = new ArrayList<>();
         list.add(new DialogResult(0, "导航模式", "0"));
         list.add(new DialogResult(1, "护航模式", "1"));
@@ -2660,7 +2659,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 //弹出选择导航 or 护航对话框
                 if (CommonUtils.NAVI_MODEL == 0 || CommonUtils.NAVI_MODEL == 3) {
-                    initselectNaviModel();
+                    initSelectNaviModel();
                 } else if (CommonUtils.NAVI_MODEL == 4) {
                     final List<DialogResult> list = new ArrayList<>();
                     list.add(new DialogResult(0, "导航模式", "0"));
@@ -2702,19 +2701,19 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    String trim = s.toString();
+                    String keyword = s.toString();
 
                     //默认本地查询
                     if ("本地".equals(tvBiaoShi.getText().toString().trim())) {
                         Dao hospitalInfo = DBHelper.getInstance(MainActivity.this).getHospitalInfo();
                         // Local search matches the typed text anywhere in the pinyin-initials
                         // column, and the result replaces dictionaries used by the click handler.
-                        dictionaries = hospitalInfo.queryBuilder().where().like("HospitalPinYinTou", "%" + trim + "%").query();
+                        dictionaries = hospitalInfo.queryBuilder().where().like("HospitalPinYinTou", "%" + keyword + "%").query();
                         HospitalAdapter adapter = new HospitalAdapter(MainActivity.this, dictionaries, R.layout.item_dictionary);
                         listView.setAdapter(adapter);
                     } else {
                         //异步联想查地址
-                        InputtipsQuery inputtipsQuery = new InputtipsQuery(trim, city);
+                        InputtipsQuery inputtipsQuery = new InputtipsQuery(keyword, city);
                         // Tips are restricted to the static city; the answer arrives
                         // asynchronously on the listener.
                         inputtipsQuery.setCityLimit(true);
@@ -2855,9 +2854,9 @@ public class MainActivity extends AppCompatActivity {
                     // Tip points are converted from GCJ-02 to GPS84, the frame local hospitals are
                     // kept in. dealWithGaoDeBySdk converts the target back to GCJ-02 before
                     // sending it. Index 0 is latitude and index 1 is longitude.
-                    double[] gps84_To_Gcj02 = GPSUtil.gcj02_To_Gps84(tiplist.get(position).getPoint().getLatitude(), tiplist.get(position).getPoint().getLongitude());
-                    xlng = gps84_To_Gcj02[1];
-                    ylat = gps84_To_Gcj02[0];
+                    double[] gps84 = GPSUtil.gcj02_To_Gps84(tiplist.get(position).getPoint().getLatitude(), tiplist.get(position).getPoint().getLongitude());
+                    xlng = gps84[1];
+                    ylat = gps84[0];
                     caption = tiplist.get(position).getName();
                 }
                 if (CommonUtils.NAVI_MODEL == 2) {
@@ -2871,7 +2870,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (CommonUtils.NAVI_MODEL == 3) {
                     startNavigationApp(2, 0);
                 } else {
-                    initselectNaviModel();
+                    initSelectNaviModel();
                 }
             }
         });
@@ -2940,7 +2939,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Same picker as initHospitalDialogXS. Here a zero local coordinate only warns and is still
      * stored, a missing tip point stops without opening any app, and every selection ends in
-     * initSerachDEstionation(2).
+     * initSearchDestination(2).
      */
     private void initHospitalDialogCQ() {
         String hosp_type_search = (String) SPUtils.get(this, "hosp_type_search", "本地");
@@ -3022,11 +3021,11 @@ public class MainActivity extends AppCompatActivity {
                         return;
                     }
                     localAddress = tiplist.get(position).getName();
-                    double[] gps84_To_Gcj02 = GPSUtil.gcj02_To_Gps84(tiplist.get(position).getPoint().getLatitude(), tiplist.get(position).getPoint().getLongitude());
-                    xlng = gps84_To_Gcj02[1];
-                    ylat = gps84_To_Gcj02[0];
+                    double[] gps84 = GPSUtil.gcj02_To_Gps84(tiplist.get(position).getPoint().getLatitude(), tiplist.get(position).getPoint().getLongitude());
+                    xlng = gps84[1];
+                    ylat = gps84[0];
                 }
-                initSerachDEstionation(2);
+                initSearchDestination(2);
             }
         });
 
@@ -3147,7 +3146,7 @@ public class MainActivity extends AppCompatActivity {
                     // Every pair starts with "&", so the string can go straight after the key
                     // parameter already in the URL.
                     String params = maptoString(dataMap);//将刚才的Map属性遍历成键值对的形式，属性之间用&连接
-                    URL url = new URL("http://restapi.amap.com/v4/oss/escort/audit?key=YOUR_AMAP_KEY" + params);//获取URL
+                    URL url = new URL(CommonUtils.GAODE_URL + params);//获取URL
                     String gaodeInternetIp = (String) SPUtils.get(MainActivity.this, "gaode_ip", "");
                     String gaodeInternetPort = (String) SPUtils.get(MainActivity.this, "gaode_port", "");
                     if(TextUtils.isEmpty(gaodeInternetIp) || TextUtils.isEmpty(gaodeInternetPort)){
@@ -3345,8 +3344,8 @@ public class MainActivity extends AppCompatActivity {
         final TextView tv_rs = (TextView) dialView.findViewById(R.id.tv_rs);
         tv_rs.setText("1");
         Button btn_yes = (Button) dialView.findViewById(R.id.btn_noti_ok);
-        RelativeLayout tv_notify_colse = (RelativeLayout) dialView.findViewById(R.id.tv_notify_close);
-        tv_notify_colse.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout tv_notify_close = (RelativeLayout) dialView.findViewById(R.id.tv_notify_close);
+        tv_notify_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The close button dismisses only the form; a progress dialog still showing is
@@ -3369,7 +3368,7 @@ public class MainActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(s)) {
                     lv_notify_hospital.setVisibility(View.VISIBLE);
                     lv_notify_hospitalall.setVisibility(View.GONE);
-                    reQuestHospital(1, lv_notify_hospital, tv_bzpdbm, tv_notify_hospital, tv_notify_hospital_bianma);
+                    requestHospital(1, lv_notify_hospital, tv_bzpdbm, tv_notify_hospital, tv_notify_hospital_bianma);
                 } else {
                     lv_notify_hospital.setVisibility(View.GONE);
                     lv_notify_hospitalall.setVisibility(View.VISIBLE);
@@ -3470,7 +3469,7 @@ public class MainActivity extends AppCompatActivity {
                                     dialog.dismiss();
                                 }
                                 LogToFileUtils.e("初报提交结果：" + result);
-                                final GZResultInfo resultInfo = (GZResultInfo) GsonUtils.fromJson(result, new TypeToken<GZResultInfo>() {}.getType());
+                                final GZResultInfo resultInfo = GsonUtils.fromJson(result, new TypeToken<GZResultInfo>() {}.getType());
                                 // The status is compared as the string "0"; only that value moves
                                 // on to the next state.
                                 if (resultInfo.getStatus().equals("0")) {
@@ -3762,17 +3761,17 @@ public class MainActivity extends AppCompatActivity {
         // fills the searchable list without target fields. Type 1 fills the short list and writes
         // the chosen name and code into the given views.
         dialog = CommonUtils.createBeautifulProgressDialog(this, "数据获取中...", true);
-        reQuestHospital(0, lv_notify_hospitalall, tv_bzpdbm, null, null);
-        reQuestHospital(1, lv_notify_hospital, tv_bzpdbm, tv_notify_hospital, tv_notify_hospital_bianma);
+        requestHospital(0, lv_notify_hospitalall, tv_bzpdbm, null, null);
+        requestHospital(1, lv_notify_hospital, tv_bzpdbm, tv_notify_hospital, tv_notify_hospital_bianma);
     }
 
-    private void reQuestHospital(final int Type, final ListView lv, final TextView tvInput, final TextView tvTaget, final TextView tvCode) {
+    private void requestHospital(final int type, final ListView lv, final TextView tvInput, final TextView tvTarget, final TextView tvCode) {
         String url = CommonUtils.ReportURL;
         String content = "";
         Map<String, Object> map = new HashMap<>();
-        // Request body is "input,0,0" for Type 0 and "input,ambCode,1" otherwise. For example,
+        // Request body is "input,0,0" for type 0 and "input,ambCode,1" otherwise. For example,
         // input X with the default code gives "X,00000,1".
-        if (Type == 0) {
+        if (type == 0) {
             content = tvInput.getText() + "," + 0 + ",0";
         } else {
             content = tvInput.getText() + "," + ambCode + ",1";
@@ -3788,18 +3787,18 @@ public class MainActivity extends AppCompatActivity {
                 // The progress dialog is dismissed on both success and error.
                 if (MainActivity.this.dialog != null)
                     MainActivity.this.dialog.dismiss();
-                GZResultInfo rets = (GZResultInfo) GsonUtils.fromJson(msg, new TypeToken<GZResultInfo>() {
+                GZResultInfo rets = GsonUtils.fromJson(msg, new TypeToken<GZResultInfo>() {
                 }.getType());
                 LogToFileUtils.e("获取医院回复：" + msg);
                 // Only status "0" is handled. Any other status leaves the list view as it was,
                 // without any message.
                 if (rets.getStatus().equals("0")) {
-                    final ResGzHospitalInfo resGzHospitalInfo = (ResGzHospitalInfo) GsonUtils.fromJson(rets.getResMsg(), new TypeToken<ResGzHospitalInfo>() {
+                    final ResGzHospitalInfo resGzHospitalInfo = GsonUtils.fromJson(rets.getResMsg(), new TypeToken<ResGzHospitalInfo>() {
                     }.getType());
 
                     // Type 0 keeps the result in both fields and sets no click listener here. Only
                     // the other type fills the target fields on a tap.
-                    if (Type == 0) {
+                    if (type == 0) {
                         hospitalBeanList = resGzHospitalInfo.getHospital();
                         tempHospitalBeanList = resGzHospitalInfo.getHospital();
 
@@ -3821,7 +3820,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 if (resGzHospitalInfo.getHospital() != null && resGzHospitalInfo.getHospital().size() > 0) {
-                                    tvTaget.setText(resGzHospitalInfo.getHospital().get(position).getHospitalName());
+                                    tvTarget.setText(resGzHospitalInfo.getHospital().get(position).getHospitalName());
                                     tvCode.setText(resGzHospitalInfo.getHospital().get(position).getHospitalCode());
                                 }
                             }
@@ -3854,7 +3853,7 @@ public class MainActivity extends AppCompatActivity {
                 if (CommonUtils.NAVI_MODEL == 3) {
                     if (isConvy) {
                         CommonUtils.startNaviSoud();
-                        statrtAkeyToEscort();
+                        startAkeyToEscort();
                     }
                 }
             } else if (stateCode == 3) {
@@ -3894,8 +3893,7 @@ public class MainActivity extends AppCompatActivity {
         createNextCache(inforItem);
         CommonUtils.startSoud(1);
         if (CommonUtils.ON_LINE) {   //联网
-            String jsonStr = GsonUtils.toJson(inforItem);
-            CommonUtils.sendMsg("RequestUpdateState", jsonStr);
+            CommonUtils.sendMsg("RequestUpdateState", GsonUtils.toJson(inforItem));
         }
     }
 
@@ -3929,15 +3927,15 @@ public class MainActivity extends AppCompatActivity {
 
             // Items up to and including index are green and the rest grey. For example, index 2
             // colours items 0, 1 and 2.
-            tvTop.setTextColor(i <= index ? 0xFF00FF00 : 0xFF888888);
-            tvBottom.setTextColor(i <= index ? 0xFF00FF00 : 0xFF888888);
+            tvTop.setTextColor(i <= index ? Color.GREEN : Color.GRAY);
+            tvBottom.setTextColor(i <= index ? Color.GREEN : Color.GRAY);
 
-            tvLeft.setBackgroundColor(i <= index ? 0xFF00FF00 : 0xFF888888);
-            tvRight.setBackgroundColor(i <= index ? 0xFF00FF00 : 0xFF888888);
+            tvLeft.setBackgroundColor(i <= index ? Color.GREEN : Color.GRAY);
+            tvRight.setBackgroundColor(i <= index ? Color.GREEN : Color.GRAY);
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
             tvCircle.setTypeface(typeface);
-            tvCircle.setTextColor(i <= index ? 0xFF00FF00 : 0xFF888888);
+            tvCircle.setTextColor(i <= index ? Color.GREEN : Color.GRAY);
             llRoot.addView(stateItem);
         }
     }
@@ -4043,12 +4041,12 @@ public class MainActivity extends AppCompatActivity {
         if (!CommonUtils.ON_LINE) {
             ToastUtils.showShortToast("与服务端连接失败");
         } else {
-            loadingDiaolog = CommonUtils.createBeautifulProgressDialog(MainActivity.this, "获取数据中.....", true);
+            loadingDialog = CommonUtils.createBeautifulProgressDialog(MainActivity.this, "获取数据中.....", true);
             CommonUtils.sendMsg("RequestAllPersons", "");
         }
     }
 
-    private void sendGPsByOne() {
+    private void sendGpsByOne() {
         CommonUtils.sendMsg("ResquestUpLoadGPSInfo", GsonUtils.toJson(this.requestGpsInfo()));
     }
 
@@ -4139,8 +4137,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void initDelayOffScreen1(int first, int sleep) {
-        Observable.timer(first, TimeUnit.SECONDS)
+    private void initDelaySleep(int delay, int sleep) {
+        Observable.timer(delay, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -4156,7 +4154,7 @@ public class MainActivity extends AppCompatActivity {
                         // A coordinate of exactly 0.0 counts as "no fix". If either value is zero,
                         // a heartbeat is sent instead of a GPS report.
                         if (dbLat != 0.0 && dbLng != 0.0) {
-                            sendGPsByOne();
+                            sendGpsByOne();
                         } else {
                             CommonUtils.sendMsg("RequestHeartbeat", "");
                         }
@@ -4253,7 +4251,7 @@ public class MainActivity extends AppCompatActivity {
          */
     private void createNextCache(StatenInfor newlastutail) {
         String cacheStr = (String) SPUtils.get(MainActivity.this, "cache_next_state", "");
-        List<StatenInfor> lastutails = (List<StatenInfor>) GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
+        List<StatenInfor> lastutails = GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
         }.getType());
 
         if (lastutails == null) {
@@ -4286,7 +4284,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void deleteNextCacheByStateCode(int stateCode1) {
         String cacheStr = (String) SPUtils.get(MainActivity.this, "cache_next_state", "");
-        List<StatenInfor> lastutails = (List<StatenInfor>) GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
+        List<StatenInfor> lastutails = GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
         }.getType());
         if (lastutails != null && lastutails.size() > 0) {
             for (int i = 0; i < lastutails.size(); i++) {
@@ -4333,7 +4331,7 @@ public class MainActivity extends AppCompatActivity {
         compositeDisposable.add(Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                statrtAkeyToEscort();
+                startAkeyToEscort();
             }
         }));
     }
@@ -4341,15 +4339,15 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 提示一键护航框
      */
-    private void statrtAkeyToEscort() {
+    private void startAkeyToEscort() {
         // Reuses the password dialog layout with the input hidden and a note shown. Any earlier
         // prompt is dismissed first, so only one escort dialog is ever on screen.
         View view = View.inflate(MainActivity.this, R.layout.dialog_pwd, null);
-        if (naviDilaog != null) {
-            naviDilaog.dismiss();
+        if (naviDialog != null) {
+            naviDialog.dismiss();
         }
-        naviDilaog = new AlertDialog.Builder(MainActivity.this).setView(view).setCancelable(false).show();
-        Window window = naviDilaog.getWindow();
+        naviDialog = new AlertDialog.Builder(MainActivity.this).setView(view).setCancelable(false).show();
+        Window window = naviDialog.getWindow();
         TextView tv_pwd_title = (TextView) view.findViewById(R.id.tv_pwd_title);
         TextView tv_note = (TextView) view.findViewById(R.id.tv_Note);
         tv_note.setVisibility(View.VISIBLE);
@@ -4384,7 +4382,7 @@ public class MainActivity extends AppCompatActivity {
         btn_pwd_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                naviDilaog.dismiss();
+                naviDialog.dismiss();
                 CommonUtils.stopNaviSoud();
                 // A naviType of -1 sends the choice back to NAVI_MODEL or the built-in path; any
                 // other value opens that app directly.
@@ -4431,7 +4429,7 @@ public class MainActivity extends AppCompatActivity {
         btn_pwd_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                naviDilaog.dismiss();
+                naviDialog.dismiss();
                 CommonUtils.stopNaviSoud();
             }
         });
@@ -4450,7 +4448,7 @@ public class MainActivity extends AppCompatActivity {
         }
         delayDialog = CommonUtils.initNoteDialog(MainActivity.this, otherNotice.getContent(), "通知单", false, null);
 
-        initDeLayDissDialog();
+        initDelayDissDialog();
 
         Notify notify = new Notify();
         notify.setTime(CommonUtils.getCurrentTime());
@@ -4576,9 +4574,9 @@ public class MainActivity extends AppCompatActivity {
      * tableName must be non-null. Each known table maps to a handler code, and arg1 is 0 on
      * success or 1 on SQL failure. An unknown name sends no message and returns false.
      */
-    private boolean insertData(TRequestDictioncryInfo TRequestDictioncryInfo) {
+    private boolean insertData(TRequestDictioncryInfo info) {
         Message msg = handler.obtainMessage();
-        String tableName = TRequestDictioncryInfo.getTableName();
+        String tableName = info.getTableName();
         if (tableName.equals("TZTaskAbendReason")) {
             msg.what = 31;
         } else if (tableName.equals("TZPauseReason")) {
@@ -4606,15 +4604,15 @@ public class MainActivity extends AppCompatActivity {
                     Dao<Dictionary, Integer> dictionaryDao = DBHelper.getInstance(MainActivity.this).getDictionary();
                     DeleteBuilder<Dictionary, Integer> deleteBuilder = dictionaryDao.deleteBuilder();
                     Where<Dictionary, Integer> where = deleteBuilder.where();
-                    where.eq("Biaozhi", TRequestDictioncryInfo.getTableName());
+                    where.eq("Biaozhi", info.getTableName());
                     deleteBuilder.delete();
                     Type listType = new TypeToken<List<Dictionary>>() {
                     }.getType();
                     // Only SQLException is caught. A parse error or other exception leaves this
                     // method and ends the whole write sequence through onError.
-                    List<Dictionary> dictionaries = new Gson().fromJson(TRequestDictioncryInfo.getDictioncry(), listType);
+                    List<Dictionary> dictionaries = new Gson().fromJson(info.getDictioncry(), listType);
                     for (Dictionary dictionary : dictionaries) {
-                        dictionary.setBiaozhi(TRequestDictioncryInfo.getTableName());
+                        dictionary.setBiaozhi(info.getTableName());
                         dictionaryDao.create(dictionary);
                     }
                     msg.arg1 = 0;
@@ -4636,7 +4634,7 @@ public class MainActivity extends AppCompatActivity {
                     deleteBuilder.delete();
                     Type listType = new TypeToken<List<TelBookInfo>>() {
                     }.getType();
-                    List<TelBookInfo> dictionaries = new Gson().fromJson(TRequestDictioncryInfo.getDictioncry(), listType);
+                    List<TelBookInfo> dictionaries = new Gson().fromJson(info.getDictioncry(), listType);
                     for (TelBookInfo telBookInfo : dictionaries) {
                         telBookInfoDao.create(telBookInfo);
                     }
@@ -4659,7 +4657,7 @@ public class MainActivity extends AppCompatActivity {
                     deleteBuilder.delete();
                     Type listType = new TypeToken<List<HospitalInfo>>() {
                     }.getType();
-                    List<HospitalInfo> dictionaries = new Gson().fromJson(TRequestDictioncryInfo.getDictioncry(), listType);
+                    List<HospitalInfo> dictionaries = new Gson().fromJson(info.getDictioncry(), listType);
                     for (HospitalInfo telBookInfo : dictionaries) {
                         hospitalInfoDao.create(telBookInfo);
                     }
@@ -4681,8 +4679,8 @@ public class MainActivity extends AppCompatActivity {
     private void dealWithOnoutDuty(ResponseOnOutDutyInfo info) {
         // Closes every open dialog and the pending timer, then shows the server message for 10
         // seconds.
-        if (loadingDiaolog != null) {
-            loadingDiaolog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (dialog != null) {
             dialog.dismiss();
@@ -4694,7 +4692,7 @@ public class MainActivity extends AppCompatActivity {
         }
         String resultMessage = info.getResultMessage();
         delayDialog = CommonUtils.initNoteDialog(MainActivity.this, resultMessage, "通知单", false, null);
-        initDeLayDissDialog();
+        initDelayDissDialog();
 
         // isSelectedAmblevel moves 1 to 2 on success and 1 to 0 on failure. The states 0 and 2 are
         // never changed here.
@@ -4725,31 +4723,31 @@ public class MainActivity extends AppCompatActivity {
             changeState(stateCode, 1);
 
             if (lPersonInfo != null && lPersonInfo.size() > 0) {
-                for (PersonInfor i : lPersonInfo) {
+                for (PersonInfor person : lPersonInfo) {
                     // Roles are matched by exact string. A person with any other role is skipped.
-                    if (i.getPersonRole().equals("医生")) {
+                    if (person.getPersonRole().equals("医生")) {
                         // The text is trimmed before each append, so "" becomes " A", and then "
                         // A" becomes "A B".
-                        tvAmbDoctor.setText(tvAmbDoctor.getText().toString().trim() + " " + i.getPersonName());
-                    } else if (i.getPersonRole().equals("司机")) {
+                        tvAmbDoctor.setText(tvAmbDoctor.getText().toString().trim() + " " + person.getPersonName());
+                    } else if (person.getPersonRole().equals("司机")) {
                         if (CommonUtils.KUN_MING) {
                             String onduty = (String) SPUtils.get(MainActivity.this, "on_duty", "");
                             // Only runs when the driver's code equals the one saved in on_duty
                             // before the request.
-                            if (onduty.equals(i.getPersonCode())) {
+                            if (onduty.equals(person.getPersonCode())) {
                                 dealWithKunMingFenZhan();
                             }
                         }
-                        tvAmbDriver.setText(tvAmbDriver.getText().toString().trim() + " " + i.getPersonName());
+                        tvAmbDriver.setText(tvAmbDriver.getText().toString().trim() + " " + person.getPersonName());
 
-                    } else if (i.getPersonRole().equals("护士")) {
-                        tvAmbNurse.setText(tvAmbNurse.getText().toString().trim() + " " + i.getPersonName());
+                    } else if (person.getPersonRole().equals("护士")) {
+                        tvAmbNurse.setText(tvAmbNurse.getText().toString().trim() + " " + person.getPersonName());
 
-                    } else if (i.getPersonRole().equals("担架工")) {
-                        tvAmbNtter.setText(tvAmbNtter.getText().toString().trim() + " " + i.getPersonName());
+                    } else if (person.getPersonRole().equals("担架工")) {
+                        tvAmbNtter.setText(tvAmbNtter.getText().toString().trim() + " " + person.getPersonName());
 
-                    } else if (i.getPersonRole().equals("抢救员")) {
-                        tvAmbQJY.setText(tvAmbQJY.getText().toString().trim() + " " + i.getPersonName());
+                    } else if (person.getPersonRole().equals("抢救员")) {
+                        tvAmbQJY.setText(tvAmbQJY.getText().toString().trim() + " " + person.getPersonName());
                     }
                 }
                 // A row is shown only when at least one name was filled in for that role.
@@ -4802,7 +4800,7 @@ public class MainActivity extends AppCompatActivity {
      * Closes whichever delayDialog is current when 10 seconds pass. The disposable is stored so
      * cancel() can stop it before a newer dialog replaces this one.
      */
-    private void initDeLayDissDialog() {
+    private void initDelayDissDialog() {
         Observable.timer(10L, TimeUnit.SECONDS)
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -4851,16 +4849,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // When a level is mandatory, the second dialog opens only after a level is chosen.
-                // csvAbmLevel is assigned further down, before the dialog is shown, so it is set
+                // csvAmbLevel is assigned further down, before the dialog is shown, so it is set
                 // by the time a click arrives.
                 if (CommonUtils.IS_NECESSARY_AMB) {
-                    if (TextUtils.isEmpty(csvAbmLevel.getContentText())) {
+                    if (TextUtils.isEmpty(csvAmbLevel.getContentText())) {
                         ToastUtils.showLongToast("车辆等级不能为空");
                     } else {
-                        ondutyShanghai(csvAbmLevel);
+                        ondutyShanghai(csvAmbLevel);
                     }
                 } else {
-                    ondutyShanghai(csvAbmLevel);
+                    ondutyShanghai(csvAmbLevel);
                 }
 
 
@@ -4877,21 +4875,21 @@ public class MainActivity extends AppCompatActivity {
         });
         // The field is replaced every time a dialog is built. Listeners read it at click time, so
         // they always act on the most recently inflated view.
-        csvAbmLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
+        csvAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
         if (cityModel == 2) {// 上海支队
             if (CommonUtils.IS_NECESSARY_AMB) {
-                csvAbmLevel.setContent(CommonUtils.AMB_LEVEL);
+                csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             }
-            csvAbmLevel.setName("车辆等级");
+            csvAmbLevel.setName("车辆等级");
         }
         // When IS_MODEL_AMB_LEVEL is false, the row is hidden whatever cityModel is, even after
         // content was set above.
-        csvAbmLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
-        csvAbmLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
+        csvAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
+        csvAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
             @Override
             public void onClick(View v) {
                 if (cityModel == 2) { // 上海支队
-                    dealWithAmbDJ(1, csvAbmLevel);
+                    dealWithAmbDJ(1, csvAmbLevel);
                 }
             }
         });
@@ -5061,13 +5059,13 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Display names map to person-type codes, and the list order differs from code
                 // order (a stretcher bearer is 6, a nurse is 5).
-                final List<DialogResult> listss = new ArrayList<>();
+                final List<DialogResult> list = new ArrayList<>();
                 //{3:司机;4:医生;5:护士;6:担架}
-                listss.add(new DialogResult(1, "司机", "3"));
-                listss.add(new DialogResult(2, "医生", "4"));
-                listss.add(new DialogResult(3, "担架工", "6"));
-                listss.add(new DialogResult(4, "护士", "5"));
-                CommonUtils.initSingleDialog(MainActivity.this, -1, true, listss, new DialogCallBackListener() {
+                list.add(new DialogResult(1, "司机", "3"));
+                list.add(new DialogResult(2, "医生", "4"));
+                list.add(new DialogResult(3, "担架工", "6"));
+                list.add(new DialogResult(4, "护士", "5"));
+                CommonUtils.initSingleDialog(MainActivity.this, -1, true, list, new DialogCallBackListener() {
                     @Override
                     public void callBack(DialogResult result) {
                         csvPersonType.setContent(result.getName());
@@ -5178,7 +5176,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onoutDuty(int sign, String perNumber) {
         // 0:上班    1：下班
-        loadingDiaolog = CommonUtils.createBeautifulProgressDialog(this, "数据获取中...", true);
+        loadingDialog = CommonUtils.createBeautifulProgressDialog(this, "数据获取中...", true);
         // Builds and sends the request straight away. The sign is passed through, and the state is
         // not checked in this method.
         RequestOnOutDutyInfo info = new RequestOnOutDutyInfo();
@@ -5230,36 +5228,36 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (CommonUtils.IS_NECESSARY_AMB) {
-                    if (TextUtils.isEmpty(csvAbmLevel.getContentText())) {
+                    if (TextUtils.isEmpty(csvAmbLevel.getContentText())) {
                         ToastUtils.showLongToast("车辆等级不能为空");
                     } else {
-                        ondutyShanghai(csvAbmLevel);
+                        ondutyShanghai(csvAmbLevel);
                     }
                 } else {
-                    ondutyShanghai(csvAbmLevel);
+                    ondutyShanghai(csvAmbLevel);
                 }
             }
         });
         // For cityModel 2 the level is prefilled when it is mandatory or when isSelectedAmblevel
         // is 2. Visibility is set only for other modes, so cityModel 2 keeps the layout's default.
-        csvAbmLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
+        csvAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
         if (cityModel == 2) {// 上海支队
             if (CommonUtils.IS_NECESSARY_AMB) {
-                csvAbmLevel.setContent(CommonUtils.AMB_LEVEL);
+                csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             } else if (isSelectedAmblevel == 2) {
-                csvAbmLevel.setContent(CommonUtils.AMB_LEVEL);
+                csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             }
         } else {
-            csvAbmLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
+            csvAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
         }
         if (cityModel == 2) {
-            csvAbmLevel.setName("车辆等级");
+            csvAmbLevel.setName("车辆等级");
         }
-        csvAbmLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
+        csvAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike initDialogByOutDuty, this opens the level chooser for every cityModel.
-                dealWithAmbDJ(1, csvAbmLevel);
+                dealWithAmbDJ(1, csvAmbLevel);
             }
         });
         ListView lv = (ListView) onoutDutyView.findViewById(R.id.lv_item_onout_duty);
@@ -5415,7 +5413,7 @@ public class MainActivity extends AppCompatActivity {
             }else {
                 tvCallOut.setText("******");
             }
-            tvCallOutHIdden.setText(o.getAlarmTel());
+            tvCallOutHidden.setText(o.getAlarmTel());
             if(!"0".equals(CommonUtils.Navi_DOWN_URL)){
                 tvLink.setText(o.getLinkTel());
             }else {
@@ -5435,7 +5433,7 @@ public class MainActivity extends AppCompatActivity {
                     if (CommonUtils.NAVI_MODEL == 0) {
                         if (stateCode < 3 && isConvy) {
                             CommonUtils.startNaviSoud();
-                            statrtAkeyToEscort();
+                            startAkeyToEscort();
                             // The content is rewritten before it is shown and saved below, so both
                             // the command view and the stored order read escort as on. An order
                             // without content has nothing to rewrite.
@@ -5447,7 +5445,7 @@ public class MainActivity extends AppCompatActivity {
                         // any state below 3.
                         if (stateCode == 2 && isConvy) {
                             CommonUtils.startNaviSoud();
-                            statrtAkeyToEscort();
+                            startAkeyToEscort();
                             if (o.getContent() != null)
                                 o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
                         }
@@ -5455,7 +5453,7 @@ public class MainActivity extends AppCompatActivity {
 
                         if (stateCode < 3 && isConvy) {
                             CommonUtils.startNaviSoud();
-                            statrtAkeyToEscort();
+                            startAkeyToEscort();
                             if (o.getContent() != null)
                                 o.setContent(o.getContent().replace("是否开启护航：否", "是否开启护航：是"));
                         }
@@ -5497,12 +5495,12 @@ public class MainActivity extends AppCompatActivity {
                 ///将特殊要求到患者人数之间的内容标红
                 if (cityModel == 5) {
                     if (!TextUtils.isEmpty(o.getContent())) {
-                        int doctor = o.getContent().indexOf("特殊要求");
+                        int start = o.getContent().indexOf("特殊要求");
                         int peopleNo = o.getContent().indexOf("患者人数");
-                        if (doctor != -1 && peopleNo > doctor) {
+                        if (start != -1 && peopleNo > start) {
                             SpannableStringBuilder builder = new SpannableStringBuilder(o.getContent());
                             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);  //颜色
-                            builder.setSpan(redSpan, doctor, peopleNo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(redSpan, start, peopleNo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             comannd.setText(builder);
                         } else {
                             comannd.setText(o.getContent());
@@ -5521,9 +5519,9 @@ public class MainActivity extends AppCompatActivity {
                     Dao<Order, Integer> orderDao = DBHelper.getInstance(this).getOrder();
                     List<Order> list = orderDao.queryForEq("TaskCode", taskCode);
                     if (list != null && list.size() > 0) {
-                        Order order1 = list.get(0);
-                        int id = order1.getId();
-                        boolean isPay = order1.getIsPay();
+                        Order storedOrder = list.get(0);
+                        int id = storedOrder.getId();
+                        boolean isPay = storedOrder.getIsPay();
                         o.setId(id);
                         o.setTaskOrder(taskOrder + "");
                         o.setIsPay(isPay);
@@ -5625,13 +5623,13 @@ public class MainActivity extends AppCompatActivity {
         cancel(gpsDispose);
         if (gpsModel == 0) {
             ///off
-            sendGPs(CommonUtils.OffDutyInterval);
+            sendGps(CommonUtils.OffDutyInterval);
         } else if (gpsModel == 1) {
             ///standby
-            sendGPs(CommonUtils.StandbyInterval);
+            sendGps(CommonUtils.StandbyInterval);
         } else {
             ///task
-            sendGPs(CommonUtils.TaskInterval);
+            sendGps(CommonUtils.TaskInterval);
         }
     }
 
@@ -5730,7 +5728,7 @@ public class MainActivity extends AppCompatActivity {
         ///处理高德网络设置
         initGaodeInnNet();
         ///判断护送模式
-        JudgeEscortModel();
+        judgeEscortModel();
         ///验证码
         CommonUtils.VERIFY_CODE = infor.getVerifyCode();
         CommonUtils.isModifyStation = infor.isModifyStation();
@@ -5910,12 +5908,12 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void dealWithBaseUrl(String gofileMs) {
-        LogToFileUtils.e("baseUrl:" + CommonUtils.dealWithNull(gofileMs));
+    private void dealWithBaseUrl(String baseUrl) {
+        LogToFileUtils.e("baseUrl:" + CommonUtils.dealWithNull(baseUrl));
         // The settings file is fetched only when the address names a .properties file. Any other
         // value is logged and ignored.
-        if (!TextUtils.isEmpty(gofileMs) && gofileMs.contains(".properties")) {
-            RxHttpUtils.getMethod(gofileMs, new MessageListener() {
+        if (!TextUtils.isEmpty(baseUrl) && baseUrl.contains(".properties")) {
+            RxHttpUtils.getMethod(baseUrl, new MessageListener() {
                 @Override
                 public void onSuccess(String result) {
                     dealwithParameter(result);
@@ -5954,13 +5952,13 @@ public class MainActivity extends AppCompatActivity {
         // whitelist of packages is set.
         if (XinKeService.iShellService != null) {
             try {
-                List<String> rr = new ArrayList<>();
-                rr.add("com.autonavi.amapauto");
-                rr.add("com.oblenix.vehicle");
-                rr.add("com.ixledor.ax5mediaplayer");
-                rr.add("com.ixledor.ax5musicplayer");
+                List<String> whiteList = new ArrayList<>();
+                whiteList.add("com.autonavi.amapauto");
+                whiteList.add("com.oblenix.vehicle");
+                whiteList.add("com.ixledor.ax5mediaplayer");
+                whiteList.add("com.ixledor.ax5musicplayer");
                 XinKeService.iShellService.cancelKeyguard();
-                XinKeService.iShellService.setCancelKeyguardWhiteList(rr);
+                XinKeService.iShellService.setCancelKeyguardWhiteList(whiteList);
             } catch (RemoteException e) {
                 LogToFileUtils.e("新科屏保报错：" + e.getMessage());
             }
@@ -5970,7 +5968,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 根据导航模式设置按钮文字和显示
      */
-    private void JudgeEscortModel() {
+    private void judgeEscortModel() {
         if (CommonUtils.NAVI_MODEL == 0) {
             btnMap.setText("导航/护航");
         } else if (CommonUtils.NAVI_MODEL == 3) {
@@ -6000,7 +5998,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 每隔五秒执行一次
      */
-    private void initDealWithGaoAnvi() {
+    private void initDealWithGaoNavi() {
 
         Observable.interval(5, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
@@ -6011,7 +6009,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onNext(Long aLong) {
-                String url = "http://restapi.amap.com/v4/oss/escort/audit?key=YOUR_AMAP_KEY".replaceAll("AnchorNavigation.apk", "version.txt");
+                String url = CommonUtils.GAODE_URL.replaceAll("AnchorNavigation.apk", "version.txt");
 
             }
 
@@ -6030,7 +6028,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void sendGPs(int time) {
+    private void sendGps(int time) {
         // Observable.interval emits its first tick after one full period, so the first upload
         // happens after `time` seconds. Ticks run off the main thread, and UI work goes through
         // the handler.
@@ -6088,10 +6086,7 @@ public class MainActivity extends AppCompatActivity {
         gpsInfo.setSpeed(dbSpeed);
         gpsInfo.setHeight(dbAltitude);
 
-        // The static stateCode is read once, so this message carries a single consistent value.
-        int stateC = stateCode;
-
-        gpsInfo.setStateCode(stateC);
+        gpsInfo.setStateCode(stateCode);
         gpsInfo.setTaskOrder(taskOrder);
         return gpsInfo;
     }
@@ -6206,7 +6201,7 @@ public class MainActivity extends AppCompatActivity {
                 showTaskWidget(appCode);
 
                 if (cityModel == 3) {
-                    initSerachDEstionation(0);
+                    initSearchDestination(0);
                 }
                 break;
             }
@@ -6218,7 +6213,7 @@ public class MainActivity extends AppCompatActivity {
                     sumTaskDistance(0, reciverCommand, arriveScene);
                 }
                 if (cityModel == 3 && tag == 1) {
-                    initSerachDEstionation(1);
+                    initSearchDestination(1);
                 }
                 break;
             }
@@ -6340,7 +6335,7 @@ public class MainActivity extends AppCompatActivity {
             // set (-1) and convoy is on.
             if (appCode == 2 && naviType == -1 && convoy) {
                 CommonUtils.startNaviSoud();
-                statrtAkeyToEscort();
+                startAkeyToEscort();
             }
         }
     }
@@ -6397,10 +6392,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private void dealWithHospital(TextView tvSendplace) {
         try {
-            List<HospitalInfo> timeInfoFroBlack = DBHelper.getInstance(this).getHospitalInfo().queryForAll();
-            if (timeInfoFroBlack != null && timeInfoFroBlack.size() > 0) {
+            List<HospitalInfo> hospitals = DBHelper.getInstance(this).getHospitalInfo().queryForAll();
+            if (hospitals != null && hospitals.size() > 0) {
                 List<DialogResult> dialogResults = new ArrayList<>();
-                for (HospitalInfo hospitalInfo : timeInfoFroBlack) {
+                for (HospitalInfo hospitalInfo : hospitals) {
                     DialogResult dialogResult = new DialogResult(0, hospitalInfo.getHospitalName(), hospitalInfo.getHospitalCode());
                     dialogResults.add(dialogResult);
                 }
@@ -6421,7 +6416,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-	private void initSerachDEstionation(int model) {
+	private void initSearchDestination(int model) {
 		if (destinationDisposable != null) {
 			destinationDisposable.dispose();
 		}
@@ -6498,12 +6493,12 @@ public class MainActivity extends AppCompatActivity {
 	private void clearCommandText(){
 		tvLink.setText("");
 		tvLinkHidden.setText("");
-		tvCallOutHIdden.setText("");
+		tvCallOutHidden.setText("");
 		tvCallOut.setText("");
 		comannd.setText("");
 	}
 
-	private void sumTaskDistance(final int model, final String time1, final String time2) {
+	private void sumTaskDistance(final int model, final String startTime, final String endTime) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -6511,7 +6506,7 @@ public class MainActivity extends AppCompatActivity {
 					// Runs on its own thread because of the database query. The gpsTime bounds are
 					// compared as stored strings and are inclusive.
 					List<LatlngInfo> list = DBHelper.getInstance(MainActivity.this).getLatlngInfo().queryBuilder().where().between
-							("gpsTime", time1, time2).query();
+							("gpsTime", startTime, endTime).query();
 					if (null != list && list.size() > 0) {
 						LatlngInfo oldLatlngInfo = null;
 						float sumdistance = 0.0f;
@@ -6524,8 +6519,7 @@ public class MainActivity extends AppCompatActivity {
 							} else {
 								LatLng oldlatLng = new LatLng(oldLatlngInfo.getLat(), oldLatlngInfo.getLng());
 								LatLng nowLatLng = new LatLng(latlngInfo.getLat(), latlngInfo.getLng());
-								float dd = AMapUtils.calculateLineDistance(oldlatLng, nowLatLng);
-								sumdistance += dd;
+								sumdistance += AMapUtils.calculateLineDistance(oldlatLng, nowLatLng);
 								oldLatlngInfo = latlngInfo;
 							}
 						}
@@ -6575,14 +6569,14 @@ public class MainActivity extends AppCompatActivity {
 		if (syncStateInfos != null && syncStateInfos.getOrders() != null) {
 			if (cityModel == 5 && syncStateInfos.getOrders().getContent() != null) {
 				SpannableStringBuilder builder;
-				int s = syncStateInfos.getOrders().getContent().indexOf("特殊要求");
+				int start = syncStateInfos.getOrders().getContent().indexOf("特殊要求");
 				int end = syncStateInfos.getOrders().getContent().indexOf("患者人数");
 				// Red marks the text from the start of "特殊要求" up to, but not including, "患者人数".
 				// This is done only when both markers are present, "患者人数" after "特殊要求".
-				if (s != -1 && end > s) {
+				if (start != -1 && end > start) {
 					builder = new SpannableStringBuilder(syncStateInfos.getOrders().getContent());
 					ForegroundColorSpan redColor = new ForegroundColorSpan(Color.RED);
-					builder.setSpan(redColor, s, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					builder.setSpan(redColor, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					comannd.setText(builder);
 				} else {
 					comannd.setText(syncStateInfos.getOrders().getContent());

@@ -108,7 +108,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.allBtn(p0);
       }
     });
-    target.tvCallOutHIdden = Utils.findRequiredViewAsType(source, R.id.tv_call_out_hidden, "field 'tvCallOutHIdden'", TextView.class);
+    target.tvCallOutHidden = Utils.findRequiredViewAsType(source, R.id.tv_call_out_hidden, "field 'tvCallOutHidden'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_link, "field 'tvLink' and method 'allBtn'");
     target.tvLink = Utils.castView(view, R.id.tv_link, "field 'tvLink'", TextView.class);
     view2131296790 = view;
@@ -284,7 +284,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.rlQJY = null;
     target.tvAmbQJY = null;
     target.tvCallOut = null;
-    target.tvCallOutHIdden = null;
+    target.tvCallOutHidden = null;
     target.tvLink = null;
     target.tvLinkHidden = null;
     target.imgNextBiaoshi = null;
