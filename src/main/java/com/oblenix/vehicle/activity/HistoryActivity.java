@@ -62,11 +62,11 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     public class MyAdapter extends FragmentPagerAdapter {
-        private List<BaseFragment> fragemntList;
+        private List<BaseFragment> fragmentList;
 
         public MyAdapter(FragmentManager fm, List<BaseFragment> list) {
             super(fm);
-            fragemntList = list;
+            fragmentList = list;
         }
 
         @Override
@@ -79,13 +79,13 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return fragemntList.size();
+            return fragmentList.size();
         }
 
         @Override
         public Fragment getItem(int position) {
 
-            return fragemntList.get(position);
+            return fragmentList.get(position);
         }
     }
 

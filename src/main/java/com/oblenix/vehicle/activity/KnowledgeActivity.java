@@ -149,17 +149,17 @@ public class KnowledgeActivity extends Activity {
             if(tvSelect.getText().toString().trim().equals("毒品")){
                 poisonList = DBHelper.getInstance(this).getPoison().queryBuilder().where().like("pinYinTou","%"+str+"%").query();
                 if(poisonList!=null&&poisonList.size()>0){
-                    iniPOpu(0);
+                    initPopup(0);
                 }
             }else if(tvSelect.getText().toString().trim().equals("化学品")){
                 dangerList = DBHelper.getInstance(this).getDanger().queryBuilder().where().like("pinYinTou","%"+str+"%").query();
                 if(dangerList!=null&&dangerList.size()>0){
-                    iniPOpu(1);
+                    initPopup(1);
                 }
             }else if(tvSelect.getText().toString().trim().equals("救治措施")){
                 cureRuleList =DBHelper.getInstance(this).getCureRule().queryBuilder().where().like("pinYinTou","%"+str+"%").query();
                 if(cureRuleList!=null&&cureRuleList.size()>0){
-                    iniPOpu(2);
+                    initPopup(2);
                 }
             }
         } catch (SQLException e) {
@@ -171,7 +171,7 @@ public class KnowledgeActivity extends Activity {
      * type 0, 1 and 2 select the poison, chemical and cure-rule lists; search passes the same
      * codes and dealWithShow reads them.
      */
-    private void iniPOpu(final int type) {
+    private void initPopup(final int type) {
         ListView list_item = new ListView(this);
         list_item.setBackgroundColor(Color.WHITE);
         SuperAdapter adapter = null;
@@ -236,14 +236,14 @@ public class KnowledgeActivity extends Activity {
         tvContent.setText("");
         String content = "";
         if(type==0){
-            TPoison poision = poisonList.get(position);
-            Log.e("毒品",poision.toString());
-            content = "中文名称："+poision.getChineseName()+"\n\n"+
-                    "毒性\n"+poision.getVirulence()+"\n\n"+
-                    "性质\n"+poision.getNature()+"\n\n"+
-                    "诊断要点\n"+poision.getDiagnosis()+"\n\n"+
-                    "救治要点\n"+poision.getTreatThePoint()+"\n\n"+
-                    "备注\n"+poision.getRemark();
+            TPoison poison = poisonList.get(position);
+            Log.e("毒品",poison.toString());
+            content = "中文名称："+poison.getChineseName()+"\n\n"+
+                    "毒性\n"+poison.getVirulence()+"\n\n"+
+                    "性质\n"+poison.getNature()+"\n\n"+
+                    "诊断要点\n"+poison.getDiagnosis()+"\n\n"+
+                    "救治要点\n"+poison.getTreatThePoint()+"\n\n"+
+                    "备注\n"+poison.getRemark();
         }else  if(type==1){
             TDanger danger = dangerList.get(position);
             Log.e("化学品",danger.toString());
@@ -279,8 +279,7 @@ public class KnowledgeActivity extends Activity {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                String posion = getFromAssets("TPoison.json");
-                e.onNext(posion);
+                e.onNext(getFromAssets("TPoison.json"));
             }
         }).map(new Function<String, Boolean>() {
             @Override
@@ -318,8 +317,7 @@ public class KnowledgeActivity extends Activity {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                String posion = getFromAssets("TDanger.json");
-                e.onNext(posion);
+                e.onNext(getFromAssets("TDanger.json"));
             }
         }).map(new Function<String, Boolean>() {
             @Override
@@ -355,8 +353,7 @@ public class KnowledgeActivity extends Activity {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                String posion = getFromAssets("TCureRule.json");
-                e.onNext(posion);
+                e.onNext(getFromAssets("TCureRule.json"));
             }
         }).map(new Function<String, Boolean>() {
             @Override

@@ -55,7 +55,7 @@ public class MPDSActivity extends AppCompatActivity {
     @BindView(R.id.tv_mpds_other)
     TextView tvOther;
     @BindView(R.id.tv_mpds_jjxx)
-    TextView tvJJxin;
+    TextView tvJJXX;
     @BindView(R.id.tv_mpds_lspd)
     TextView  tvLSPD;
     @BindView(R.id.tv_mpds_gjwt)
@@ -72,11 +72,11 @@ public class MPDSActivity extends AppCompatActivity {
         bind = ButterKnife.bind(this);
         initClick();
         //展开对应的结果集合
-        MPDSInfo mpdsInfoI = GsonUtils.fromJson(getIntent().getStringExtra("result"), MPDSInfo.class);
+        MPDSInfo mpdsInfo = GsonUtils.fromJson(getIntent().getStringExtra("result"), MPDSInfo.class);
         // When parsing gives null, no section is filled, but the tabs and back button still work
         // because initClick already ran.
-        if (mpdsInfoI!=null){
-            dealWithMPDS(mpdsInfoI);
+        if (mpdsInfo!=null){
+            dealWithMPDS(mpdsInfo);
         }
         // This runs after the listener is set, so the change fires onCheckedChanged and the detail
         // scroll view opens first with the other two hidden.
@@ -112,8 +112,7 @@ public class MPDSActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //人员信息的条目展示
-                    TMPDSenYuanInfo tmpdSenYuanInfo = dplist.get(position);
-                    showRenYuan(tmpdSenYuanInfo);
+                    showRenYuan(dplist.get(position));
                 }
             });
             //人员的第一个数据
@@ -128,7 +127,7 @@ public class MPDSActivity extends AppCompatActivity {
     private void showRenYuan(TMPDSenYuanInfo tmpdSenYuanInfo) {
         // This is plain text set without Html, so line breaks are "\n". Every field goes through
         // dealWithNull.
-        String html="--种族："+ CommonUtils.dealWithNull (tmpdSenYuanInfo.ZhongZu)+ "\n--性别："+CommonUtils.dealWithNull (tmpdSenYuanInfo.XingBie)
+        String text="--种族："+ CommonUtils.dealWithNull (tmpdSenYuanInfo.ZhongZu)+ "\n--性别："+CommonUtils.dealWithNull (tmpdSenYuanInfo.XingBie)
                 +"\n--年龄："+CommonUtils.dealWithNull (tmpdSenYuanInfo.NianLing)+ "\n--衣着："+CommonUtils.dealWithNull (tmpdSenYuanInfo.YiZhuo)
                 +"\n--身高："+CommonUtils.dealWithNull (tmpdSenYuanInfo.ShenGao)+ "\n--体重："+CommonUtils.dealWithNull (tmpdSenYuanInfo.TiZhong)
                 +"\n--发色："+CommonUtils.dealWithNull (tmpdSenYuanInfo.FaSe)+ "\n--其他特征："+CommonUtils.dealWithNull (tmpdSenYuanInfo.QiTaTeZheng)
@@ -136,7 +135,7 @@ public class MPDSActivity extends AppCompatActivity {
                 +"\n--行为："+CommonUtils.dealWithNull (tmpdSenYuanInfo.XingWei)+ "\n--姓名："+CommonUtils.dealWithNull (tmpdSenYuanInfo.XingMing)
                 +"\n--出生日期："+CommonUtils.dealWithNull (tmpdSenYuanInfo.ChuShengRiQi)+ "\n--地址："+CommonUtils.dealWithNull (tmpdSenYuanInfo.DiZhi)
                 +"\n--关系："+CommonUtils.dealWithNull (tmpdSenYuanInfo.GuanXi);
-        tvReanYuan.setText(html);
+        tvReanYuan.setText(text);
     }
 
     /**
@@ -152,34 +151,34 @@ public class MPDSActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(neiRong)) {
                     continue;
                 }
-                String[] split = neiRong.split("￥");
-                if (split==null||split.length<=0){
+                String[] blocks = neiRong.split("￥");
+                if (blocks==null||blocks.length<=0){
                     continue;
                 }else {
-                    for (String s : split) {
-                        if (TextUtils.isEmpty(s)){
+                    for (String block : blocks) {
+                        if (TextUtils.isEmpty(block)){
                             continue;
                         }else {
                             // "\r\n" must be replaced before "\n". In the other order a "\r" would
                             // be left at the end of each line.
-                            String substring = s.replaceAll("\r\n","#").replaceAll("\n","#");
-                            String[] split1 = substring.split("#");
-                            if (split1==null||split1.length<=0){
+                            String joined = block.replaceAll("\r\n","#").replaceAll("\n","#");
+                            String[] lines = joined.split("#");
+                            if (lines==null||lines.length<=0){
                                 continue;
                             }else {
-                                for (String s1 : split1) {
-                                    if (TextUtils.isEmpty(s1)||s1.contains("$")){
+                                for (String line : lines) {
+                                    if (TextUtils.isEmpty(line)||line.contains("$")){
                                         continue;
                                     }else {
-                                        String[] split2 = s1.split(":");
-                                        if (split2==null||split2.length<=0){
+                                        String[] parts = line.split(":");
+                                        if (parts==null||parts.length<=0){
                                             continue;
                                         }else {
-                                            if (split2.length==2){
-                                                html+="<font color=#000000>" +split2[0] + ":" + "</font>";
-                                                html+="<font color=#FF8247>" +split2[1] + ":" + "</font><br>";
+                                            if (parts.length==2){
+                                                html+="<font color=#000000>" +parts[0] + ":" + "</font>";
+                                                html+="<font color=#FF8247>" +parts[1] + ":" + "</font><br>";
                                             }else {
-                                                html+="<font color=#00000>" +split2[0] + ":" + "</font><br>";
+                                                html+="<font color=#00000>" +parts[0] + ":" + "</font><br>";
                                             }
                                         }
                                     }
@@ -229,7 +228,7 @@ public class MPDSActivity extends AppCompatActivity {
                     htmlLS +="\n"+lsNum+". "+CommonUtils.dealWithNull(tmpdSurgentInfo.JinJiXiaoXi).replaceAll("\n","");
                 }
             }
-            tvJJxin.setText(htmlJJ);
+            tvJJXX.setText(htmlJJ);
             tvLSPD.setText(htmlLS);
         }
         if (kqlist!=null && kqlist.size()>0){

@@ -42,7 +42,7 @@ public class MPDSActivity_ViewBinding implements Unbinder {
     target.lvMpds = Utils.findRequiredViewAsType(source, R.id.lv_mpds_ry, "field 'lvMpds'", ListView.class);
     target.tvReanYuan = Utils.findRequiredViewAsType(source, R.id.tv_mpds_reanyuan, "field 'tvReanYuan'", TextView.class);
     target.tvOther = Utils.findRequiredViewAsType(source, R.id.tv_mpds_other, "field 'tvOther'", TextView.class);
-    target.tvJJxin = Utils.findRequiredViewAsType(source, R.id.tv_mpds_jjxx, "field 'tvJJxin'", TextView.class);
+    target.tvJJXX = Utils.findRequiredViewAsType(source, R.id.tv_mpds_jjxx, "field 'tvJJXX'", TextView.class);
     target.tvLSPD = Utils.findRequiredViewAsType(source, R.id.tv_mpds_lspd, "field 'tvLSPD'", TextView.class);
     target.tvGJWT = Utils.findRequiredViewAsType(source, R.id.tv_mpds_gjwt, "field 'tvGJWT'", TextView.class);
   }
@@ -65,7 +65,7 @@ public class MPDSActivity_ViewBinding implements Unbinder {
     target.lvMpds = null;
     target.tvReanYuan = null;
     target.tvOther = null;
-    target.tvJJxin = null;
+    target.tvJJXX = null;
     target.tvLSPD = null;
     target.tvGJWT = null;
   }

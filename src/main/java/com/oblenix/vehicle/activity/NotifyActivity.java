@@ -25,6 +25,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.adapter.HospitalAdapter;
+import com.oblenix.vehicle.bean.CityModel;
 import com.oblenix.vehicle.bean.DialogResult;
 import com.oblenix.vehicle.bean.HospitalInfo;
 import com.oblenix.vehicle.bean.MessageInfo;
@@ -89,7 +90,7 @@ public class NotifyActivity extends AppCompatActivity {
     /**
      * 病情选择对话框
      */
-    AlertDialog show = null;
+    AlertDialog illDialog = null;
     /**
      * 保存上次选择的单位
      */
@@ -140,8 +141,7 @@ public class NotifyActivity extends AppCompatActivity {
         taskcode = getIntent().getStringExtra("taskcode");
         // Prefills the hospital sent last time. The default "" leaves the field empty on first
         // use.
-        String HOSP_NAME = (String) SPUtils.get(this,"HOSP_NAME_NEW", "");
-        tvSearch.setText(HOSP_NAME);
+        tvSearch.setText((String) SPUtils.get(this,"HOSP_NAME_NEW", ""));
         rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,12 +219,11 @@ public class NotifyActivity extends AppCompatActivity {
     private void dealWithHospital() {
         temp = "";
         try {
-            DBHelper instance = DBHelper.getInstance(NotifyActivity.this);
             // Loads the whole hospital table. An empty or null result shows a toast and no dialog.
-            List<HospitalInfo> hospitalInfoList = instance.getHospitalInfo().queryForAll();
+            List<HospitalInfo> hospitalInfoList = DBHelper.getInstance(NotifyActivity.this).getHospitalInfo().queryForAll();
             if (hospitalInfoList != null && hospitalInfoList.size() > 0) {
                 //城市模式为7时按距离排序显示
-                if (MainActivity.cityModel == 7) {
+                if (MainActivity.cityModel == CityModel.HANG_ZHOU) {
                     // Any sort failure is caught so the dialog still opens, with the list in
                     // whatever order the sort left it.
                     try {
@@ -236,18 +235,18 @@ public class NotifyActivity extends AppCompatActivity {
                                 // not compared by distance: hospitals without coordinates go last.
                                 if (MainActivity.dbLat != 0 && MainActivity.dbLng != 0 && o1.getHospitalLat() != 0 && o1.getHospitalLng() != 0 && o2.getHospitalLat() != 0 && o2.getHospitalLng() != 0) {
                                     //第一步GPS84转GCJ02
-                                    double[] LatLag1 = GPSUtil.gps84_To_Gcj02(o1.getHospitalLat(), o1.getHospitalLng());
-                                    double[] LatLag2 = GPSUtil.gps84_To_Gcj02(o2.getHospitalLat(), o2.getHospitalLng());
+                                    double[] coords1 = GPSUtil.gps84_To_Gcj02(o1.getHospitalLat(), o1.getHospitalLng());
+                                    double[] coords2 = GPSUtil.gps84_To_Gcj02(o2.getHospitalLat(), o2.getHospitalLng());
                                     //第二步将LatLng对象封装
-                                    LatLng yourLat = new LatLng(MainActivity.dbLat, MainActivity.dbLng);
-                                    LatLng yourLat1 = new LatLng(LatLag1[0], LatLag1[1]);
-                                    LatLng yourLat2 = new LatLng(LatLag2[0], LatLag2[1]);
+                                    LatLng current = new LatLng(MainActivity.dbLat, MainActivity.dbLng);
+                                    LatLng hospital1 = new LatLng(coords1[0], coords1[1]);
+                                    LatLng hospital2 = new LatLng(coords2[0], coords2[1]);
                                     //第三步计算距离
-                                    float main_distance1 = AMapUtils.calculateLineDistance(yourLat, yourLat1);
-                                    float main_distance2 = AMapUtils.calculateLineDistance(yourLat, yourLat2);
+                                    float distance1 = AMapUtils.calculateLineDistance(current, hospital1);
+                                    float distance2 = AMapUtils.calculateLineDistance(current, hospital2);
                                     // Nearest first: 1200 m vs 800 m gives 1, so o1 goes after o2.
                                     // Equal distances give 0.
-                                    return Float.compare(main_distance1, main_distance2);
+                                    return Float.compare(distance1, distance2);
                                 } else {
                                     return Boolean.compare(o1.getHospitalLat() == 0 || o1.getHospitalLng() == 0, o2.getHospitalLat() == 0 || o2.getHospitalLng() == 0);
                                 }
@@ -263,16 +262,16 @@ public class NotifyActivity extends AppCompatActivity {
                 // With the flag set, the first change in the search box only clears it and runs no
                 // query. Later changes do query.
                 isSelected = true;
-                View inflate = View.inflate(NotifyActivity.this, R.layout.single_lv_send, null);
-                final EditText edSearchSend = inflate.findViewById(R.id.ed_search_hospital);
-                final ListView listView = inflate.findViewById(R.id.lv_single);
-                Button btnCancel = inflate.findViewById(R.id.btn_single_cancel);
-                Button btnOk = inflate.findViewById(R.id.btn_single_ok);
+                View dialogView = View.inflate(NotifyActivity.this, R.layout.single_lv_send, null);
+                final EditText edSearchSend = dialogView.findViewById(R.id.ed_search_hospital);
+                final ListView listView = dialogView.findViewById(R.id.lv_single);
+                Button btnCancel = dialogView.findViewById(R.id.btn_single_cancel);
+                Button btnOk = dialogView.findViewById(R.id.btn_single_ok);
                 HospitalAdapter hospitalAdapter = new HospitalAdapter(NotifyActivity.this, hospitalInfoList2, R.layout.item_dictionary);
                 listView.setAdapter(hospitalAdapter);
                 // Not cancelable, so the back key cannot close it. Only an item click or the
                 // Cancel button dismisses it.
-                final AlertDialog dialog = new AlertDialog.Builder(NotifyActivity.this).setView(inflate).setCancelable(false).show();
+                final AlertDialog dialog = new AlertDialog.Builder(NotifyActivity.this).setView(dialogView).setCancelable(false).show();
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -307,10 +306,9 @@ public class NotifyActivity extends AppCompatActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (!isSelected) {
-                            String s1 = s.toString();
                             // Every change reruns the fuzzy database query and swaps the list's
                             // adapter.
-                            initSearch(s1, listView);
+                            initSearch(s.toString(), listView);
                         } else {
                             isSelected = false;
                         }
@@ -364,24 +362,24 @@ public class NotifyActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (which != -1) {
                     edIll.setText(items[which]);
-                    if (show != null) {
-                        show.dismiss();
+                    if (illDialog != null) {
+                        illDialog.dismiss();
                     }
                 }
 
             }
         });
-        show = alertBuilder.show();
-        Window window1 = show.getWindow();
+        illDialog = alertBuilder.show();
+        Window window = illDialog.getWindow();
         if (CommonUtils.DAYMODEL == 0) {
-            window1.setBackgroundDrawableResource(R.drawable.radiu);
+            window.setBackgroundDrawableResource(R.drawable.radiu);
         } else if (CommonUtils.DAYMODEL == 1) {
-            window1.setBackgroundDrawableResource(R.drawable.radiu_night);
+            window.setBackgroundDrawableResource(R.drawable.radiu_night);
         } else if (CommonUtils.DAYMODEL == 2) {
             if (CommonUtils.AUTOMODEL == 0) {
-                window1.setBackgroundDrawableResource(R.drawable.radiu);
+                window.setBackgroundDrawableResource(R.drawable.radiu);
             } else if (CommonUtils.AUTOMODEL == 1) {
-                window1.setBackgroundDrawableResource(R.drawable.radiu_night);
+                window.setBackgroundDrawableResource(R.drawable.radiu_night);
             }
         }
 

@@ -45,7 +45,7 @@ public class ParameterSettingsActivity extends AppCompatActivity {
     SetView svStartMoNiNavi;
     SetView svNextTime;
     SetView svSurplus;
-    SetView svSIngle;
+    SetView svSingle;
     SetView svZFservice;
     SetView svKunMing;
     /**
@@ -64,7 +64,7 @@ public class ParameterSettingsActivity extends AppCompatActivity {
         svStartMoNiNavi.tvReason.setText(onOff(CommonUtils.imitate_navi));
         svNextTime.tvReason.setText(CommonUtils.NEXT_INTERVAL + "");
         svSurplus.tvReason.setText(SPUtils.get(this, "surplus", 50) + "");
-        svSIngle.tvReason.setText(onOff(CommonUtils.SHOW_SINGLE));
+        svSingle.tvReason.setText(onOff(CommonUtils.SHOW_SINGLE));
         svKunMing.tvReason.setText(onOff(CommonUtils.KUN_MING));
     }
 
@@ -159,7 +159,7 @@ public class ParameterSettingsActivity extends AppCompatActivity {
             case R.id.sv_netsingle:
                 CommonUtils.SHOW_SINGLE = !CommonUtils.SHOW_SINGLE;
                 SPUtils.put(this, "SHOW_SINGLE", CommonUtils.SHOW_SINGLE);
-                svSIngle.tvReason.setText(onOff(CommonUtils.SHOW_SINGLE));
+                svSingle.tvReason.setText(onOff(CommonUtils.SHOW_SINGLE));
                 break;
             case R.id.sv_kunming:
                 CommonUtils.KUN_MING = !CommonUtils.KUN_MING;

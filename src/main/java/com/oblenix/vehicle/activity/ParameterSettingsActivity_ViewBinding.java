@@ -157,8 +157,8 @@ public class ParameterSettingsActivity_ViewBinding implements Unbinder {
         target.allBtn(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sv_netsingle, "field 'svSIngle' and method 'allBtn'");
-    target.svSIngle = Utils.castView(view, R.id.sv_netsingle, "field 'svSIngle'", SetView.class);
+    view = Utils.findRequiredView(source, R.id.sv_netsingle, "field 'svSingle' and method 'allBtn'");
+    target.svSingle = Utils.castView(view, R.id.sv_netsingle, "field 'svSingle'", SetView.class);
     view2131296685 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -305,7 +305,7 @@ public class ParameterSettingsActivity_ViewBinding implements Unbinder {
     target.svStartMoNiNavi = null;
     target.svNextTime = null;
     target.svSurplus = null;
-    target.svSIngle = null;
+    target.svSingle = null;
     target.svZFservice = null;
     target.svKunMing = null;
 

@@ -124,10 +124,10 @@ public class SettingsActivity extends AppCompatActivity {
                     break;
                 //接受分站信息
                 case 4:
-                    String obj = (String) msg.obj;
-                    if(obj!=null){
-                        ResponseModifyStationInfo info2 = GsonUtils.fromJson(obj, ResponseModifyStationInfo.class);
-                        dealwithStationData(info2);
+                    String stationJson = (String) msg.obj;
+                    if(stationJson!=null){
+                        ResponseModifyStationInfo stationInfo = GsonUtils.fromJson(stationJson, ResponseModifyStationInfo.class);
+                        dealwithStationData(stationInfo);
                     }
                     break;
                 case 5:
@@ -155,9 +155,9 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                     break;
                 case 8:
-                    String dizhi = (String) msg.obj;
-                    if (!TextUtils.isEmpty(dizhi)){
-                        List<Dictionary> list = GsonUtils.fromJson(dizhi, new TypeToken<List<Dictionary>>(){}.getType());
+                    String stationsJson = (String) msg.obj;
+                    if (!TextUtils.isEmpty(stationsJson)){
+                        List<Dictionary> list = GsonUtils.fromJson(stationsJson, new TypeToken<List<Dictionary>>(){}.getType());
                         if (list!=null&&list.size()>0){
                             List<DialogResult> results=new ArrayList<>();
                             for (Dictionary dictionary:list) {
@@ -190,7 +190,7 @@ public class SettingsActivity extends AppCompatActivity {
     String cancel;
     String show;
     String dialogTitle;
-    String pwdEror;
+    String pwdError;
     private String[] fileName;
     private String recoverUser;
     private AlertDialog dialog;
@@ -211,8 +211,7 @@ public class SettingsActivity extends AppCompatActivity {
         svFenZhan= (SetView) findViewById(R.id.sv_FenZhan);
         svPause= (SetView) findViewById(R.id.sv_Pause);
         svVersion.tvReason.setText(AppUtils.getVerName());
-        Intent intent=getIntent();
-        stateCode = intent.getIntExtra("stateCode", 8);
+        stateCode = getIntent().getIntExtra("stateCode", 8);
         svFenZhan.tvReason.setText(CommonUtils.StationName);
         recoverUser= (String) SPUtils.get(this,"recover","");
         if (stateCode==9){
@@ -297,9 +296,7 @@ public class SettingsActivity extends AppCompatActivity {
                 break;
             case R.id.sv_Sound:
                 intent = new Intent(this, SoundActivity.class);
-                ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(this);
-                Bundle bundle = activityOptions.toBundle();
-                startActivity(intent, bundle);
+                startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
                 break;
             case R.id.sv_Day:
                 selectModel();
@@ -319,7 +316,7 @@ public class SettingsActivity extends AppCompatActivity {
                 dealWithPause();
                 break;
             case R.id.sv_Parameter:
-                initDailog();
+                initDialog();
                 break;
             case R.id.sv_Log:
                 uploadLog();
@@ -354,7 +351,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void callBack(DialogResult result) {
                 if ("路径偏好设置".equals(result.getContent())){
-                    downLoadGAODEAPP();
+                    selectGaodeStrategy();
                 }else if ("导航颜色设置".equals(result.getContent())){
                     alterNaviColor();
                 }
@@ -392,10 +389,10 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void alterAmbLevel() {
         try {
-            List<Dictionary> queryForEq = DBHelper.getInstance(this).getDictionary().queryForEq("Biaozhi", "TZAmbulanceLevel");
-            if (queryForEq != null&&queryForEq.size()>0) {
+            List<Dictionary> dictionaries = DBHelper.getInstance(this).getDictionary().queryForEq("Biaozhi", "TZAmbulanceLevel");
+            if (dictionaries != null&&dictionaries.size()>0) {
                 List<DialogResult> results=new ArrayList<>();
-                for (Dictionary dictionary:queryForEq) {
+                for (Dictionary dictionary:dictionaries) {
                     results.add(new DialogResult(dictionary.getId(),dictionary.getName(),dictionary.getCode()));
                 }
                 CommonUtils.initSingleDialog(this, -1, true, results,new DialogCallBackListener() {
@@ -447,7 +444,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
     }
 
-    private void downLoadGAODEAPP() {
+    private void selectGaodeStrategy() {
         List<DialogResult> results=new ArrayList<>();
         results.add(new DialogResult(0, "0 速度优先，不考虑当时路况，返回耗时最短的路线，但是此路线不一定距离最短", ""));
         results.add(new DialogResult(1,"1 费用优先，不走收费路段，且耗时最少的路线",""));
@@ -470,8 +467,7 @@ public class SettingsActivity extends AppCompatActivity {
         results.add(new DialogResult(18,"18 返回的结果尽量躲避拥堵，规划收费较低甚至免费的路径结果，并且尽量不走高速路，与高德地图的“避免拥堵&避免收费&不走高速”策略一致",""));
         results.add(new DialogResult(19,"19 返回的结果会优先选择高速路，与高德地图的“高速优先”策略一致",""));
         results.add(new DialogResult(20,"20 返回的结果会优先考虑高速路，并且会考虑路况躲避拥堵，与高德地图的“躲避拥堵&高速优先”策略一致",""));
-        int GAODE_strategy = (Integer) SPUtils.get(this, "GAODE_strategy", 10);
-        CommonUtils.initSingleDialog(this, GAODE_strategy, true, results, new DialogCallBackListener() {
+        CommonUtils.initSingleDialog(this, (Integer) SPUtils.get(this, "GAODE_strategy", 10), true, results, new DialogCallBackListener() {
             @Override
             public void callBack(DialogResult result) {
                 SPUtils.put(SettingsActivity.this,"GAODE_strategy",result.getIndex());
@@ -499,13 +495,13 @@ public class SettingsActivity extends AppCompatActivity {
 
     }
 
-    private void upDdteFenzhan() {
+    private void upDateFenzhan() {
         sendFenzhan();
         try {
-            List<Dictionary> queryForEq = DBHelper.getInstance(this).getDictionary().queryForEq("Biaozhi", "TStation");
-            if (queryForEq!=null&&queryForEq.size()>0){
+            List<Dictionary> dictionaries = DBHelper.getInstance(this).getDictionary().queryForEq("Biaozhi", "TStation");
+            if (dictionaries!=null&&dictionaries.size()>0){
                 List<DialogResult> results=new ArrayList<>();
-                for (Dictionary dictionary:queryForEq) {
+                for (Dictionary dictionary:dictionaries) {
                     results.add(new DialogResult(dictionary.getId(),dictionary.getName(),dictionary.getCode()));
                 }
                 CommonUtils.initSingleDialog(SettingsActivity.this, -1, true, results, new DialogCallBackListener() {
@@ -540,10 +536,10 @@ public class SettingsActivity extends AppCompatActivity {
         File file = new File(path);
         if (path.contains("今天")){
             LogToFileUtils.IS_WRITE=false;
-             File files = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/今天.txt");
+             File todayCopy = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/今天.txt");
             try {
-                FileUtils.copyFile(new File(path),files);
-                file=files;
+                FileUtils.copyFile(new File(path),todayCopy);
+                file=todayCopy;
             } catch (IOException e) {
                 e.printStackTrace();
             }finally {
@@ -595,23 +591,21 @@ public class SettingsActivity extends AppCompatActivity {
             dialog.dismiss();
         }
         if (info!=null){
-            int myCmd = info.getType();
-            switch (myCmd){
+            switch (info.getType()){
                 case 1013:
                    ToastUtils.showShortToast("数据更新结束");
                     break;
                 case 1014:
-                    String dizhi2 = (String) info.getT();
-                    dealwiThStation(dizhi2);
+                    dealWithStation(info.getT());
                     break;
             }
         }
 
     }
 
-    private void dealwiThStation(String dizhi2) {
-        if (!TextUtils.isEmpty(dizhi2)){
-            List<Dictionary> list = GsonUtils.fromJson(dizhi2, new TypeToken<List<Dictionary>>(){}.getType());
+    private void dealWithStation(String stationsJson) {
+        if (!TextUtils.isEmpty(stationsJson)){
+            List<Dictionary> list = GsonUtils.fromJson(stationsJson, new TypeToken<List<Dictionary>>(){}.getType());
             if (list!=null&&list.size()>0){
                 upDate(list);
                 if (!isUpdateStation) {
@@ -784,9 +778,9 @@ public class SettingsActivity extends AppCompatActivity {
                 tRequestUpLoadGPSInfo.setGpsTime(CommonUtils.getCurrentTime());
                 tRequestUpLoadGPSInfo.setHeight(0.0);
                 //GCJ-02坐标转换为WGS-84坐标
-                double[] gps84_To_500 = GPSUtil.gcj02_To_Gps84(MainActivity.dbLat, MainActivity.dbLng);
-                tRequestUpLoadGPSInfo.setLat(gps84_To_500[0]);
-                tRequestUpLoadGPSInfo.setLng(gps84_To_500[1]);
+                double[] gps84 = GPSUtil.gcj02_To_Gps84(MainActivity.dbLat, MainActivity.dbLng);
+                tRequestUpLoadGPSInfo.setLat(gps84[0]);
+                tRequestUpLoadGPSInfo.setLng(gps84[1]);
                 tRequestUpLoadGPSInfo.setSpeed(MainActivity.dbSpeed);
                 tRequestUpLoadGPSInfo.setHeight(MainActivity.dbAltitude);
                 requestStopOrPauseTaskOrRecoverINfo.setGPSData(tRequestUpLoadGPSInfo);
@@ -802,10 +796,10 @@ public class SettingsActivity extends AppCompatActivity {
     private void dealWithPauseReason() {
         try {
             //查询暂停原因列表后弹出对话框选择
-            List<Dictionary> queryForEq = DBHelper.getInstance(this).getDictionary().queryForEq("Biaozhi", "TZPauseReason");
-            if (queryForEq != null && queryForEq.size() > 0) {
+            List<Dictionary> dictionaries = DBHelper.getInstance(this).getDictionary().queryForEq("Biaozhi", "TZPauseReason");
+            if (dictionaries != null && dictionaries.size() > 0) {
                 List<DialogResult> results = new ArrayList<>();
-                for (Dictionary dictionary : queryForEq) {
+                for (Dictionary dictionary : dictionaries) {
                     results.add(new DialogResult(dictionary.getId(), dictionary.getName(), dictionary.getCode()));
                 }
                 CommonUtils.initSingleDialog(SettingsActivity.this, -1, true, results, new DialogCallBackListener() {
@@ -822,9 +816,9 @@ public class SettingsActivity extends AppCompatActivity {
                         tRequestUpLoadGPSInfo.setGpsTime(CommonUtils.getCurrentTime());
                         tRequestUpLoadGPSInfo.setHeight(0.0);
                         //GCJ-02坐标转换为WGS-84坐标
-                        double[] gps84_To_500 = GPSUtil.gcj02_To_Gps84(MainActivity.dbLat, MainActivity.dbLng);
-                        tRequestUpLoadGPSInfo.setLat(gps84_To_500[0]);
-                        tRequestUpLoadGPSInfo.setLng(gps84_To_500[1]);
+                        double[] gps84 = GPSUtil.gcj02_To_Gps84(MainActivity.dbLat, MainActivity.dbLng);
+                        tRequestUpLoadGPSInfo.setLat(gps84[0]);
+                        tRequestUpLoadGPSInfo.setLng(gps84[1]);
                         tRequestUpLoadGPSInfo.setSpeed(MainActivity.dbSpeed);
                         tRequestUpLoadGPSInfo.setHeight(MainActivity.dbAltitude);
                         requestStopOrPauseTaskOrRecoverINfo.setGPSData(tRequestUpLoadGPSInfo);
@@ -840,7 +834,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
     }
 
-    private void initDailog() {
+    private void initDialog() {
         CommonUtils.initEdittextDialog(SettingsActivity.this, "请输入密码", "", 1, new DialogNoticeResult() {
             @Override
             public void callBack(String result) {
@@ -851,11 +845,9 @@ public class SettingsActivity extends AppCompatActivity {
                     // The parameter password is the setting para_pwd, "a" where it is not set.
                     if (result.equals(SPUtils.get(SettingsActivity.this, "para_pwd", "a"))) {
                         Intent intent = new Intent(SettingsActivity.this, ParameterSettingsActivity.class);
-                        ActivityOptions activityOptions2 = ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this);
-                        Bundle bundle2 = activityOptions2.toBundle();
-                        startActivity(intent, bundle2);
+                        startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this).toBundle());
                     } else if (!"-1".equals(result)) {
-                        ToastUtils.showLongToast(pwdEror);
+                        ToastUtils.showLongToast(pwdError);
                     }
                 }
             }
@@ -871,14 +863,14 @@ public class SettingsActivity extends AppCompatActivity {
     }
     private void upDate(List<Dictionary> list) {
         try {
-            Dao<Dictionary, Integer> dictionary = DBHelper.getInstance(this).getDictionary();
+            Dao<Dictionary, Integer> dictionaryDao = DBHelper.getInstance(this).getDictionary();
             //删除表中分站数据
-            DeleteBuilder<Dictionary, Integer> builder=  dictionary.deleteBuilder();
+            DeleteBuilder<Dictionary, Integer> builder=  dictionaryDao.deleteBuilder();
             builder.where().eq("Biaozhi","TStation");
             builder.delete();
             for (Dictionary dic:list) {
                 dic.setBiaozhi("TStation");
-                dictionary.create(dic);
+                dictionaryDao.create(dic);
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -193,7 +193,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.show = res.getString(R.string.dialog_show);
     target.cancel = res.getString(R.string.dialog_cancel);
     target.dialogTitle = res.getString(R.string.please_input_password);
-    target.pwdEror = res.getString(R.string.password_error);
+    target.pwdError = res.getString(R.string.password_error);
   }
 
   /**

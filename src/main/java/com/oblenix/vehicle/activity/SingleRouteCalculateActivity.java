@@ -93,7 +93,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     private AMapNaviView mAMapNaviView;
     private AMapNavi mAMapNavi;
     /**
-     * This is static so the traffic-line choice carries over to the next instance. setTraffi reads
+     * This is static so the traffic-line choice carries over to the next instance. setTraffic reads
      * it.
      */
     public static boolean isStartLuKuang = true;
@@ -108,8 +108,8 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
      * exit().
      */
     public static int naviType = -1;
-    private LinearLayout llSHow;
-    private XImageView ximgQUanlan;
+    private LinearLayout llShow;
+    private XImageView ximgQuanlan;
     private XImageView ximgExit;
     private Button btnContinue;
     private int surplusKM;
@@ -144,8 +144,8 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     private Button btnEscortState;
     private Disposable jiangmenDisposable;
     private boolean jiangmenGPS = false;
-    Disposable escortDsposable = null;
-    Disposable escortStateDsposable = null;
+    Disposable escortDisposable = null;
+    Disposable escortStateDisposable = null;
     private Disposable jiangmengpsDisposable = null;
 
     @Override
@@ -203,7 +203,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
         // page for the terminal state codes.
         dealWithUI(stateInfo);
         mAMapNaviView.setAMapNaviViewListener(this);
-        setTraffi();
+        setTraffic();
         btnState.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     }
 
     //交通状态和路径导线撑宽设置
-    private void setTraffi() {
+    private void setTraffic() {
         // Fresh options are built on every call, so toggling traffic also reapplies night mode and
         // route textures.
         AMapNaviViewOptions viewOptions = new AMapNaviViewOptions();
@@ -272,7 +272,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
             }
         });
 
-        llSHow = (LinearLayout) findViewById(R.id.ll_navi_show);
+        llShow = (LinearLayout) findViewById(R.id.ll_navi_show);
         tvbiankuang1 = (TextView) findViewById(R.id.tv_biankuang1);
         tvbiankuang2 = (TextView) findViewById(R.id.tv_biankuang2);
         tvbiankuang3 = (TextView) findViewById(R.id.tv_biankuang3);
@@ -281,28 +281,28 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
         btnState = (Button) findViewById(R.id.btn_state);
         tvTime = (TextView) findViewById(R.id.tv_navi_sytime);
         tvKm = (TextView) findViewById(R.id.tv_navi_sykm);
-        ximgQUanlan = (XImageView) findViewById(R.id.rb_nabi_quanlan);
+        ximgQuanlan = (XImageView) findViewById(R.id.rb_nabi_quanlan);
         XImageView ximgLuKuang = (XImageView) findViewById(R.id.rb__navi_lk);
         ximgLuKuang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isStartLuKuang = !isStartLuKuang;
                 ximgLuKuang.setImageResource(isStartLuKuang ? R.mipmap.lukuang2 : R.mipmap.lukuang1);
-                setTraffi();
+                setTraffic();
             }
         });
 
         // quanlan marks that the overview is shown, and quanlan1 marks the locked view.
-        ximgQUanlan.setImageResource(mAMapNaviView.isRouteOverviewNow() ? R.mipmap.quanlan : R.mipmap.quanlan1);
-        ximgQUanlan.setOnClickListener(new View.OnClickListener() {
+        ximgQuanlan.setImageResource(mAMapNaviView.isRouteOverviewNow() ? R.mipmap.quanlan : R.mipmap.quanlan1);
+        ximgQuanlan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mAMapNaviView.isRouteOverviewNow()) {
                     mAMapNaviView.recoverLockMode();
-                    ximgQUanlan.setImageResource(R.mipmap.quanlan1);
+                    ximgQuanlan.setImageResource(R.mipmap.quanlan1);
                 } else {
                     mAMapNaviView.displayOverview();
-                    ximgQUanlan.setImageResource(R.mipmap.quanlan);
+                    ximgQuanlan.setImageResource(R.mipmap.quanlan);
                 }
 
             }
@@ -325,8 +325,8 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     private void appExit() {
         // Status polling stops first, so no late reply updates the escort button while the page
         // closes.
-        cancel(escortStateDsposable);
-        cancel(escortDsposable);
+        cancel(escortStateDisposable);
+        cancel(escortDisposable);
         // The record is only posted after a route was calculated, because navigationInfo is filled
         // in onCalculateRouteSuccess.
         if (requestNaviMsg.getNavigationType() == 0 || requestNaviMsg.getNavigationType() == 1 || requestNaviMsg.getNavigationType() == 3) {
@@ -402,8 +402,8 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                 // This is set before the new route arrives, so an exit during replanning still
                 // posts the record.
                 onCalculateRouteSuccess = true;
-                cancel(escortStateDsposable);
-                cancel(escortDsposable);
+                cancel(escortStateDisposable);
+                cancel(escortDisposable);
                 // Type 4's GPS and state loops end with it.
                 cancel(jiangmenDisposable);
                 cancel(jiangmengpsDisposable);
@@ -425,8 +425,8 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                 if (newNaviMsg.getLatitudeEnd() != requestNaviMsg.getLatitudeEnd() || newNaviMsg.getLongitudeEnd() != requestNaviMsg.getLongitudeEnd()) {
                     requestNaviMsg = newNaviMsg;
                     onCalculateRouteSuccess = true;
-                    cancel(escortStateDsposable);
-                    cancel(escortDsposable);
+                    cancel(escortStateDisposable);
+                    cancel(escortDisposable);
                     if (btnEscortState != null) {
                         btnEscortState.setText("");
                     }
@@ -462,7 +462,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
         eList.clear();
         // The strategy is read from preferences, defaults to 10, and is passed unchanged to the
         // SDK.
-        int tactisc = (int) SPUtils.get(this, "GAODE_strategy", 10);
+        int strategy = (int) SPUtils.get(this, "GAODE_strategy", 10);
         NaviLatLng endPoint = new NaviLatLng(requestNaviMsg.getLatitudeEnd(), requestNaviMsg.getLongitudeEnd());
         NaviLatLng startPoint = new NaviLatLng(requestNaviMsg.getLatitudeStart(), requestNaviMsg.getLongitudeStart());
         sList.add(startPoint);
@@ -479,16 +479,16 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
             // Type 0 plans from the request's start point. Type 1 omits the start list, so
             // planning begins at the current position.
             if (type == 0) {
-                mAMapNavi.calculateDriveRoute(sList, eList, null, tactisc);
+                mAMapNavi.calculateDriveRoute(sList, eList, null, strategy);
             } else {
-                mAMapNavi.calculateDriveRoute(eList, null, tactisc);
+                mAMapNavi.calculateDriveRoute(eList, null, strategy);
             }
         } else {
             if (type == 0) {
                 dialog = CommonUtils.createBeautifulProgressDialog(this, "路径规划中...", true);
-                mAMapNavi.calculateDriveRoute(sList, eList, null, tactisc);
+                mAMapNavi.calculateDriveRoute(sList, eList, null, strategy);
             } else {
-                mAMapNavi.calculateDriveRoute(eList, null, tactisc);
+                mAMapNavi.calculateDriveRoute(eList, null, strategy);
             }
         }
     }
@@ -598,7 +598,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
 
                                 @Override
                                 public void onNext(Long value) {
-                                    requestnaviState();
+                                    requestNaviState();
                                 }
 
                                 @Override
@@ -639,7 +639,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     /**
      * 请求护航状态
      */
-    private void requestnaviState() {
+    private void requestNaviState() {
         JiangMenInfo jiangMenInfo = new JiangMenInfo(requestNaviMsg.getTaskCode());
         LogToFileUtils.e("发送获取实时护航状态:" + GsonUtils.toJson(jiangMenInfo));
         RxHttpUtils.postJsonMethod(CommonUtils.NAVI_AGENT_URL + "anke/reception", null, GsonUtils.toJson(jiangMenInfo), new MessageListener() {
@@ -743,7 +743,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                 // Any earlier status poll is cancelled on every reply, so only a status-0 reply
                 // leaves a poll running. That poll fires after 3 s, then every 5 s, on the main
                 // thread.
-                cancel(escortDsposable);
+                cancel(escortDisposable);
                 if (resultMsg.getStatus() == 0) {
                     Observable.interval(3, 5, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.newThread())
@@ -751,12 +751,12 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                             .subscribe(new Observer<Long>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    escortDsposable = d;
+                                    escortDisposable = d;
                                 }
 
                                 @Override
                                 public void onNext(Long value) {
-                                    startScnnerNaviState();
+                                    startScannerNaviState();
                                 }
 
                                 @Override
@@ -794,7 +794,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     /**
      * 开始查询护航状态
      */
-    private void startScnnerNaviState() {
+    private void startScannerNaviState() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         params.put("requestEscortState", requestNaviMsg.getTaskCode());
@@ -818,7 +818,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                             btnEscortState.setText("护航状态：成功");
                             btnEscortState.setVisibility(View.VISIBLE);
                             btnEscortState.setBackgroundColor(Color.GREEN);
-                            cancel(escortStateDsposable);
+                            cancel(escortStateDisposable);
                             startEscortStateTimer();
                         }
                     } else if (state == 51) {// 进行中
@@ -826,7 +826,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                             btnEscortState.setText("护航状态：进行中");
                             btnEscortState.setVisibility(View.VISIBLE);
                             btnEscortState.setBackgroundColor(Color.GREEN);
-                            cancel(escortStateDsposable);
+                            cancel(escortStateDisposable);
                             startEscortStateTimer();
                         }
                     } else if (state == 70) {// 已完成
@@ -834,7 +834,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                             btnEscortState.setText("护航状态：已完成");
                             btnEscortState.setVisibility(View.VISIBLE);
                             btnEscortState.setBackgroundColor(Color.GREEN);
-                            cancel(escortStateDsposable);
+                            cancel(escortStateDisposable);
                             startEscortStateTimer();
                         }
                     } else if (state == 0) {// 待审批
@@ -842,28 +842,28 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                             btnEscortState.setText("护航状态：待审批");
                             btnEscortState.setVisibility(View.VISIBLE);
                             btnEscortState.setBackgroundColor(Color.RED);
-                            cancel(escortStateDsposable);
+                            cancel(escortStateDisposable);
                         }
                     } else if (state == 75) {// 异常
                         if (!text.contains("异常")) {
                             btnEscortState.setText("护航状态：异常");
                             btnEscortState.setVisibility(View.VISIBLE);
                             btnEscortState.setBackgroundColor(Color.RED);
-                            cancel(escortStateDsposable);
+                            cancel(escortStateDisposable);
                         }
                     } else if (state == 80) {// 取消
                         if (!text.contains("取消")) {
                             btnEscortState.setText("护航状态：取消");
                             btnEscortState.setVisibility(View.VISIBLE);
                             btnEscortState.setBackgroundColor(Color.RED);
-                            cancel(escortStateDsposable);
+                            cancel(escortStateDisposable);
                         }
                     } else if (state == 100) {// 拒绝
                         if (!text.contains("拒绝")) {
                             btnEscortState.setText("护航状态：拒绝");
                             btnEscortState.setVisibility(View.VISIBLE);
                             btnEscortState.setBackgroundColor(Color.RED);
-                            cancel(escortStateDsposable);
+                            cancel(escortStateDisposable);
                         }
                     }
 
@@ -873,7 +873,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
                         btnEscortState.setText("护航状态：获取中");
                         btnEscortState.setVisibility(View.VISIBLE);
                         btnEscortState.setBackgroundColor(Color.RED);
-                        cancel(escortStateDsposable);
+                        cancel(escortStateDisposable);
                     }
 
                 }
@@ -888,14 +888,14 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     }
 
     private void startEscortStateTimer() {
-        cancel(escortStateDsposable);
+        cancel(escortStateDisposable);
         Observable.timer(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        escortStateDsposable = d;
+                        escortStateDisposable = d;
                     }
 
                     @Override
@@ -1073,8 +1073,8 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     public void onArriveDestination() {
         // This stops status polling but does not close the page; the distance check in
         // onNaviInfoUpdate does that.
-        cancel(escortStateDsposable);
-        cancel(escortDsposable);
+        cancel(escortStateDisposable);
+        cancel(escortDisposable);
         if (btnEscortState != null) {
             btnEscortState.setText("");
         }
@@ -1295,10 +1295,10 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
 
     @Override
     public void onLockMap(boolean b) {
-        llSHow.setVisibility(b ? View.VISIBLE : View.GONE);
+        llShow.setVisibility(b ? View.VISIBLE : View.GONE);
         btnContinue.setVisibility(b ? View.GONE : View.VISIBLE);
         // 锁定时全览按钮恢复默认图标，否则按当前是否全览显示
-        ximgQUanlan.setImageResource(b ? R.mipmap.quanlan1 : (!b ? (mAMapNaviView.isRouteOverviewNow() ? R.mipmap.quanlan : R.mipmap.quanlan1) : R.mipmap.quanlan1));
+        ximgQuanlan.setImageResource(b ? R.mipmap.quanlan1 : (!b ? (mAMapNaviView.isRouteOverviewNow() ? R.mipmap.quanlan : R.mipmap.quanlan1) : R.mipmap.quanlan1));
     }
 
     @Override

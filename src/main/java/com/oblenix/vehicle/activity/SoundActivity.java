@@ -2,6 +2,7 @@ package com.oblenix.vehicle.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -69,7 +70,7 @@ public class SoundActivity extends AppCompatActivity {
 
         lvSound = ((ListView) findViewById(R.id.lv_sound));
 
-        RelativeLayout rlBackts = ((RelativeLayout) findViewById(R.id.rl_sound_Setback));
+        RelativeLayout rlBack = ((RelativeLayout) findViewById(R.id.rl_sound_Setback));
         rlTitle = ((RelativeLayout) findViewById(R.id.rl_sound_title));
         llRoot = ((LinearLayout) findViewById(R.id.ll_sound_root));
 
@@ -77,7 +78,7 @@ public class SoundActivity extends AppCompatActivity {
         // leaves the layout's own colours.
         initUI(CommonUtils.DAYMODEL);
 
-        rlBackts.setOnClickListener(new View.OnClickListener() {
+        rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -123,8 +124,7 @@ public class SoundActivity extends AppCompatActivity {
             public void subscribe(ObservableEmitter<List<SoundSetting>> e) throws Exception {
                 // Any exception thrown here reaches onError, and the list is then left without an
                 // adapter.
-                List<SoundSetting> soundSettings = DBHelper.getInstance(SoundActivity.this).getSoundSetting().queryForAll();
-                e.onNext(soundSettings);
+                e.onNext(DBHelper.getInstance(SoundActivity.this).getSoundSetting().queryForAll());
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -256,18 +256,18 @@ public class SoundActivity extends AppCompatActivity {
 
             // convertView is ignored and a fresh row is inflated each time. This is why
             // invalidation rebuilds selection state from scratch.
-            View viewOne = View.inflate(context, R.layout.item_sound, null);
-            LinearLayout llItemSound = ((LinearLayout) viewOne.findViewById(R.id.ll_item_sound));
+            View itemView = View.inflate(context, R.layout.item_sound, null);
+            LinearLayout llItemSound = ((LinearLayout) itemView.findViewById(R.id.ll_item_sound));
             llItemSound.setVisibility(View.GONE);
 
-            TextView soundName = ((TextView) viewOne.findViewById(R.id.sound_name));
-            final LinearLayout llSound = ((LinearLayout) viewOne.findViewById(R.id.ll_sound));
-            final TextView tvVoice = ((TextView) viewOne.findViewById(R.id.tv_sound_voice));
-            final TextView tvSpeed = ((TextView) viewOne.findViewById(R.id.tv_sound_speed));
-            TextView tvSex = ((TextView) viewOne.findViewById(R.id.sound_sex));
-            TextView tvDescribe = ((TextView) viewOne.findViewById(R.id.sound_describe));
-            RelativeLayout rlVoice = ((RelativeLayout) viewOne.findViewById(R.id.sound_voice));
-            RelativeLayout rlSpeed = ((RelativeLayout) viewOne.findViewById(R.id.sound_speed));
+            TextView soundName = ((TextView) itemView.findViewById(R.id.sound_name));
+            final LinearLayout llSound = ((LinearLayout) itemView.findViewById(R.id.ll_sound));
+            final TextView tvVoice = ((TextView) itemView.findViewById(R.id.tv_sound_voice));
+            final TextView tvSpeed = ((TextView) itemView.findViewById(R.id.tv_sound_speed));
+            TextView tvSex = ((TextView) itemView.findViewById(R.id.sound_sex));
+            TextView tvDescribe = ((TextView) itemView.findViewById(R.id.sound_describe));
+            RelativeLayout rlVoice = ((RelativeLayout) itemView.findViewById(R.id.sound_voice));
+            RelativeLayout rlSpeed = ((RelativeLayout) itemView.findViewById(R.id.sound_speed));
 
             if (CommonUtils.DAYMODEL == 0) {
                 soundName.setTextColor(context.getResources().getColor(R.color.black));
@@ -319,7 +319,7 @@ public class SoundActivity extends AppCompatActivity {
                     }
                 });
                 //设置选中状态颜色
-                llSound.setBackgroundColor(0xff00ff00);
+                llSound.setBackgroundColor(Color.GREEN);
                 int currentID = ((int) SPUtils.get(SoundActivity.this, "soundID", 0));
                 if (selectedPosition == currentID) {
                     tvVoice.setText(soundSettings.get(currentID).getVoice());
@@ -327,7 +327,7 @@ public class SoundActivity extends AppCompatActivity {
                 }
             }
 
-            return viewOne;
+            return itemView;
         }
 
     }

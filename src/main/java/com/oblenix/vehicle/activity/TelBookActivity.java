@@ -97,11 +97,11 @@ public class TelBookActivity extends AppCompatActivity {
         initUI(CommonUtils.DAYMODEL);
 
         // Order matters: index 0 is the phone book and index 1 is the history, matching names.
-        ArrayList<BaseFragment> fragemntList = new ArrayList<>();
-        fragemntList.add(new TelBookFragment());
-        fragemntList.add(new HoistoryFragment());
+        ArrayList<BaseFragment> fragmentList = new ArrayList<>();
+        fragmentList.add(new TelBookFragment());
+        fragmentList.add(new HoistoryFragment());
 
-        MyAdapter myAdapter = new MyAdapter(getSupportFragmentManager(), fragemntList);
+        MyAdapter myAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList);
         tbHandVps.setAdapter(myAdapter);
         // Tabs are created from the adapter's page titles.
         tb.setupWithViewPager(tbHandVps);
@@ -202,26 +202,26 @@ public class TelBookActivity extends AppCompatActivity {
      */
     public class MyAdapter extends FragmentPagerAdapter {
 
-        private List<BaseFragment> fragemntList;
+        private List<BaseFragment> fragmentList;
 
         @Override
         public CharSequence getPageTitle(int position) {
             return names[position];
         }
 
-        public MyAdapter(FragmentManager fm, List<BaseFragment> fragemntList) {
+        public MyAdapter(FragmentManager fm, List<BaseFragment> fragmentList) {
             super(fm);
-            this.fragemntList = fragemntList;
+            this.fragmentList = fragmentList;
         }
 
         @Override
         public int getCount() {
-            return fragemntList.size();
+            return fragmentList.size();
         }
 
         @Override
         public Fragment getItem(int position) {
-            return fragemntList.get(position);
+            return fragmentList.get(position);
         }
     }
 
@@ -334,8 +334,8 @@ public class TelBookActivity extends AppCompatActivity {
      * Appends one digit to the trimmed text, for example "13" plus 8 gives "138".
      */
     private void initTvTel(int number) {
-        String trim = tvTelNumber.getText().toString().trim();
-        tvTelNumber.setText(trim + number);
+        String digits = tvTelNumber.getText().toString().trim();
+        tvTelNumber.setText(digits + number);
         //第一次输入号码,显示号码栏
         if (rlTel.getVisibility() == View.INVISIBLE) {
             rlTel.setVisibility(View.VISIBLE);

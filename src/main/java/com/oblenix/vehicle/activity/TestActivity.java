@@ -77,10 +77,10 @@ public class TestActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 7:
-                    int i1 = msg.arg1;
-                    if (i1 < 100) {
+                    int progress = msg.arg1;
+                    if (progress < 100) {
                         waveProgress.setVisibility(View.VISIBLE);
-                        waveProgress.setProgress(i1);
+                        waveProgress.setProgress(progress);
                     } else if (!isFinishing()) {
                         waveProgress.setVisibility(View.GONE);
                         waveProgress.setVisibility(View.GONE);

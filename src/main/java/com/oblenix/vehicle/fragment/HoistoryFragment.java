@@ -106,10 +106,10 @@ public class HoistoryFragment extends BaseFragment {
 	 * three rows over the limit the last three are deleted. lazyLoad then re-queries and binds the
 	 * list.
 	 */
-	private void dealWithDataBase(final Dao<Telhistory, Integer> dao, List<Telhistory> notifies2) {
-		for (int i = notifies2.size() - 1; i >= CommonUtils.PHONE_COUNT; i--) {
+	private void dealWithDataBase(final Dao<Telhistory, Integer> dao, List<Telhistory> histories) {
+		for (int i = histories.size() - 1; i >= CommonUtils.PHONE_COUNT; i--) {
 			try {
-				dao.delete(notifies2.get(i));
+				dao.delete(histories.get(i));
 			} catch (SQLException e) {
 				e.printStackTrace();
 				LogToFileUtils.e("数据库异常-->" + e.getMessage());

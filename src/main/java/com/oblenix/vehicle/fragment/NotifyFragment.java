@@ -25,7 +25,7 @@ import org.byteam.superadapter.SuperViewHolder;
 public class NotifyFragment extends BaseFragment {
 	private View mRootView;
 	private ListView lvNotify;
-	private Dao<Notify, Integer> notifies;
+	private Dao<Notify, Integer> notifyDao;
 
 	@Override
 	protected View getRootView() {
@@ -41,23 +41,23 @@ public class NotifyFragment extends BaseFragment {
 
 	private void initData() {
 		try {
-			notifies = DBHelper.getInstance(getActivity()).getNotify();
+			notifyDao = DBHelper.getInstance(getActivity()).getNotify();
 			// Descending id puts the newest rows first, so trimming from the end removes the
 			// oldest.
-			final List<Notify> notifies2 = notifies.queryBuilder().orderBy("id", false).query();
-			if (notifies2 == null || notifies2.size() <= CommonUtils.NOTIFY_COUNT) {
-				MyAdApter adApter = new MyAdApter(getActivity(), notifies2, R.layout.item_notify);
-				lvNotify.setAdapter(adApter);
+			final List<Notify> notifies = notifyDao.queryBuilder().orderBy("id", false).query();
+			if (notifies == null || notifies.size() <= CommonUtils.NOTIFY_COUNT) {
+				MyAdapter adapter = new MyAdapter(getActivity(), notifies, R.layout.item_notify);
+				lvNotify.setAdapter(adapter);
 				lvNotify.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						// notifies2 is the list from this load. The adapter was built from the
+						// notifies is the list from this load. The adapter was built from the
 						// same list, so positions line up.
-						CommonUtils.createHIstoryDialog(getActivity(), "通知单内容", notifies2.get(position).getContext());
+						CommonUtils.createHIstoryDialog(getActivity(), "通知单内容", notifies.get(position).getContext());
 					}
 				});
 			} else {
-				dealWithDataBase(notifies2);
+				dealWithDataBase(notifies);
 			}
 
 		} catch (SQLException e) {
@@ -65,13 +65,13 @@ public class NotifyFragment extends BaseFragment {
 		}
 	}
 
-	private void dealWithDataBase(List<Notify> notifies2) {
+	private void dealWithDataBase(List<Notify> notifies) {
 		// Deletes from the last index down to NOTIFY_COUNT. For example, with NOTIFY_COUNT + 2
 		// rows the last two go. lazyLoad then reloads and, with the count at the limit, binds the
 		// list.
-		for (int i = notifies2.size() - 1; i >= CommonUtils.NOTIFY_COUNT; i--) {
+		for (int i = notifies.size() - 1; i >= CommonUtils.NOTIFY_COUNT; i--) {
 			try {
-				notifies.delete(notifies2.get(i));
+				notifyDao.delete(notifies.get(i));
 			} catch (SQLException e) {
 				e.printStackTrace();
 				LogToFileUtils.e("数据库异常-->"+e.getMessage());
@@ -80,36 +80,36 @@ public class NotifyFragment extends BaseFragment {
 		lazyLoad();
 	}
 
-	class MyAdApter extends SuperAdapter<Notify> {
+	class MyAdapter extends SuperAdapter<Notify> {
 		private Context context;
 
-		public MyAdApter(Context context, List<Notify> items, int layoutResId) {
+		public MyAdapter(Context context, List<Notify> items, int layoutResId) {
 			super(context, items, layoutResId);
 			this.context = context;
 		}
 
 		@Override
 		public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, Notify item) {
-			TextView tv1 = (TextView) holder.findViewById(R.id.tv_item_notify_time);
-			TextView tv2 = (TextView) holder.findViewById(R.id.tv_item_notify_content);
-			tv1.setText(item.getTime());
+			TextView tvTime = (TextView) holder.findViewById(R.id.tv_item_notify_time);
+			TextView tvContent = (TextView) holder.findViewById(R.id.tv_item_notify_content);
+			tvTime.setText(item.getTime());
 			holder.setText(R.id.tv_item_notify_time, item.getTime());
-			tv2.setText(item.getContext());
+			tvContent.setText(item.getContext());
 			// DAYMODEL 0 gives black text and 1 gives orange. DAYMODEL 2 defers to AUTOMODEL with
 			// the same mapping. Any other value leaves the text color unchanged.
 			if (CommonUtils.DAYMODEL == 0) {
-				tv1.setTextColor(context.getResources().getColor(R.color.black));
-				tv2.setTextColor(context.getResources().getColor(R.color.black));
+				tvTime.setTextColor(context.getResources().getColor(R.color.black));
+				tvContent.setTextColor(context.getResources().getColor(R.color.black));
 			} else if (CommonUtils.DAYMODEL == 1) {
-				tv1.setTextColor(context.getResources().getColor(R.color.color_orange));
-				tv2.setTextColor(context.getResources().getColor(R.color.color_orange));
+				tvTime.setTextColor(context.getResources().getColor(R.color.color_orange));
+				tvContent.setTextColor(context.getResources().getColor(R.color.color_orange));
 			} else if (CommonUtils.DAYMODEL == 2) {
 				if (CommonUtils.AUTOMODEL == 0) {
-					tv1.setTextColor(context.getResources().getColor(R.color.black));
-					tv2.setTextColor(context.getResources().getColor(R.color.black));
+					tvTime.setTextColor(context.getResources().getColor(R.color.black));
+					tvContent.setTextColor(context.getResources().getColor(R.color.black));
 				} else if (CommonUtils.AUTOMODEL == 1) {
-					tv1.setTextColor(context.getResources().getColor(R.color.color_orange));
-					tv2.setTextColor(context.getResources().getColor(R.color.color_orange));
+					tvTime.setTextColor(context.getResources().getColor(R.color.color_orange));
+					tvContent.setTextColor(context.getResources().getColor(R.color.color_orange));
 				}
 			}
 		}

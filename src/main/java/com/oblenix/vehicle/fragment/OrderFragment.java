@@ -53,7 +53,7 @@ public class OrderFragment extends BaseFragment {
 
 	private ListView lvHistory;
 	private View mRootView;
-	private MyAdApter adApter;
+	private MyAdapter adapter;
 	private List<Order> orders;
 	private AlertDialog dialog;
 	/**
@@ -90,8 +90,8 @@ public class OrderFragment extends BaseFragment {
 			dealWithDataBase(orders);
 		}else{
 			// A null list reaches the adapter if the query failed.
-			adApter = new MyAdApter(historyActivity, orders,  R.layout.item_history);
-			lvHistory.setAdapter(adApter);
+			adapter = new MyAdapter(historyActivity, orders,  R.layout.item_history);
+			lvHistory.setAdapter(adapter);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class OrderFragment extends BaseFragment {
 		if(msg != null){
 			// Only this message type carries a charge result; every other type is ignored here.
 			if(msg.getType() == 1007){
-				ResultInfo result = (ResultInfo) GsonUtils.fromJson(msg.getT(), ResultInfo.class);
+				ResultInfo result = GsonUtils.fromJson(msg.getT(), ResultInfo.class);
 				// Code 0 means the charge succeeded, and the message then holds the task code of
 				// the paid order.
 				if(result.getCode() == 0){
@@ -114,16 +114,16 @@ public class OrderFragment extends BaseFragment {
 					try {
 						// Task codes are looked up by the TaskCode column, and only the first
 						// match is marked paid.
-						List<Order> updateString = dao.queryForEq("TaskCode", result.getMessage());
-						if(updateString != null && updateString.size() > 0){
-							Order order = updateString.get(0);
+						List<Order> matches = dao.queryForEq("TaskCode", result.getMessage());
+						if(matches != null && matches.size() > 0){
+							Order order = matches.get(0);
 							order.setPay(true);
 							dao.update(order);
 							// Reloads in the same id-descending order as lazyLoad so the list
 							// keeps its order.
 							orders = dao.queryBuilder().orderBy("id", false).query();
-							adApter = new MyAdApter(historyActivity, orders,  R.layout.item_history);
-							lvHistory.setAdapter(adApter);
+							adapter = new MyAdapter(historyActivity, orders,  R.layout.item_history);
+							lvHistory.setAdapter(adapter);
 						}
 					} catch (SQLException e) {
 						e.printStackTrace();
@@ -154,8 +154,8 @@ public class OrderFragment extends BaseFragment {
 					// the adapter shows.
 					dao.deleteById(orders.get(position).getId());
 					orders = dao.queryForAll();
-					adApter = new MyAdApter(historyActivity, orders, R.layout.item_history);
-					lvHistory.setAdapter(adApter);
+					adapter = new MyAdapter(historyActivity, orders, R.layout.item_history);
+					lvHistory.setAdapter(adapter);
 				} catch (Exception e) {
 					ToastUtils.showShortToast("删除历史记录失败---->" + e.getMessage());
 					LogToFileUtils.e("删除历史记录失败---->" + e.getMessage());
@@ -166,11 +166,11 @@ public class OrderFragment extends BaseFragment {
 		}).setNegativeButton("取消", null).show();
 	}
 	
-	class MyAdApter extends SuperAdapter<Order>{
+	class MyAdapter extends SuperAdapter<Order>{
 
 		private Context context;
 		
-		public MyAdApter(Context context, List<Order> items, int layoutResId) {
+		public MyAdapter(Context context, List<Order> items, int layoutResId) {
 			super(context, items, layoutResId);
 			this.context = context;
 		}
@@ -184,9 +184,9 @@ public class OrderFragment extends BaseFragment {
 			TextView tv_h_time = (TextView) holder.findViewById(R.id.tv_h_time);
 			tv_h_time.setText(item.getOrderTime());
 			// Newlines become spaces so the content reads as one line in the list row.
-			String context2 = item.getContent().replace("\n", " ");
+			String content = item.getContent().replace("\n", " ");
 			TextView tv_h_context = (TextView) holder.findViewById(R.id.tv_h_context);
-			tv_h_context.setText(context2);
+			tv_h_context.setText(content);
 			final Button btnPay = (Button) holder.findViewById(R.id.btn_pay);
 			RelativeLayout rlRoot = (RelativeLayout) holder.findViewById(R.id.rl_root_lv);
 			rlRoot.setOnClickListener(new View.OnClickListener(){
@@ -258,10 +258,10 @@ public class OrderFragment extends BaseFragment {
 			// These rows are read back when OK is pressed, so each one keeps its code, name and
 			// money views.
 			final ArrayList<ChargeWidget> widget = new ArrayList<>();
-			View inflate = View.inflate(getActivity(), R.layout.item_charge, null);
-			final LinearLayout lladd = (LinearLayout) inflate.findViewById(R.id.ll_add);
-			TextView tv_payTime = (TextView) inflate.findViewById(R.id.tv_pay_time);
-			final EditText ed_charge_time =(EditText) inflate.findViewById(R.id.ed_charge_time);
+			View chargeView = View.inflate(getActivity(), R.layout.item_charge, null);
+			final LinearLayout lladd = (LinearLayout) chargeView.findViewById(R.id.ll_add);
+			TextView tv_payTime = (TextView) chargeView.findViewById(R.id.tv_pay_time);
+			final EditText ed_charge_time =(EditText) chargeView.findViewById(R.id.ed_charge_time);
 			if(CommonUtils.DAYMODEL == 0){
 				tv_payTime.setTextColor(getActivity().getResources().getColor(R.color.black));
 				ed_charge_time.setTextColor(getActivity().getResources().getColor(R.color.black));
@@ -282,7 +282,7 @@ public class OrderFragment extends BaseFragment {
 				}
 			}
 			
-			ImageView imgtime = (ImageView) inflate.findViewById(R.id.img_time);
+			ImageView imgtime = (ImageView) chargeView.findViewById(R.id.img_time);
 			imgtime.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -291,8 +291,8 @@ public class OrderFragment extends BaseFragment {
 				}
 				
 			});
-			TextView tvOK = (TextView) inflate.findViewById(R.id.tv_charge_ok);
-			TextView tvCancle = (TextView) inflate.findViewById(R.id.tv_charge_cancel);
+			TextView tvOK = (TextView) chargeView.findViewById(R.id.tv_charge_ok);
+			TextView tvCancle = (TextView) chargeView.findViewById(R.id.tv_charge_cancel);
 			tvOK.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -330,7 +330,7 @@ public class OrderFragment extends BaseFragment {
 			tvCancle.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(dialog != null){
 						dialog.dismiss();
 					}
@@ -340,12 +340,12 @@ public class OrderFragment extends BaseFragment {
 			// Defaults the charge time to now, which the picker can later replace.
 			ed_charge_time.setText(CommonUtils.getCurrentTime());
 			for (Dictionary dictionary : dicts) {
-				View inflate2 = View.inflate(getActivity(), R.layout.item_change_item, null);
-				TextView tvCode = (TextView) inflate2.findViewById(R.id.tv_charge_code);
+				View itemView = View.inflate(getActivity(), R.layout.item_change_item, null);
+				TextView tvCode = (TextView) itemView.findViewById(R.id.tv_charge_code);
 				tvCode.setText(dictionary.getCode());
-				TextView tvName = (TextView) inflate2.findViewById(R.id.tv_charge_name);
+				TextView tvName = (TextView) itemView.findViewById(R.id.tv_charge_name);
 				tvName.setText(dictionary.getName());
-				EditText edMoney = (EditText) inflate2.findViewById(R.id.ed_charge_money);
+				EditText edMoney = (EditText) itemView.findViewById(R.id.ed_charge_money);
 				if(CommonUtils.DAYMODEL == 0){
 					tvCode.setTextColor(getActivity().getResources().getColor(R.color.black));
 					tvName.setTextColor(getActivity().getResources().getColor(R.color.black));
@@ -374,12 +374,12 @@ public class OrderFragment extends BaseFragment {
 				chargeWidget.setTvCode(tvCode);
 				chargeWidget.setTvName(tvName);
 				widget.add(chargeWidget);
-				lladd.addView(inflate2);
+				lladd.addView(itemView);
 			}
 			
 			// The dialog is kept in the field so reciverPay and the cancel button can dismiss it.
 			dialog = new AlertDialog.Builder(getActivity())
-			.setView(inflate).show();
+			.setView(chargeView).show();
 	    	Window window = dialog.getWindow();
 	    	if(CommonUtils.DAYMODEL == 0){
 	    		window.setBackgroundDrawableResource(R.drawable.radiu);;
@@ -395,8 +395,7 @@ public class OrderFragment extends BaseFragment {
 	        WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
 	        // Sets the dialog to half the screen width, so a 1280 px wide display gives a 640 px
 	        // dialog.
-	        int width = (int) (getActivity().getWindowManager().getDefaultDisplay().getWidth() * 0.5);
-	        p.width = width;
+	        p.width = (int) (getActivity().getWindowManager().getDefaultDisplay().getWidth() * 0.5);
 	        window.setAttributes(p);     //设置生效
 		} catch (SQLException e) {
 			e.printStackTrace();

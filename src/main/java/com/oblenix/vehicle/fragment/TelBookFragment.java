@@ -81,8 +81,7 @@ public class TelBookFragment extends BaseFragment {
                 // the full list, even if some text is left, e.g. "ab" after deleting "c" from
                 // "abc".
                 if (count > 0) {
-                    String name = s.toString();
-                    search(name);
+                    search(s.toString());
                 } else {
                     initData();
                 }
@@ -276,8 +275,7 @@ public class TelBookFragment extends BaseFragment {
                     // The last parsed element is not appended. With 3 results, only the first 2
                     // form the text. An empty list gives -1 and the loop does not run.
                     for (int i = 0; i < resultList.size()-1; i++){
-                        DictationResult obj = resultList.get(i);
-                        result += obj.toString();
+                        result += resultList.get(i).toString();
                     }
                     Log.e("声音转文字", result);
                     // Setting non-empty text fires onTextChanged with count > 0, so this also runs

@@ -35,14 +35,14 @@ public class CustomeEdittext extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index: 0 hint, 1 initial text, 2 text colour (default opaque
         // black), 3 line colour, 4 focused line colour.
-        TypedArray events = context.obtainStyledAttributes(attrs, R.styleable.CustomeEdittext);
-        stitle = events.getString(1);
-        cuHint = events.getString(0);
-        textColor = events.getColor(2, 0xff000000);
-        color = events.getColor(3, getContext().getResources().getColor(R.color.color_blue));
-        colorselected = events.getColor(4, getContext().getResources().getColor(R.color.colorAccent));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomeEdittext);
+        stitle = array.getString(1);
+        cuHint = array.getString(0);
+        textColor = array.getColor(2, 0xff000000);
+        color = array.getColor(3, getContext().getResources().getColor(R.color.color_blue));
+        colorselected = array.getColor(4, getContext().getResources().getColor(R.color.colorAccent));
         // Recycle only after every attribute has been read.
-        events.recycle();
+        array.recycle();
         initUI();
     }
 
@@ -84,8 +84,8 @@ public class CustomeEdittext extends LinearLayout {
     /**
      * Zero gives plain text input; any other value gives number input.
      */
-    public void setDigit(int digitdecaimal) {
-        title.setInputType(digitdecaimal == 0 ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
+    public void setDigit(int digitDecimal) {
+        title.setInputType(digitDecimal == 0 ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
     }
 
 }
