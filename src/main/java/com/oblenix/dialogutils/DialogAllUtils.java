@@ -27,21 +27,21 @@ import java.util.Set;
 
 public class DialogAllUtils {
     /**
-     * Shared by every checkbox dialog this class opens. getCheckBoxDilaog clears it on each call
+     * Shared by every checkbox dialog this class opens. getCheckBoxDialog clears it on each call
      * and builds the joined result in it.
      */
-    private static String temp = "";
+    private static String checkedNames = "";
 
     /** 显示列表对话框
      * @param context 上下文
      * @param selectName 用作弹出框的选中项，前提是selectName必须有值，才会有选中项
-     * @param selctList 显示的数据
+     * @param selectList 显示的数据
      * @param dialogCallBackListener 确定选项后需要的动作 回调接口
      * @param values 按钮文字：第一个为确定按钮，第二个为取消按钮
      * @param <T> 数据内容的类型
      */
     public static <T> void initSingleDialog(Context context, String selectName,
-                                             List<DialogResult<T>> selctList,
+                                             List<DialogResult<T>> selectList,
                                              final DialogCallBackListener<T> dialogCallBackListener,
                                              String... values) {
 
@@ -55,11 +55,11 @@ public class DialogAllUtils {
 
 
         final AllSingleAdapter adapter = new AllSingleAdapter(
-                context, R.layout.item_single, selctList);
+                context, R.layout.item_single, selectList);
 
         // Set before setAdapter because the adapter does not redraw itself when the selection
         // changes.
-        adapter.setSelection(selectData(selectName, selctList));
+        adapter.setSelection(selectData(selectName, selectList));
         lv_single.setAdapter(adapter);
 
         lv_single.
@@ -71,9 +71,9 @@ public class DialogAllUtils {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        // position indexes selctList directly, so the list must keep the same
+                        // position indexes selectList directly, so the list must keep the same
                         // order the adapter shows.
-                        dialogCallBackListener.callBack(selctList.get(position).getContent());
+                        dialogCallBackListener.callBack(selectList.get(position).getContent());
                     }
                 });
         Button btn_ok = (Button) view.findViewById(R.id.btn_single_ok);
@@ -127,21 +127,20 @@ public class DialogAllUtils {
         View v = View.inflate(context,R.layout.item, null);// 得到加载view
         TextView tv_cu_title = (TextView) v.findViewById(R.id.tv_cu_title);
         tv_cu_title.setText(msg);
-        AlertDialog dialog = new AlertDialog.Builder(context).setView(v)
+        return new AlertDialog.Builder(context).setView(v)
                 .setCancelable(isCancel).show();
-        return dialog;
     }
 
     /** 显示带复选框的对话框
      * @param context 上下文
-     * @param dilogMap 装入数据Map
+     * @param dialogMap 装入数据Map
      * @param dialogResult 添加确定选项的后的动作回调接口
      */
-    public static void getCheckBoxDilaog(Context context,
-                                         final Map<Integer, DialogCBResult> dilogMap,
+    public static void getCheckBoxDialog(Context context,
+                                         final Map<Integer, DialogCBResult> dialogMap,
                                          final StringCallBackListener dialogResult) {
         // Cleared first so names from an earlier dialog do not carry into this result.
-        temp = "";
+        checkedNames = "";
         View view = View.inflate(context, R.layout.single_lv, null);
         ListView lv = (ListView) view.findViewById(R.id.lv_single);
         Button btn_ok = (Button) view.findViewById(R.id.btn_single_ok);
@@ -149,9 +148,9 @@ public class DialogAllUtils {
 
         final AlertDialog dialog = new AlertDialog.Builder(context,R.style.CustomAlertDialog)
                 .setView(view).setCancelable(false).show();
-        // The adapter writes each check change straight into dilogMap, so the map holds the user's
+        // The adapter writes each check change straight into dialogMap, so the map holds the user's
         // picks when OK is pressed.
-        lv.setAdapter(new AllCehckBoxAdapter(dilogMap, context));
+        lv.setAdapter(new AllCehckBoxAdapter(dialogMap, context));
         btn_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -168,14 +167,14 @@ public class DialogAllUtils {
 
             @Override
             public void onClick(View v) {
-                Set<Integer> keySet = dilogMap.keySet();
+                Set<Integer> keySet = dialogMap.keySet();
 
                 // Names follow the map's key iteration order. Example: entries 0 "A" and 2 "C"
                 // checked give "A,C,", and the trailing comma is then cut to give "A,C".
                 for (Integer i : keySet) {
-                    DialogCBResult result = (DialogCBResult) dilogMap.get(i);
-                    if (result.isExit()) {
-                        temp += (((DialogCBResult) result).getName())
+                    DialogCBResult result = dialogMap.get(i);
+                    if (result.isChecked()) {
+                        checkedNames += (result.getName())
                                 + ",";
                     }
                 }
@@ -183,11 +182,11 @@ public class DialogAllUtils {
                     dialog.dismiss();
                 }
                 // Empty means nothing was checked, so the callback gets code 0 with "".
-                if (!TextUtils.isEmpty(temp)) {
-                    if (temp.charAt(temp.length() - 1) == ',') {
-                        temp = temp.substring(0, temp.length() - 1);
+                if (!TextUtils.isEmpty(checkedNames)) {
+                    if (checkedNames.charAt(checkedNames.length() - 1) == ',') {
+                        checkedNames = checkedNames.substring(0, checkedNames.length() - 1);
                     }
-                    dialogResult.callBack(0,temp);
+                    dialogResult.callBack(0,checkedNames);
                 } else {
                     if (dialog != null) {
                         dialog.dismiss();

@@ -21,22 +21,22 @@ public class DialogStringUtils {
      * Holds the row last tapped in confirm mode, or the initial selection before any tap. Shared by
      * every dialog this class opens and set on each call.
      */
-    private static String temp = "";
+    private static String selectedName = "";
     /** 字符串显示列表对话框
      * @param context 上下文
      * @param selectname 初始选中项
-     * @param defaul 为true时点击只改变选中项，由确定按钮返回结果；为false时点击直接返回
-     * @param selctList 显示的数据
+     * @param isConfirmMode 为true时点击只改变选中项，由确定按钮返回结果；为false时点击直接返回
+     * @param selectList 显示的数据
      * @param dialogCallBackListener 确定选项后需要的动作 回调接口
      * @param values 按钮文字：第一个为确定按钮，第二个为取消按钮
      */
 
     public static void initSingleDialog(Context context, String selectname,
-                                        boolean defaul, final List<String> selctList,
+                                        boolean isConfirmMode, final List<String> selectList,
                                         final StringCallBackListener dialogCallBackListener,
                                         String... values) {
         // Pressing OK without a tap returns selectname when it is a row (then highlighted), else "".
-        temp = selctList.contains(selectname) ? selectname : "";
+        selectedName = selectList.contains(selectname) ? selectname : "";
         View view = View.inflate(context, R.layout.single_lv, null);
         final AlertDialog dialog = new AlertDialog.Builder(context,R.style.CustomAlertDialog)
                 .setView(view).setCancelable(false).show();
@@ -44,11 +44,11 @@ public class DialogStringUtils {
 
 
         final StringAdapter allSingleAdapter = new StringAdapter(
-                context, R.layout.item_single, selctList);
+                context, R.layout.item_single, selectList);
 
         // indexOf gives -1 for a missing or null name, so no row is highlighted. With duplicates,
         // the first match wins.
-        allSingleAdapter.setSelection(selctList.indexOf(selectname));
+        allSingleAdapter.setSelection(selectList.indexOf(selectname));
         lv_single.setAdapter(allSingleAdapter);
 
         lv_single.
@@ -57,18 +57,18 @@ public class DialogStringUtils {
                     public void onItemClick(AdapterView<?> parent,
                                             View view, int position, long id) {
 
-                        if (defaul) {
+                        if (isConfirmMode) {
                             allSingleAdapter.setSelection(position);
                             // Redraws the rows so the radio icon moves to the tapped item.
                             allSingleAdapter.notifyDataSetInvalidated();
-                            temp = selctList.get(position);
+                            selectedName = selectList.get(position);
                         } else {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
                             // In direct mode a tap closes the dialog and returns the item with
                             // code 0.
-                            dialogCallBackListener.callBack(0, (selctList.get(position)));
+                            dialogCallBackListener.callBack(0, (selectList.get(position)));
                         }
                     }
                 });
@@ -96,7 +96,7 @@ public class DialogStringUtils {
         });
         // OK is shown only in confirm mode, where it returns the last tapped item, else the initial
         // selection or "".
-        btn_ok.setVisibility(defaul ? View.VISIBLE : View.GONE);
+        btn_ok.setVisibility(isConfirmMode ? View.VISIBLE : View.GONE);
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -104,7 +104,7 @@ public class DialogStringUtils {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                dialogCallBackListener.callBack(0, temp);
+                dialogCallBackListener.callBack(0, selectedName);
             }
         });
 

@@ -48,7 +48,7 @@ public class AllCehckBoxAdapter extends BaseAdapter {
         // yet.
         View view = View.inflate(context, R.layout.item_checkbox, null);
         CheckBox cb = (CheckBox) view.findViewById(R.id.cb);
-        cb.setChecked(checkBoxMap.get(position).isExit());
+        cb.setChecked(checkBoxMap.get(position).isChecked());
         cb.setText(checkBoxMap.get(position).getName());
         // Attached after setChecked so that setting the initial state is not written back as a
         // user change.
@@ -56,7 +56,7 @@ public class AllCehckBoxAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DialogCBResult result = checkBoxMap.get(position);
-                result.setExit(isChecked);
+                result.setChecked(isChecked);
                 checkBoxMap.put(position,result);
             }
         });

@@ -1,15 +1,15 @@
 package com.oblenix.dialogutils.bean;
 
 /**
- * One checkbox of DialogAllUtils.getCheckBoxDilaog: its name and whether it is checked.
+ * One checkbox of DialogAllUtils.getCheckBoxDialog: its name and whether it is checked.
  */
 public class DialogCBResult {
     private String name;
-    private boolean exit;
+    private boolean checked;
 
-    public DialogCBResult(String name, boolean exit) {
+    public DialogCBResult(String name, boolean checked) {
         this.name = name;
-        this.exit = exit;
+        this.checked = checked;
     }
 
     public String getName() {
@@ -20,11 +20,11 @@ public class DialogCBResult {
         this.name = name;
     }
 
-    public boolean isExit() {
-        return exit;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setExit(boolean exit) {
-        this.exit = exit;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

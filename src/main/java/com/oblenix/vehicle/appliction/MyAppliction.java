@@ -141,15 +141,14 @@ public class MyAppliction extends Application {
 				sdFiles = CommonUtils.sort(2, sdFiles);
 				for (int i = 0; i < sdFiles.length; i++) {
 					if (i != 0 && i != 1) {
-						File temp = sdFiles[i];
-						File[] tempFiles = temp.listFiles();
+						File[] monthFiles = sdFiles[i].listFiles();
 						// This is not recursive. A directory is removed only after its last child
 						// is deleted, and it stays if any child (such as a non-empty subfolder)
 						// fails to delete. Empty folders and plain files are skipped.
-						if (tempFiles != null && tempFiles.length > 0) {
-							for (int j = 0; j < tempFiles.length; j++) {
-								tempFiles[j].delete();
-								if (j == tempFiles.length - 1) {
+						if (monthFiles != null && monthFiles.length > 0) {
+							for (int j = 0; j < monthFiles.length; j++) {
+								monthFiles[j].delete();
+								if (j == monthFiles.length - 1) {
 									sdFiles[i].delete();
 								}
 							}
@@ -198,9 +197,9 @@ public class MyAppliction extends Application {
 
 				// Indexes from Log_COUNT onward are deleted. With 10 kept and 13 files, indexes
 				// 10–12 (the oldest) are removed.
-				for (int s = 0; s < list.size(); s++) {
-					if (s >= CommonUtils.Log_COUNT) {
-						list.get(s).delete();
+				for (int i = 0; i < list.size(); i++) {
+					if (i >= CommonUtils.Log_COUNT) {
+						list.get(i).delete();
 					}
 				}
 

@@ -56,7 +56,7 @@ public class NettyManager {
      * Opens the link to the configured host and port. A link still open is closed first without
      * a report, so only the new link speaks to the listener.
      */
-    public static synchronized void connetTCP(final NettyMessageListener listener) {
+    public static synchronized void connectTCP(final NettyMessageListener listener) {
         if (current != null) {
             current.silent = true;
         }

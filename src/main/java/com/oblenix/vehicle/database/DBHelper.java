@@ -39,7 +39,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     public static final String DB_NAME = "xk.db";
 
     //数据库版本
-    public static final int DB_VSERSION = 7;
+    public static final int DB_VERSION = 7;
 
     //网络切换信息
     private Dao<NetWorkInfo, Integer> netWorkInfoDao = null;
@@ -47,10 +47,10 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     private Dao<LatlngInfo, Integer> latlngDao = null;
 
     //语音设置
-    private Dao<SoundSetting, Integer> soundSettings = null;
+    private Dao<SoundSetting, Integer> soundSettingDao = null;
     //消息
     private Dao<Notify, Integer> notifyDao = null;
-    private Dao<HospitalInfo, Integer> hospitalInfo = null;
+    private Dao<HospitalInfo, Integer> hospitalInfoDao = null;
     //联系人
     private Dao<TelBookInfo, Integer> telBookInfoDao = null;
     //通话记录
@@ -70,7 +70,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     private Dao<TCureRule, Integer> cureRuleDao = null;
 
     public DBHelper(Context context) {
-        super(context, DB_NAME, null, DB_VSERSION);
+        super(context, DB_NAME, null, DB_VERSION);
     }
 
 
@@ -113,11 +113,11 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<SoundSetting, Integer> getSoundSetting() throws SQLException {
-        if (soundSettings == null) {
-            soundSettings = getDao(SoundSetting.class);
+        if (soundSettingDao == null) {
+            soundSettingDao = getDao(SoundSetting.class);
         }
 
-        return soundSettings;
+        return soundSettingDao;
     }
 
     public Dao<Notify, Integer> getNotify() throws SQLException {
@@ -128,10 +128,10 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<HospitalInfo, Integer> getHospitalInfo() throws SQLException {
-        if (hospitalInfo == null) {
-            hospitalInfo = getDao(HospitalInfo.class);
+        if (hospitalInfoDao == null) {
+            hospitalInfoDao = getDao(HospitalInfo.class);
         }
-        return hospitalInfo;
+        return hospitalInfoDao;
     }
 
     public Dao<Telhistory, Integer> getTelhistoryDao() throws SQLException {

@@ -92,7 +92,7 @@ public class TCPService extends Service {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        ConnectService();
+                        reConnectService();
                     }
                 });
     }
@@ -102,16 +102,16 @@ public class TCPService extends Service {
         switch (message.getType()) {
             case 1111:
                 //需要重连
-                ConnectService();
+                reConnectService();
                 break;
         }
     }
 
-    private long currentTime = 0;
-    private void ConnectService() {
-        long currentTime2 = System.currentTimeMillis();
-        if (currentTime2 - currentTime > 500) {
-            currentTime = currentTime2;
+    private long lastConnectTime = 0;
+    private void reConnectService() {
+        long thisTime = System.currentTimeMillis();
+        if (thisTime - lastConnectTime > 500) {
+            lastConnectTime = thisTime;
             //当tcp链接未打开的时候
             if (!CommonUtils.ON_LINE && CommonUtils.ALLOW_CPNNECT) {
                 LogToFileUtils.e("TCP开始连接");
@@ -128,13 +128,13 @@ public class TCPService extends Service {
             CommonUtils.isMainUse = !CommonUtils.isMainUse;
             MainActivity.dealWithStandBy();
             LogToFileUtils.e("TCP重连:"+(CommonUtils.isMainUse?"主服务器":"备用服务器"));
-            tcpSHanghaiConnect();
+            tcpShanghaiConnect();
         }
     }
 
-    private void tcpSHanghaiConnect() {
+    private void tcpShanghaiConnect() {
         NettyManager.setConfig(true, CommonUtils.isMainUse?CommonUtils.IP:CommonUtils.IPStandBy, Integer.valueOf(CommonUtils.isMainUse?CommonUtils.TCP:CommonUtils.TCPSTandBy));
-        NettyManager.connetTCP(new NettyMessageListener() {
+        NettyManager.connectTCP(new NettyMessageListener() {
             @Override
             public void onMessage(int state, String result) {
                 switch (state) {
@@ -157,7 +157,7 @@ public class TCPService extends Service {
                         break;
                     case 4:
                         //重连
-                        ConnectService();
+                        reConnectService();
                         break;
                     case 2:
                         CommonUtils.COUNTS = 0;
@@ -184,7 +184,7 @@ public class TCPService extends Service {
 
     private void tcpConnect() {
         NettyManager.setConfig(true, CommonUtils.IP, Integer.valueOf(CommonUtils.TCP));
-        NettyManager.connetTCP(new NettyMessageListener() {
+        NettyManager.connectTCP(new NettyMessageListener() {
             @Override
             public void onMessage(int state, String result) {
                 switch (state) {
@@ -208,7 +208,7 @@ public class TCPService extends Service {
                     case 4:
                         LogToFileUtils.e("TCP重连");
                         //重连
-                        ConnectService();
+                        reConnectService();
                         break;
                     case 2:
                         CommonUtils.COUNTS = 0;
@@ -239,7 +239,7 @@ public class TCPService extends Service {
             TimeUnit.SECONDS.sleep(2);
             try {
                 if (!CommonUtils.ON_LINE && CommonUtils.ALLOW_CPNNECT) {
-                    ConnectService();
+                    reConnectService();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -316,9 +316,9 @@ public class TCPService extends Service {
 
             case "ResponseSyncState":
                 EventBus.getDefault().post(new MessageInfo<>(1003, objContent));
-                String uploadRecord_ResponseSyncState = (String) SPUtils.get(MyAppliction.context, "RequestUpLoadRecord", "");
-                if (!TextUtils.isEmpty(uploadRecord_ResponseSyncState)) {
-                    CommonUtils.sendMsg("RequestUpLoadRecord", uploadRecord_ResponseSyncState);
+                String uploadRecord = (String) SPUtils.get(MyAppliction.context, "RequestUpLoadRecord", "");
+                if (!TextUtils.isEmpty(uploadRecord)) {
+                    CommonUtils.sendMsg("RequestUpLoadRecord", uploadRecord);
                 }
                 break;
             case "ResponseUpdateState":
@@ -436,11 +436,11 @@ public class TCPService extends Service {
                 EventBus.getDefault().post(new MessageInfo<>(1016, objContent));
                 break;
             case "ResponseUpLoadRecord":
-                SPUtils.put(MyAppliction.context, "RequestUpLoadRecord", (""));
+                SPUtils.put(MyAppliction.context, "RequestUpLoadRecord", "");
                 break;
             case "ResponseGetMPDS":
-                ResultInfo getMDPSInfo = GsonUtils.fromJson(objContent, ResultInfo.class);
-                EventBus.getDefault().post(new MessageInfo<>(1022, getMDPSInfo));
+                ResultInfo mpdsInfo = GsonUtils.fromJson(objContent, ResultInfo.class);
+                EventBus.getDefault().post(new MessageInfo<>(1022, mpdsInfo));
                 break;
             case "NotifyAkeyToEscort":
 
@@ -474,8 +474,8 @@ public class TCPService extends Service {
                     }
 
                     @Override
-                    public void onNext(Boolean integer) {
-                        if (integer) {
+                    public void onNext(Boolean success) {
+                        if (success) {
                             LogToFileUtils.e("数据库更新成功");
                         } else {
                             LogToFileUtils.e("数据库更新失败");
@@ -497,19 +497,18 @@ public class TCPService extends Service {
     }
 
     private boolean insertData(TRequestDictioncryInfo dataBean) {
-        String biaozhi = dataBean.getTableName();
-        switch (biaozhi) {
+        switch (dataBean.getTableName()) {
             case "TTelBook":
                 try {
                     //电话本
-                    Dao<TelBookInfo, Integer> telBookAndHospitalDao = DBHelper.getInstance(MyAppliction.context).getTelBookInfoDao();
+                    Dao<TelBookInfo, Integer> telBookInfoDao = DBHelper.getInstance(MyAppliction.context).getTelBookInfoDao();
                     //清空电话本
-                    DeleteBuilder<TelBookInfo, Integer> deleteBuilder = telBookAndHospitalDao.deleteBuilder();
+                    DeleteBuilder<TelBookInfo, Integer> deleteBuilder = telBookInfoDao.deleteBuilder();
                     deleteBuilder.delete();
                     List<TelBookInfo> telBook = new Gson().fromJson(dataBean.getDictioncry(), new TypeToken<List<TelBookInfo>>() {
                     }.getType());
                     for (TelBookInfo data : telBook) {
-                        telBookAndHospitalDao.create(data);
+                        telBookInfoDao.create(data);
                     }
                     onUIThread("更新电话本成功");
                     return true;
@@ -521,14 +520,14 @@ public class TCPService extends Service {
             case "THospitalInfo":
                 try {
                     //医院表
-                    Dao<HospitalInfo, Integer> hospitalInfos = DBHelper.getInstance(MyAppliction.context).getHospitalInfo();
+                    Dao<HospitalInfo, Integer> hospitalInfoDao = DBHelper.getInstance(MyAppliction.context).getHospitalInfo();
                     //清空医院表
-                    DeleteBuilder<HospitalInfo, Integer> deleteBuilder = hospitalInfos.deleteBuilder();
+                    DeleteBuilder<HospitalInfo, Integer> deleteBuilder = hospitalInfoDao.deleteBuilder();
                     deleteBuilder.delete();
                     List<HospitalInfo> hospitals = new Gson().fromJson(dataBean.getDictioncry(), new TypeToken<List<HospitalInfo>>() {
                     }.getType());
                     for (HospitalInfo data : hospitals) {
-                        hospitalInfos.create(data);
+                        hospitalInfoDao.create(data);
                     }
                     onUIThread("更新医院表成功");
                     return true;
@@ -549,8 +548,8 @@ public class TCPService extends Service {
                     deleteBuilder.delete();
                     Type listType = new TypeToken<List<Dictionary>>() {
                     }.getType();
-                    List<Dictionary> TZTaskAbendReason = new Gson().fromJson(dataBean.getDictioncry(), listType);
-                    for (Dictionary data : TZTaskAbendReason) {
+                    List<Dictionary> dictionaries = new Gson().fromJson(dataBean.getDictioncry(), listType);
+                    for (Dictionary data : dictionaries) {
                         data.setBiaozhi(dataBean.getTableName());
                         dictionaryIntegerDao.create(data);
                     }
@@ -577,7 +576,7 @@ public class TCPService extends Service {
         pingThread.start();
     }
 
-    private boolean isFirtUpdate = true;
+    private boolean isFirstUpdate = true;
 
     String results = "";
 
@@ -710,8 +709,8 @@ public class TCPService extends Service {
                     int indexOfApk = CommonUtils.APP_URL.lastIndexOf("/");
                     CommonUtils.APP_URL = CommonUtils.APP_URL.subSequence(0, indexOfApk) + "";
                 }
-                if (isFirtUpdate) {
-                    isFirtUpdate = false;
+                if (isFirstUpdate) {
+                    isFirstUpdate = false;
                     RxHttpUtils.getMethod(CommonUtils.APP_URL + "/version5.txt", new MessageListener() {
                         @Override
                         public void onSuccess(String success) {
@@ -720,18 +719,18 @@ public class TCPService extends Service {
                                 JsonObject jsonObject = GsonUtils.getJsonObject(success);
                                 int webPatcherCode = jsonObject.get("VersionCode").getAsInt();
                                 if (webPatcherCode > AppUtils.getVerCode()) {
-                                    isFirtUpdate = true;
+                                    isFirstUpdate = true;
                                     EventBus.getDefault().post(new MessageInfo<>(1001, ""));
                                 }
                             } catch (Exception e) {
-                                isFirtUpdate = true;
+                                isFirstUpdate = true;
                                 LogToFileUtils.e("版本返回信息获取失败：" + e.getMessage());
                             }
                         }
 
                         @Override
                         public void onError(String error) {
-                            isFirtUpdate = true;
+                            isFirstUpdate = true;
                             ToastUtils.showLongToast("程序版本下载连接报错：" + error);
                         }
                     });
@@ -756,7 +755,7 @@ public class TCPService extends Service {
             CommonUtils.COUNTS++;
         } else {
             NettyManager.closeTCP();
-            ConnectService();
+            reConnectService();
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
@@ -84,7 +85,7 @@ public class CommonUtils {
     public static String temp = "";
     public static String result = "";
     public static String APP_URL = "http://172.16.100.58:8080/AnchorVehicle.apk";
-    public static String LoG_URL = "http://172.16.100.100:5009/XinKeVehicle/getRecordeFile/";
+    public static String LOG_URL = "http://172.16.100.100:5009/XinKeVehicle/getRecordeFile/";
     public static String TCP = "8005";
     public static String PATH;
     public static int COUNTS = 0;
@@ -156,8 +157,8 @@ public class CommonUtils {
     public static int CallAuthority = 1;
     public static boolean IS_SLEEP = true;
     public static boolean isRecord = true;
-    public static boolean IS_BOOT_COMPLETEED = false;
-    public static boolean IS_LAUCH_OK = false;              // 记录APP是否正在使用还是退出
+    public static boolean IS_BOOT_COMPLETED = false;
+    public static boolean IS_LAUNCH_OK = false;              // 记录APP是否正在使用还是退出
     public static boolean IS_SHOW_NAVIGATION = false;       // 导航栏当前是否显示， true 表示已显示   false 表示已隐藏
     public static final String GAODE_URL = "http://restapi.amap.com/v4/oss/escort/audit?key=YOUR_AMAP_KEY";
     public static boolean MODE_PWD = false;   // true 代表 调度密码，  false 代表车载密码
@@ -328,7 +329,7 @@ public class CommonUtils {
     /**
      * //初始化密码对话框
      */
-    public static void initAllParaDialog(Context activity, String title, boolean isShow33, boolean isNull,
+    public static void initAllParaDialog(Context activity, String title, boolean isShowP3, boolean isNull,
                                          String p1, String p1content, String p2, String p2content, String p3, String p3content,
                                          AllParaListener allParaListener) {
         View view = View.inflate(activity, R.layout.dialog_para_normal, null);
@@ -348,8 +349,8 @@ public class CommonUtils {
         ContentEdittextView cev3 = (ContentEdittextView) view.findViewById(R.id.cev_dialog_para3);
         cev3.setName(p3);
         cev3.setContent(p3content);
-        // isShow33 true shows the third field; false removes it from the layout (GONE).
-        cev3.setVisibility(isShow33 ? View.VISIBLE : View.GONE);
+        // isShowP3 true shows the third field; false removes it from the layout (GONE).
+        cev3.setVisibility(isShowP3 ? View.VISIBLE : View.GONE);
 
         Button btn_ok = (Button) view.findViewById(R.id.btn_para_all_ok);
 
@@ -371,7 +372,7 @@ public class CommonUtils {
 
                 // With isNull the fields are not checked, and the dialog stays open when
                 // allParaListener is null. Otherwise fields 1 and 2 must be non-empty, and field 3
-                // too when isShow33 is true. allParaListener must then be non-null, or the call
+                // too when isShowP3 is true. allParaListener must then be non-null, or the call
                 // throws NullPointerException.
                 if (isNull) {
                     if (allParaListener != null) {
@@ -386,7 +387,7 @@ public class CommonUtils {
 
                     if (!TextUtils.isEmpty(cev1.getContentText()) && !TextUtils.isEmpty(cev2.getContentText())) {
 
-                        if (isShow33) {
+                        if (isShowP3) {
                             if (!TextUtils.isEmpty(cev3.getContentText())) {
 
                                 if (dialog != null) {
@@ -448,16 +449,16 @@ public class CommonUtils {
         String date = getCurrentYMDTime() + " 07:00:00";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d = null;
-        long millond0 = 0;
-        long millond12 = 0;
-        long ncurrentTime = new Date().getTime();
+        long dayStart = 0;
+        long dayEnd = 0;
+        long currentTime = new Date().getTime();
 
         try {
             d = sdf.parse(date);
-            millond0 = d.getTime();
-            millond12 = millond0 + 12 * 60 * 60 * 1000;
+            dayStart = d.getTime();
+            dayEnd = dayStart + 12 * 60 * 60 * 1000;
 
-            if (millond0 < ncurrentTime && ncurrentTime < millond12) {
+            if (dayStart < currentTime && currentTime < dayEnd) {
                 return 0;
             } else {
                 return 1;
@@ -483,18 +484,18 @@ public class CommonUtils {
     }
 
     /**
-     * Sorts the array in place, newest first, and returns the same array. i 1 reads names as
-     * "yyyy-MM-dd" after removing ".txt", and i 2 reads them as "yyyy-MM"; any other i leaves the
+     * Sorts the array in place, newest first, and returns the same array. type 1 reads names as
+     * "yyyy-MM-dd" after removing ".txt", and type 2 reads them as "yyyy-MM"; any other type leaves the
      * order unchanged. A pair whose names do not parse is left unswapped. Every pair is compared
      * in both directions, so n files cost n*n parses.
      */
-    public static File[] sort(int i, File[] file) {
+    public static File[] sort(int type, File[] file) {
 
         for (int m = 0; m < file.length; m++) {
 
             for (int j = 0; j < file.length; j++) {
 
-                if (i == 1) {
+                if (type == 1) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     try {
                         java.util.Date beginTime = null;
@@ -513,7 +514,7 @@ public class CommonUtils {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                } else if (i == 2) {
+                } else if (type == 2) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                     try {
                         java.util.Date beginTime = null;
@@ -687,10 +688,10 @@ public class CommonUtils {
         } catch (IllegalStateException | IOException e) {
             if (e instanceof IOException) {
                 e.printStackTrace();
-                LogToFileUtils.e("异常存储异常：" + ((IOException) e).getMessage());
+                LogToFileUtils.e("异常存储异常：" + e.getMessage());
             } else {
                 e.printStackTrace();
-                LogToFileUtils.e("录音异常:" + ((IllegalStateException) e).getMessage());
+                LogToFileUtils.e("录音异常:" + e.getMessage());
             }
         }
     }
@@ -753,8 +754,7 @@ public class CommonUtils {
             // Text that is not valid Base64 (IllegalArgumentException) falls back to returning
             // url. A null url throws NullPointerException.
             byte[] result = Base64.getDecoder().decode(url.getBytes("utf-8"));
-            String s = new String(result, "utf-8");
-            return s;
+            return new String(result, "utf-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return url;
         }
@@ -771,9 +771,9 @@ public class CommonUtils {
 
         // Only types 1 and 0 change the input type; any other value keeps the layout's own.
         if (type == 1) {
-            ed_edittext_content.setInputType(129);
+            ed_edittext_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (type == 0) {
-            ed_edittext_content.setInputType(209);
+            ed_edittext_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
         }
         // The given text goes in as editable content, not as a hint, so it comes back unchanged if
         // the user just presses OK.
@@ -1017,17 +1017,15 @@ public class CommonUtils {
      */
     public static String getCurrentTime() {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
 
     /**
      * 获取当前的时间  年月日 小时 分 秒 毫秒
      */
-    public static String getCurrentTimeUnitlMillisecond() {
+    public static String getCurrentTimeUntilMillisecond() {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
 
     /**
@@ -1035,8 +1033,7 @@ public class CommonUtils {
      */
     public static String getCurrentYMDTime() {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
 
     /**
@@ -1044,8 +1041,7 @@ public class CommonUtils {
      */
     public static String getCurrentTimeForAudio() {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd_HH_mm_ss");
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
 
     /**
@@ -1099,11 +1095,11 @@ public class CommonUtils {
     }
 
 
-    public static void startSoud(int i) {
-        // i must be a key filled by addSound (1 to 23), and addSound must have run first. An
+    public static void startSoud(int soundKey) {
+        // soundKey must be a key filled by addSound (1 to 23), and addSound must have run first. An
         // unknown key gives null, and unboxing it throws NullPointerException. SoundPool loads
         // clips asynchronously, so playing right after addSound may be silent.
-        soundPool.play(musicId.get(i), 1, 1, 1, 0, 1);
+        soundPool.play(musicId.get(soundKey), 1, 1, 1, 0, 1);
     }
 
     /**
@@ -1167,7 +1163,7 @@ public class CommonUtils {
     }
 
 
-    private static long lastFastime;
+    private static long lastConnectTime;
 
     /**
      * Same rule as isFastClick with a fixed 4000 ms window, so true means this call came too soon
@@ -1175,11 +1171,11 @@ public class CommonUtils {
      */
     public static boolean isFastConnect() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastFastime;
+        long timeD = time - lastConnectTime;
         if (0 < timeD && timeD < 4000) {
             return true;
         }
-        lastFastime = time;
+        lastConnectTime = time;
         return false;
     }
 
@@ -1211,12 +1207,12 @@ public class CommonUtils {
         // The log line carries msg before DescUtils.encode, while the sent object carries the
         // encoded form.
         LogToFileUtils.e("发送tcp--->msgType:" + command + ",IMEI号：" + getIMEI() + "， 数据: " + msg);
-        TotalMessage allMessge = new TotalMessage();
-        allMessge.setMsgType(command);
-        allMessge.setIMEINumber(CommonUtils.getIMEI());
-        allMessge.setObjContent(DescUtils.encode(msg));
-        allMessge.setSign(1);
-        NettyManager.sendMsg(GsonUtils.toJson(allMessge), true);
+        TotalMessage totalMessage = new TotalMessage();
+        totalMessage.setMsgType(command);
+        totalMessage.setIMEINumber(CommonUtils.getIMEI());
+        totalMessage.setObjContent(DescUtils.encode(msg));
+        totalMessage.setSign(1);
+        NettyManager.sendMsg(GsonUtils.toJson(totalMessage), true);
     }
 
     /**
@@ -1318,7 +1314,7 @@ public class CommonUtils {
         return IMEI_NUMBER;
     }
 
-    public static String alterIMEI(String reslut) {
+    public static String alterIMEI(String imei) {
         try {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle");
             if (!file.exists()) {
@@ -1326,19 +1322,19 @@ public class CommonUtils {
                 File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
                 f.createNewFile();
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
-                bufferedWriter.write(reslut);
+                bufferedWriter.write(imei);
                 bufferedWriter.flush();
                 bufferedWriter.close();
             } else {
                 File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
-                bufferedWriter.write(reslut);
+                bufferedWriter.write(imei);
                 bufferedWriter.flush();
                 bufferedWriter.close();
             }
             // Memory and SharedPreferences change only after the file write succeeds. On
             // IOException the previous id is returned unchanged.
-            IMEI_NUMBER = reslut;
+            IMEI_NUMBER = imei;
             SPUtils.put(MyAppliction.context, "imei_number", IMEI_NUMBER);
 
         } catch (IOException e) {

@@ -63,6 +63,6 @@ public class Density {
         float targetScaledDensity = targetDensity * (appScaledDensity / appDensity);
         displayMetrics.density = targetDensity;
         displayMetrics.scaledDensity = targetScaledDensity;
-        displayMetrics.densityDpi = (int) (targetDensity * 160);
+        displayMetrics.densityDpi = (int) (targetDensity * DisplayMetrics.DENSITY_DEFAULT);
     }
 }

@@ -24,8 +24,7 @@ public class DescUtils {
     private static Key getRawKey(String key) throws Exception {
         DESKeySpec spec = new DESKeySpec(key.getBytes());
         SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(ALGORITHM);
-        Key k = keyfactory.generateSecret(spec);
-        return k;
+        return keyfactory.generateSecret(spec);
     }
 
     /**
@@ -67,8 +66,7 @@ public class DescUtils {
             IvParameterSpec iv = new IvParameterSpec(IVPARAMETERSPEC.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, getRawKey(key), iv);
             byte[] decryptedData = cipher.doFinal(data);
-            String decryptedKey = new String(decryptedData);
-            return decryptedKey;
+            return new String(decryptedData);
         } catch (Exception exception) {
         }
         return null;

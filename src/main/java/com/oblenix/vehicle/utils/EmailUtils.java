@@ -19,7 +19,7 @@ import javax.mail.internet.MimeMultipart;
 
 public class EmailUtils {
 
-    public static void sendEmail(final String reciver, final String describle , final File file
+    public static void sendEmail(final String reciver, final String describe , final File file
         , final EmailListener emailListener){
         new Thread(){
             @Override
@@ -65,7 +65,7 @@ public class EmailUtils {
                     multipart.addBodyPart(mbp);
                     multipart.setSubType("mixed");
                     // 设置邮件主题  
-                    mimeMessage.setSubject(describle+ CommonUtils.getCurrentTime());
+                    mimeMessage.setSubject(describe+ CommonUtils.getCurrentTime());
                     // 设置邮件内容  
                     mimeMessage.setContent(multipart);
                     mimeMessage.saveChanges();

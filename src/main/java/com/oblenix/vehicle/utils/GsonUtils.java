@@ -37,7 +37,7 @@ public class GsonUtils {
             if (TextUtils.isEmpty(str)) {
                 return null;
             }
-            return (T) gson.fromJson(str, cls);
+            return gson.fromJson(str, cls);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -72,7 +72,7 @@ public class GsonUtils {
      */
     public static JsonObject getJsonObject(String str) {
         JsonParser parser = new JsonParser();
-        return (JsonObject) parser.parse(str).getAsJsonObject();
+        return parser.parse(str).getAsJsonObject();
     }
 
 }

@@ -21,8 +21,7 @@ public class SPUtils {
     //取值
     public static String getSP(Context context, String key){
         SharedPreferences localSP = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        String result = localSP.getString(key,"");
-        return result;
+        return localSP.getString(key,"");
     }
     //删除
     public static void remove(Context context, String key){

@@ -71,7 +71,7 @@ public class NettyManagerTest {
     }
 
     private void connect() throws Exception {
-        NettyManager.connetTCP(listener);
+        NettyManager.connectTCP(listener);
         peer = server.accept();
         peer.setTcpNoDelay(true);
         assertTrue(next().startsWith("1:"));
@@ -142,7 +142,7 @@ public class NettyManagerTest {
         int port = server.getLocalPort();
         server.close();
         NettyManager.setConfig(true, "127.0.0.1", port);
-        NettyManager.connetTCP(listener);
+        NettyManager.connectTCP(listener);
 
         assertTrue(next().startsWith("0:"));
         assertNull(heard.poll(1, TimeUnit.SECONDS));

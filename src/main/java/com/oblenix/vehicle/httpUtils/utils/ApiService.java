@@ -60,12 +60,12 @@ public interface ApiService {
 
     /**
      *
-     * @param heardMap   请求头部
+     * @param headerMap   请求头部
      * @param value     地址
      * @param requestBody 二进制数据
      */
     @POST
-    Observable<ResponseBody> postMethod(@HeaderMap Map<String, String> heardMap, @Url String value,  @Body RequestBody requestBody);
+    Observable<ResponseBody> postMethod(@HeaderMap Map<String, String> headerMap, @Url String value,  @Body RequestBody requestBody);
 
     /**
      * 下载文件

@@ -76,8 +76,8 @@ public class RxHttpUtils {
      * Posts json as the body; headers may be null.
      */
     public static void postJsonMethod(String url, Map<String, String> headers, String json, MessageListener listener) {
-        Map<String, String> heardMap = headers == null ? new HashMap<String, String>() : headers;
-        request(getApi().postMethod(heardMap, url, RequestBody.create(JSON, json)), listener);
+        Map<String, String> headerMap = headers == null ? new HashMap<String, String>() : headers;
+        request(getApi().postMethod(headerMap, url, RequestBody.create(JSON, json)), listener);
     }
 
     /**
