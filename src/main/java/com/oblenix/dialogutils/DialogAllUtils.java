@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblenix.dialogutils.adapter.AllCehckBoxAdapter;
+import com.oblenix.dialogutils.adapter.AllCheckBoxAdapter;
 import com.oblenix.dialogutils.adapter.AllSingleAdapter;
 import com.oblenix.dialogutils.bean.DialogCBResult;
 import com.oblenix.dialogutils.bean.DialogCallBackListener;
@@ -150,7 +150,7 @@ public class DialogAllUtils {
                 .setView(view).setCancelable(false).show();
         // The adapter writes each check change straight into dialogMap, so the map holds the user's
         // picks when OK is pressed.
-        lv.setAdapter(new AllCehckBoxAdapter(dialogMap, context));
+        lv.setAdapter(new AllCheckBoxAdapter(dialogMap, context));
         btn_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -182,7 +182,7 @@ public class AppHarness {
     }
 
     public void stop() {
-        CommonUtils.ALLOW_CPNNECT = false;
+        CommonUtils.ALLOW_CONNECT = false;
         for (ActivityController<?> controller : opened) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblenix.vehicle.R;
-import com.oblenix.vehicle.adapter.CureMethedAdapter;
+import com.oblenix.vehicle.adapter.CureMethodAdapter;
 import com.oblenix.vehicle.adapter.DangerAdapter;
 import com.oblenix.vehicle.adapter.PosionAdapter;
 import com.oblenix.vehicle.bean.DialogResult;
@@ -180,7 +180,7 @@ public class KnowledgeActivity extends Activity {
         }else if(type==1){
             adapter = new DangerAdapter(KnowledgeActivity.this, dangerList, R.layout.item_dictionary);
         }else if(type==2){
-            adapter = new CureMethedAdapter(KnowledgeActivity.this, cureRuleList, R.layout.item_dictionary);
+            adapter = new CureMethodAdapter(KnowledgeActivity.this, cureRuleList, R.layout.item_dictionary);
         }
         list_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

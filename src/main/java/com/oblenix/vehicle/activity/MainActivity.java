@@ -134,7 +134,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.oblenix.dialogutils.DialogAllUtils;
 import com.oblenix.vehicle.adapter.HospitalAdapter;
 import com.oblenix.vehicle.adapter.TipAdapter;
-import com.oblenix.vehicle.bean.RequestStopOrPauseTaskOrRecoverINfo;
+import com.oblenix.vehicle.bean.RequestStopOrPauseTaskOrRecoverInfo;
 import com.oblenix.vehicle.bean.TRequestUpLoadGPSInfo;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -147,7 +147,7 @@ import java.util.Properties;
 import android.view.Display;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
-import com.oblenix.vehicle.adapter.HospitalCHuBaoAdapter;
+import com.oblenix.vehicle.adapter.HospitalChuBaoAdapter;
 import com.oblenix.vehicle.bean.ChubaoInfo;
 import com.oblenix.vehicle.bean.GZResultInfo;
 import com.oblenix.vehicle.bean.HandleWebToldInfo;
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     }//睡眠处理结束
-                    if (CommonUtils.ALLOW_CPNNECT) {
+                    if (CommonUtils.ALLOW_CONNECT) {
                         //打开/关闭飞行模式
                         ToastUtils.showLongToast("将打开/关闭飞行模式监测网络");
                         dealWithAirPlane();
@@ -425,8 +425,8 @@ public class MainActivity extends AppCompatActivity {
                     LogToFileUtils.e("运营商："+NetUtils.getSubscriptionOperatorType(MainActivity.this));
                     LogToFileUtils.e("信号强度："+ getMobileDbm(MainActivity.this));
                     // The device reboots only in state 6, 7 or 9, and only while both IS_ON_FIRE
-                    // and ALLOW_CPNNECT are set.
-                    if ((stateCode == 6 || stateCode == 7 || stateCode == 9) && CommonUtils.IS_ON_FIRE && CommonUtils.ALLOW_CPNNECT) {
+                    // and ALLOW_CONNECT are set.
+                    if ((stateCode == 6 || stateCode == 7 || stateCode == 9) && CommonUtils.IS_ON_FIRE && CommonUtils.ALLOW_CONNECT) {
                         LogToFileUtils.e("重启设备中");
                         AppUtils.rebootDevice(MainActivity.this);
                     }
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case 18:
                     // Unlike case 16, this asks through a dialog and does not require fire mode.
-                    if ((stateCode == 6 || stateCode == 7 || stateCode == 9) && CommonUtils.ALLOW_CPNNECT) {
+                    if ((stateCode == 6 || stateCode == 7 || stateCode == 9) && CommonUtils.ALLOW_CONNECT) {
                         initRestartDialog();
                     }
 
@@ -1003,7 +1003,7 @@ public class MainActivity extends AppCompatActivity {
         LogToFileUtils.e("onCreate");
         setContentView(R.layout.activity_main);
         bind = ButterKnife.bind(this);
-        CommonUtils.ALLOW_CPNNECT = true;
+        CommonUtils.ALLOW_CONNECT = true;
         EventBus.getDefault().register(this);
         //获取主题状态
         CommonUtils.DAYMODEL = (int) SPUtils.get(this, "lightmodel", 2);
@@ -1174,7 +1174,7 @@ public class MainActivity extends AppCompatActivity {
         judgeEscortModel();
         CommonUtils.AUTO_SPEED = (int) SPUtils.get(this, "auto_speed", 15);
         CommonUtils.AUTO_KM = (int) SPUtils.get(this, "auto_km", 200);
-        CommonUtils.IS_AUTO_CHANGE_STAE = (Boolean) SPUtils.get(this, "auto_start", false);
+        CommonUtils.IS_AUTO_CHANGE_STATE = (Boolean) SPUtils.get(this, "auto_start", false);
         CommonUtils.ACC_OF_HAVE = (int) SPUtils.get(this, "accoffhave", 10);
         CommonUtils.ACC_OF_NO = (int) SPUtils.get(this, "accoffno", 0);
         CommonUtils.CANNOT_USE = (int) SPUtils.get(this, "cannotuse", 1);
@@ -2003,7 +2003,7 @@ public class MainActivity extends AppCompatActivity {
         // initAmbState triggers a state change.
         initNetWork();
         CommonUtils.IPStandBy = (String) SPUtils.get(this, "IPStandBy", CommonUtils.IPStandBy);
-        CommonUtils.TCPSTandBy = (String) SPUtils.get(this, "TCPSTandBy", CommonUtils.TCPSTandBy);
+        CommonUtils.TCPStandBy = (String) SPUtils.get(this, "TCPSTandBy", CommonUtils.TCPStandBy);
 
         initAmbState();
     }
@@ -2426,7 +2426,7 @@ public class MainActivity extends AppCompatActivity {
     private void sendStopTask(Dictionary dialogResult) {
         //发送终止指令
         isStopTask = true;
-        RequestStopOrPauseTaskOrRecoverINfo requestStopTask = new RequestStopOrPauseTaskOrRecoverINfo();
+        RequestStopOrPauseTaskOrRecoverInfo requestStopTask = new RequestStopOrPauseTaskOrRecoverInfo();
         requestStopTask.setSign(1);
 
         //终止的原因
@@ -3386,7 +3386,7 @@ public class MainActivity extends AppCompatActivity {
                         if (tempHospitalBeanList != null && tempHospitalBeanList.size() > 0) {
                             // The adapter is rebuilt on every keystroke from a fresh filtered
                             // list; an empty result clears the list view.
-                            lv_notify_hospitalall.setAdapter(new HospitalCHuBaoAdapter(0, MainActivity.this, tempHospitalBeanList, R.layout.item_hospital));
+                            lv_notify_hospitalall.setAdapter(new HospitalChuBaoAdapter(0, MainActivity.this, tempHospitalBeanList, R.layout.item_hospital));
                         } else {
                             lv_notify_hospitalall.setAdapter(null);
                         }
@@ -3803,13 +3803,13 @@ public class MainActivity extends AppCompatActivity {
                         tempHospitalBeanList = resGzHospitalInfo.getHospital();
 
                         if (resGzHospitalInfo.getHospital() != null && resGzHospitalInfo.getHospital().size() > 0) {
-                            lv.setAdapter(new HospitalCHuBaoAdapter(0, MainActivity.this, tempHospitalBeanList, R.layout.item_hospital));
+                            lv.setAdapter(new HospitalChuBaoAdapter(0, MainActivity.this, tempHospitalBeanList, R.layout.item_hospital));
                         } else {
                             lv.setAdapter(null);
                         }
                     } else {
                         if (resGzHospitalInfo.getHospital() != null && resGzHospitalInfo.getHospital().size() > 0) {
-                            lv.setAdapter(new HospitalCHuBaoAdapter(1, MainActivity.this, resGzHospitalInfo.getHospital(), R.layout.item_hospital));
+                            lv.setAdapter(new HospitalChuBaoAdapter(1, MainActivity.this, resGzHospitalInfo.getHospital(), R.layout.item_hospital));
                         } else {
                             lv.setAdapter(null);
                         }
@@ -3990,7 +3990,7 @@ public class MainActivity extends AppCompatActivity {
                         // The flag is set before the request is sent and does not depend on any
                         // server reply.
                         isStopTask = true;
-                        RequestStopOrPauseTaskOrRecoverINfo sInfo = new RequestStopOrPauseTaskOrRecoverINfo();
+                        RequestStopOrPauseTaskOrRecoverInfo sInfo = new RequestStopOrPauseTaskOrRecoverInfo();
                         sInfo.setSign(1);
                         // The dictionary code must be numeric. Integer.valueOf throws
                         // NumberFormatException otherwise.
@@ -5875,7 +5875,7 @@ public class MainActivity extends AppCompatActivity {
                 // RecoredURL is rewritten here but not saved.
                 LogToFileUtils.e("日志路径：" + CommonUtils.RecoredURL);
                 LogToFileUtils.e("下载地址：" + CommonUtils.APP_URL);
-                LogToFileUtils.e("IP:" + (CommonUtils.isMainUse ? CommonUtils.IP : CommonUtils.IPStandBy) + "端口：" + (CommonUtils.isMainUse ? CommonUtils.TCP : CommonUtils.TCPSTandBy));
+                LogToFileUtils.e("IP:" + (CommonUtils.isMainUse ? CommonUtils.IP : CommonUtils.IPStandBy) + "端口：" + (CommonUtils.isMainUse ? CommonUtils.TCP : CommonUtils.TCPStandBy));
 
                 SPUtils.put(MyAppliction.context, "APP_URL", CommonUtils.APP_URL);
             }
@@ -6049,7 +6049,7 @@ public class MainActivity extends AppCompatActivity {
                         //发送心跳
                         CommonUtils.sendMsg("RequestHeartbeat", "");
                     }
-                    if (CommonUtils.IS_AUTO_CHANGE_STAE) {
+                    if (CommonUtils.IS_AUTO_CHANGE_STATE) {
                         handler.sendEmptyMessage(17);
                     }
                 }
@@ -6094,7 +6094,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initauthorizedDialog(String testDesc) {
         // Reconnection is disallowed before the TCP link is closed.
-        CommonUtils.ALLOW_CPNNECT = false;
+        CommonUtils.ALLOW_CONNECT = false;
         NettyManager.closeTCP();
 
         // The notice cannot be cancelled. Only the "0" result ends the process; any other result

@@ -60,7 +60,7 @@ public class ParameterSettingsActivity extends AppCompatActivity {
         bind = ButterKnife.bind(this);
         svCityModel.tvReason.setText(cityName(MainActivity.cityModel));
         svSwitchBtn.tvReason.setText(onOff(CommonUtils.isStartMainUse));
-        svSwitchBtnNet.tvReason.setText(CommonUtils.IPStandBy + ":" + CommonUtils.TCPSTandBy);
+        svSwitchBtnNet.tvReason.setText(CommonUtils.IPStandBy + ":" + CommonUtils.TCPStandBy);
         svStartMoNiNavi.tvReason.setText(onOff(CommonUtils.imitate_navi));
         svNextTime.tvReason.setText(CommonUtils.NEXT_INTERVAL + "");
         svSurplus.tvReason.setText(SPUtils.get(this, "surplus", 50) + "");
@@ -92,12 +92,12 @@ public class ParameterSettingsActivity extends AppCompatActivity {
                 svSwitchBtn.tvReason.setText(onOff(CommonUtils.isStartMainUse));
                 break;
             case R.id.sv_switch_btn_net:
-                CommonUtils.initAllParaDialog(this, "备用服务器", false, false, "IP号", CommonUtils.IPStandBy, "端口号", CommonUtils.TCPSTandBy, "", "", new AllParaListener() {
+                CommonUtils.initAllParaDialog(this, "备用服务器", false, false, "IP号", CommonUtils.IPStandBy, "端口号", CommonUtils.TCPStandBy, "", "", new AllParaListener() {
                     @Override
                     public void onResult(String ip, String port, String extra) {
                         if (toInts(port) != null) {
                             CommonUtils.IPStandBy = ip;
-                            CommonUtils.TCPSTandBy = port;
+                            CommonUtils.TCPStandBy = port;
                             SPUtils.put(ParameterSettingsActivity.this, "IPStandBy", ip);
                             SPUtils.put(ParameterSettingsActivity.this, "TCPSTandBy", port);
                             svSwitchBtnNet.tvReason.setText(ip + ":" + port);
@@ -141,17 +141,17 @@ public class ParameterSettingsActivity extends AppCompatActivity {
                 });
                 break;
             case R.id.sv_auto_change_state:
-                CommonUtils.initAllParaDialog(this, "自动切换状态", true, false, "速度(km/h)", CommonUtils.AUTO_SPEED + "", "距离(米)", CommonUtils.AUTO_KM + "", "开启(1/0)", CommonUtils.IS_AUTO_CHANGE_STAE ? "1" : "0", new AllParaListener() {
+                CommonUtils.initAllParaDialog(this, "自动切换状态", true, false, "速度(km/h)", CommonUtils.AUTO_SPEED + "", "距离(米)", CommonUtils.AUTO_KM + "", "开启(1/0)", CommonUtils.IS_AUTO_CHANGE_STATE ? "1" : "0", new AllParaListener() {
                     @Override
                     public void onResult(String speed, String km, String start) {
                         int[] values = toInts(speed, km);
                         if (values != null) {
                             CommonUtils.AUTO_SPEED = values[0];
                             CommonUtils.AUTO_KM = values[1];
-                            CommonUtils.IS_AUTO_CHANGE_STAE = "1".equals(start);
+                            CommonUtils.IS_AUTO_CHANGE_STATE = "1".equals(start);
                             SPUtils.put(ParameterSettingsActivity.this, "auto_speed", values[0]);
                             SPUtils.put(ParameterSettingsActivity.this, "auto_km", values[1]);
-                            SPUtils.put(ParameterSettingsActivity.this, "auto_start", CommonUtils.IS_AUTO_CHANGE_STAE);
+                            SPUtils.put(ParameterSettingsActivity.this, "auto_start", CommonUtils.IS_AUTO_CHANGE_STATE);
                         }
                     }
                 });

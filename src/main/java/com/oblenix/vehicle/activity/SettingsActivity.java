@@ -22,7 +22,7 @@ import com.oblenix.vehicle.bean.DialogNoticeResult;
 import com.oblenix.vehicle.bean.DialogResult;
 import com.oblenix.vehicle.bean.Dictionary;
 import com.oblenix.vehicle.bean.MessageInfo;
-import com.oblenix.vehicle.bean.RequestStopOrPauseTaskOrRecoverINfo;
+import com.oblenix.vehicle.bean.RequestStopOrPauseTaskOrRecoverInfo;
 import com.oblenix.vehicle.bean.ResponseModifyStationInfo;
 import com.oblenix.vehicle.bean.ResponseOnOutDutyInfo;
 import com.oblenix.vehicle.bean.TRequestUpLoadGPSInfo;
@@ -767,7 +767,7 @@ public class SettingsActivity extends AppCompatActivity {
                 dealWithPauseReason();
             } else if (stateCode == 9) {
                 //发送恢复调用，不需要原因
-                RequestStopOrPauseTaskOrRecoverINfo requestStopOrPauseTaskOrRecoverINfo = new RequestStopOrPauseTaskOrRecoverINfo();
+                RequestStopOrPauseTaskOrRecoverInfo requestStopOrPauseTaskOrRecoverINfo = new RequestStopOrPauseTaskOrRecoverInfo();
                 requestStopOrPauseTaskOrRecoverINfo.setSign(2);
                 requestStopOrPauseTaskOrRecoverINfo.setStopOrPauseReason(0);
                 TRequestUpLoadGPSInfo tRequestUpLoadGPSInfo = new TRequestUpLoadGPSInfo();
@@ -805,7 +805,7 @@ public class SettingsActivity extends AppCompatActivity {
                 CommonUtils.initSingleDialog(SettingsActivity.this, -1, true, results, new DialogCallBackListener() {
                     @Override
                     public void callBack(DialogResult result) {
-                        RequestStopOrPauseTaskOrRecoverINfo requestStopOrPauseTaskOrRecoverINfo = new RequestStopOrPauseTaskOrRecoverINfo();
+                        RequestStopOrPauseTaskOrRecoverInfo requestStopOrPauseTaskOrRecoverINfo = new RequestStopOrPauseTaskOrRecoverInfo();
                         requestStopOrPauseTaskOrRecoverINfo.setSign(0);
                         requestStopOrPauseTaskOrRecoverINfo.setStopOrPauseReason(Integer.valueOf(result.getContent()));
                         TRequestUpLoadGPSInfo tRequestUpLoadGPSInfo = new TRequestUpLoadGPSInfo();

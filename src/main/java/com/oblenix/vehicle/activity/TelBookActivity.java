@@ -23,7 +23,7 @@ import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.bean.Telhistory;
 import com.oblenix.vehicle.database.DBHelper;
 import com.oblenix.vehicle.fragment.BaseFragment;
-import com.oblenix.vehicle.fragment.HoistoryFragment;
+import com.oblenix.vehicle.fragment.HistoryFragment;
 import com.oblenix.vehicle.fragment.TelBookFragment;
 import com.oblenix.vehicle.utils.CommonUtils;
 import com.oblenix.vehicle.utils.LogToFileUtils;
@@ -99,7 +99,7 @@ public class TelBookActivity extends AppCompatActivity {
         // Order matters: index 0 is the phone book and index 1 is the history, matching names.
         ArrayList<BaseFragment> fragmentList = new ArrayList<>();
         fragmentList.add(new TelBookFragment());
-        fragmentList.add(new HoistoryFragment());
+        fragmentList.add(new HistoryFragment());
 
         MyAdapter myAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList);
         tbHandVps.setAdapter(myAdapter);

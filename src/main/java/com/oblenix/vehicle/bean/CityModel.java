@@ -17,7 +17,7 @@ public class CityModel {
 	/**
 	 * 上海版
 	 */
-	public final static int SHANGHAI_HAI = 2;
+	public final static int SHANG_HAI = 2;
 	/**
 	 * 重庆版
 	 */

@@ -53,7 +53,7 @@ public class NotifyFragment extends BaseFragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// notifies is the list from this load. The adapter was built from the
 						// same list, so positions line up.
-						CommonUtils.createHIstoryDialog(getActivity(), "通知单内容", notifies.get(position).getContext());
+						CommonUtils.createHistoryDialog(getActivity(), "通知单内容", notifies.get(position).getContext());
 					}
 				});
 			} else {

@@ -138,7 +138,7 @@ public class OrderFragment extends BaseFragment {
 	}
 
 	private void initDetailDialog(Order order) {
-		CommonUtils.createHIstoryDialog(getActivity(),
+		CommonUtils.createHistoryDialog(getActivity(),
 				order.getOrderType() == 0 ? "命令单内容" : "补发单内容",
 				order.getContent());
 	}
@@ -193,7 +193,7 @@ public class OrderFragment extends BaseFragment {
 
 				@Override
 				public void onClick(View v) {
-					CommonUtils.createHIstoryDialog(
+					CommonUtils.createHistoryDialog(
 							getActivity(), item.getOrderType() == 0 ? "命令单内容" : "补发单内容",
 							"呼出电话:  " + ("0".equals(CommonUtils.Navi_DOWN_URL) ?   "******" : item.getAlarmTel())+"\n"+
 									"联系电话:  " + ("0".equals(CommonUtils.Navi_DOWN_URL) ?  "******" : item.getLinkTel())+"\n" +

@@ -113,7 +113,7 @@ public class TCPService extends Service {
         if (thisTime - lastConnectTime > 500) {
             lastConnectTime = thisTime;
             //当tcp链接未打开的时候
-            if (!CommonUtils.ON_LINE && CommonUtils.ALLOW_CPNNECT) {
+            if (!CommonUtils.ON_LINE && CommonUtils.ALLOW_CONNECT) {
                 LogToFileUtils.e("TCP开始连接");
                 connectService();
             }
@@ -133,7 +133,7 @@ public class TCPService extends Service {
     }
 
     private void tcpShanghaiConnect() {
-        NettyManager.setConfig(true, CommonUtils.isMainUse?CommonUtils.IP:CommonUtils.IPStandBy, Integer.valueOf(CommonUtils.isMainUse?CommonUtils.TCP:CommonUtils.TCPSTandBy));
+        NettyManager.setConfig(true, CommonUtils.isMainUse?CommonUtils.IP:CommonUtils.IPStandBy, Integer.valueOf(CommonUtils.isMainUse?CommonUtils.TCP:CommonUtils.TCPStandBy));
         NettyManager.connectTCP(new NettyMessageListener() {
             @Override
             public void onMessage(int state, String result) {
@@ -238,7 +238,7 @@ public class TCPService extends Service {
             //休眠2秒重连
             TimeUnit.SECONDS.sleep(2);
             try {
-                if (!CommonUtils.ON_LINE && CommonUtils.ALLOW_CPNNECT) {
+                if (!CommonUtils.ON_LINE && CommonUtils.ALLOW_CONNECT) {
                     reConnectService();
                 }
             } catch (Exception e) {

@@ -91,7 +91,7 @@ public class CommonUtils {
     public static int COUNTS = 0;
     public static int Reconnect_COUNTS = 0;
     public static boolean IS_NAVI = false;
-    public static boolean IS_AUTO_CHANGE_STAE = false;
+    public static boolean IS_AUTO_CHANGE_STATE = false;
     public static int AUTO_SPEED = 15;
     public static int AUTO_KM = 200;
     public static boolean IS_MODEL_AMB_LEVEL = false;
@@ -113,7 +113,7 @@ public class CommonUtils {
     public static int NOTIFY_COUNT = 0;    // 通知数量
 
     public static boolean IS_SHOW_whistle = false;
-    public static boolean ALLOW_CPNNECT = true;
+    public static boolean ALLOW_CONNECT = true;
     public static boolean ALLOW_ONDUTY = true;
     public static boolean mpdslineShow = true;
     public static int NEXT_INTERVAL = 5;
@@ -124,7 +124,7 @@ public class CommonUtils {
     public static int NAVI_COLOR = 1;   // 0 代表浅色   1代表深色
     public static boolean HIDDEN_SEE_THE_PATIENT = false;
     public static String IPStandBy = "10.181.52.210";
-    public static String TCPSTandBy = "5010";
+    public static String TCPStandBy = "5010";
     public static boolean isMainUse = false;
     public static boolean isStartMainUse = false;
     public static boolean IS_NECESSARY_AMB = false;
@@ -961,7 +961,7 @@ public class CommonUtils {
     /**
      * 加载提示框
      */
-    public static AlertDialog createHIstoryDialog(Activity context, String title, String reminder) {
+    public static AlertDialog createHistoryDialog(Activity context, String title, String reminder) {
         View view = View.inflate(context, R.layout.item_reminder, null);
 
         LinearLayout ll_noty_root = (LinearLayout) view.findViewById(R.id.ll_noty_root);

@@ -96,7 +96,7 @@ public class HistoryActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the detail dialog (createHIstoryDialog) the app showed last. */
+    /** The text of the detail dialog (createHistoryDialog) the app showed last. */
     private static String detail() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reminder);
     }

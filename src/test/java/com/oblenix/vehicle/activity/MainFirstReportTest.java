@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.oblenix.vehicle.AppHarness;
 import com.oblenix.vehicle.CentreLog;
 import com.oblenix.vehicle.R;
-import com.oblenix.vehicle.adapter.HospitalCHuBaoAdapter;
+import com.oblenix.vehicle.adapter.HospitalChuBaoAdapter;
 import com.oblenix.vehicle.bean.ResGzHospitalInfo;
 
 import org.junit.After;
@@ -132,7 +132,7 @@ public class MainFirstReportTest {
             six.get(i).setJiGouTeChang("");
         }
         ListView suggested = form.findViewById(R.id.lv_notify_hospitals);
-        HospitalCHuBaoAdapter ranked = new HospitalCHuBaoAdapter(1, a, six, R.layout.item_hospital);
+        HospitalChuBaoAdapter ranked = new HospitalChuBaoAdapter(1, a, six, R.layout.item_hospital);
         View row = ranked.getView(0, null, suggested);
         assertNotNull(row.findViewById(R.id.img_chubao_xuhao).getBackground());
         assertNull(ranked.getView(5, row, suggested).findViewById(R.id.img_chubao_xuhao).getBackground());

@@ -3,7 +3,7 @@ package com.oblenix.vehicle.bean;
 /**
  * One request type covers pause, stop and recover; Sign chooses which.
  */
-public class RequestStopOrPauseTaskOrRecoverINfo {
+public class RequestStopOrPauseTaskOrRecoverInfo {
 
     private int Sign; // 标记：暂停、终止或恢复
 
@@ -40,7 +40,7 @@ public class RequestStopOrPauseTaskOrRecoverINfo {
      */
     @Override
     public String toString() {
-        return "RequestStopOrPauseTaskOrRecoverINfo{" +
+        return "RequestStopOrPauseTaskOrRecoverInfo{" +
                 "Sign=" + Sign +
                 ", StopOrPauseReason=" + StopOrPauseReason +
                 ", GPSData=" + GPSData +

@@ -13,8 +13,8 @@ import org.byteam.superadapter.SuperViewHolder;
 /**
  * Shows only each rule's aid name in the shared item_dictory text view; the position is not used.
  */
-public class CureMethedAdapter extends SuperAdapter<TCureRule> {
-    public CureMethedAdapter(Context context, List<TCureRule> items, int layoutResId) {
+public class CureMethodAdapter extends SuperAdapter<TCureRule> {
+    public CureMethodAdapter(Context context, List<TCureRule> items, int layoutResId) {
         super(context, items, layoutResId);
     }
 

@@ -16,12 +16,12 @@ import java.util.Map;
  * Shows one checkbox per map entry and writes each toggle back into the same map. Keys must be 0
  * to size-1, since list positions are used as keys.
  */
-public class AllCehckBoxAdapter extends BaseAdapter {
+public class AllCheckBoxAdapter extends BaseAdapter {
 
     private Map<Integer, DialogCBResult> checkBoxMap;
     private Context context;
 
-    public AllCehckBoxAdapter(Map<Integer, DialogCBResult> checkBoxMap,Context context) {
+    public AllCheckBoxAdapter(Map<Integer, DialogCBResult> checkBoxMap,Context context) {
         super();
         this.checkBoxMap = checkBoxMap;
         this.context = context;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Shows call history newest first and keeps the table capped at CommonUtils.PHONE_COUNT rows.
  */
-public class HoistoryFragment extends BaseFragment {
+public class HistoryFragment extends BaseFragment {
 	private View rootView;
 	private TelHistoryAdapter telHistoryAdapter;
 	private ListView lvTelHistory;

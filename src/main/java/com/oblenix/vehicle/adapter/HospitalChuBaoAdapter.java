@@ -11,12 +11,12 @@ import java.util.List;
 import org.byteam.superadapter.SuperAdapter;
 import org.byteam.superadapter.SuperViewHolder;
 
-public class HospitalCHuBaoAdapter extends SuperAdapter<ResGzHospitalInfo.HospitalBean> {
+public class HospitalChuBaoAdapter extends SuperAdapter<ResGzHospitalInfo.HospitalBean> {
     /**
      * 0 hides the rank badge and the distance text; any other value shows them.
      */
     private int type;
-    public HospitalCHuBaoAdapter(int type, Context context, List<ResGzHospitalInfo.HospitalBean> items, int layoutResId) {
+    public HospitalChuBaoAdapter(int type, Context context, List<ResGzHospitalInfo.HospitalBean> items, int layoutResId) {
         super(context, items, layoutResId);
         this.type=type;
     }
