@@ -149,6 +149,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import com.oblenix.vehicle.adapter.HospitalChuBaoAdapter;
 import com.oblenix.vehicle.bean.ChubaoInfo;
+import com.oblenix.vehicle.bean.CityModel;
 import com.oblenix.vehicle.bean.GZResultInfo;
 import com.oblenix.vehicle.bean.HandleWebToldInfo;
 import com.oblenix.vehicle.httpUtils.listener.MessageListener;
@@ -1390,7 +1391,7 @@ public class MainActivity extends AppCompatActivity {
                     ToastUtils.showShortToast("提交成功");
                     // Only in cityModel 7 with stateCode 3 does a successful submit advance the
                     // state automatically.
-                    if (cityModel==7&&stateCode==3){
+                    if (cityModel==CityModel.HANG_ZHOU&&stateCode==3){
                       sendNextState(0);
                     }
                 }else {
@@ -2400,7 +2401,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void callBack(final Dictionary dialogResult) {
                                 //弹出确认框
-                                if (cityModel == 6) {
+                                if (cityModel == CityModel.SHEN_ZHEN) {
                                     DialogAllUtils.initNoteDialog(MainActivity.this, "你确定要终止任务吗", "温馨提示", true,
                                             new com.oblenix.dialogutils.bean.StringCallBackListener() {
                                                 @Override
@@ -3255,7 +3256,7 @@ public class MainActivity extends AppCompatActivity {
                 dealWithChuBao();
             } else {
                 switch (cityModel) {
-                    case 7:
+                    case CityModel.HANG_ZHOU:
                         initHangZhouGaoZhi();
                         break;
                     default:
@@ -3265,7 +3266,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } else {
             switch (cityModel) {
-                case 1:
+                case CityModel.BEI_JING:
                     Log.e("北京逻辑",stateCode+" "+ CommonUtils.AMB_LEVEL_CODE);
                     // For city model 1, dealWithBeiJing runs only in state 1 when the level code
                     // is not 1. sendNextState(0) runs afterwards in every case, so both happen.
@@ -4838,7 +4839,7 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout llMain = (LinearLayout) onoutDutyView.findViewById(R.id.ll_onoutduty_dialog_main);
         Button btnOnduty = (Button) onoutDutyView.findViewById(R.id.btn_main_onduty);
         LinearLayout llOnout = (LinearLayout) onoutDutyView.findViewById(R.id.ll_main_onduty);
-        if (cityModel == 2) {// 上海支队 隐藏旧View 显示新的Button
+        if (cityModel == CityModel.SHANG_HAI) {// 上海支队 隐藏旧View 显示新的Button
             llOnout.setVisibility(View.GONE);
             btnOnduty.setVisibility(View.VISIBLE);
         } else {
@@ -4876,7 +4877,7 @@ public class MainActivity extends AppCompatActivity {
         // The field is replaced every time a dialog is built. Listeners read it at click time, so
         // they always act on the most recently inflated view.
         csvAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
-        if (cityModel == 2) {// 上海支队
+        if (cityModel == CityModel.SHANG_HAI) {// 上海支队
             if (CommonUtils.IS_NECESSARY_AMB) {
                 csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             }
@@ -4888,7 +4889,7 @@ public class MainActivity extends AppCompatActivity {
         csvAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
             @Override
             public void onClick(View v) {
-                if (cityModel == 2) { // 上海支队
+                if (cityModel == CityModel.SHANG_HAI) { // 上海支队
                     dealWithAmbDJ(1, csvAmbLevel);
                 }
             }
@@ -5217,7 +5218,7 @@ public class MainActivity extends AppCompatActivity {
         TextView tvGHBS = (TextView) onoutDutyView.findViewById(R.id.tv_gonghao_biaoshi);
         Button btnOnduty = (Button) onoutDutyView.findViewById(R.id.btn_main_onduty);
         LinearLayout llOnout = (LinearLayout) onoutDutyView.findViewById(R.id.ll_main_onduty);
-        if (cityModel == 2) {// 上海支队 隐藏旧View 显示新的Button
+        if (cityModel == CityModel.SHANG_HAI) {// 上海支队 隐藏旧View 显示新的Button
             llOnout.setVisibility(View.GONE);
             btnOnduty.setVisibility(View.VISIBLE);
         } else {
@@ -5241,7 +5242,7 @@ public class MainActivity extends AppCompatActivity {
         // For cityModel 2 the level is prefilled when it is mandatory or when isSelectedAmblevel
         // is 2. Visibility is set only for other modes, so cityModel 2 keeps the layout's default.
         csvAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
-        if (cityModel == 2) {// 上海支队
+        if (cityModel == CityModel.SHANG_HAI) {// 上海支队
             if (CommonUtils.IS_NECESSARY_AMB) {
                 csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             } else if (isSelectedAmblevel == 2) {
@@ -5250,7 +5251,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             csvAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
         }
-        if (cityModel == 2) {
+        if (cityModel == CityModel.SHANG_HAI) {
             csvAmbLevel.setName("车辆等级");
         }
         csvAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
@@ -5493,7 +5494,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 ///将特殊要求到患者人数之间的内容标红
-                if (cityModel == 5) {
+                if (cityModel == CityModel.TIAN_JIN) {
                     if (!TextUtils.isEmpty(o.getContent())) {
                         int start = o.getContent().indexOf("特殊要求");
                         int peopleNo = o.getContent().indexOf("患者人数");
@@ -6166,7 +6167,7 @@ public class MainActivity extends AppCompatActivity {
         // Beijing auto standby applies only in cityModel 1. It is started for states 4 and 5. Any
         // other state clears the flag and cancels both timers, so a pending standby cannot fire
         // after the vehicle leaves those states.
-        if (cityModel == 1) {
+        if (cityModel == CityModel.BEI_JING) {
             //北京自动待命
             if (appCode >= 4 && appCode < 6) {
                 if (vehicleIsAuotStandBy) {
@@ -6200,7 +6201,7 @@ public class MainActivity extends AppCompatActivity {
             case 2: {
                 showTaskWidget(appCode);
 
-                if (cityModel == 3) {
+                if (cityModel == CityModel.CHONG_QING) {
                     initSearchDestination(0);
                 }
                 break;
@@ -6212,16 +6213,16 @@ public class MainActivity extends AppCompatActivity {
                 if (tag == 1 && !TextUtils.isEmpty(reciverCommand) && !TextUtils.isEmpty(arriveScene)) {
                     sumTaskDistance(0, reciverCommand, arriveScene);
                 }
-                if (cityModel == 3 && tag == 1) {
+                if (cityModel == CityModel.CHONG_QING && tag == 1) {
                     initSearchDestination(1);
                 }
                 break;
             }
             case 4: {
                 showTaskWidget(appCode);
-                if (cityModel == 3 && tag == 1) {
+                if (cityModel == CityModel.CHONG_QING && tag == 1) {
                     initHospitalDialogCQ();
-                } else if (cityModel == 4 && tag == 1) {
+                } else if (cityModel == CityModel.TONG_XIANG && tag == 1) {
                     initHospitalTongXiangDialog();
                 }
                 break;
@@ -6567,7 +6568,7 @@ public class MainActivity extends AppCompatActivity {
 			tvNextState.setText(ambArray[stateCode2Index(command)+1]);
 		}
 		if (syncStateInfos != null && syncStateInfos.getOrders() != null) {
-			if (cityModel == 5 && syncStateInfos.getOrders().getContent() != null) {
+			if (cityModel == CityModel.TIAN_JIN && syncStateInfos.getOrders().getContent() != null) {
 				SpannableStringBuilder builder;
 				int start = syncStateInfos.getOrders().getContent().indexOf("特殊要求");
 				int end = syncStateInfos.getOrders().getContent().indexOf("患者人数");
