@@ -767,9 +767,9 @@ public class SettingsActivity extends AppCompatActivity {
                 dealWithPauseReason();
             } else if (stateCode == 9) {
                 //发送恢复调用，不需要原因
-                RequestStopOrPauseTaskOrRecoverInfo requestStopOrPauseTaskOrRecoverINfo = new RequestStopOrPauseTaskOrRecoverInfo();
-                requestStopOrPauseTaskOrRecoverINfo.setSign(2);
-                requestStopOrPauseTaskOrRecoverINfo.setStopOrPauseReason(0);
+                RequestStopOrPauseTaskOrRecoverInfo requestStopOrPauseTaskOrRecoverInfo = new RequestStopOrPauseTaskOrRecoverInfo();
+                requestStopOrPauseTaskOrRecoverInfo.setSign(2);
+                requestStopOrPauseTaskOrRecoverInfo.setStopOrPauseReason(0);
                 TRequestUpLoadGPSInfo tRequestUpLoadGPSInfo = new TRequestUpLoadGPSInfo();
                 tRequestUpLoadGPSInfo.setAmbCode(MainActivity.ambCode);
                 tRequestUpLoadGPSInfo.setStateCode(stateCode);
@@ -783,8 +783,8 @@ public class SettingsActivity extends AppCompatActivity {
                 tRequestUpLoadGPSInfo.setLng(gps84[1]);
                 tRequestUpLoadGPSInfo.setSpeed(MainActivity.dbSpeed);
                 tRequestUpLoadGPSInfo.setHeight(MainActivity.dbAltitude);
-                requestStopOrPauseTaskOrRecoverINfo.setGPSData(tRequestUpLoadGPSInfo);
-                CommonUtils.sendMsg("RequestStopOrPauseTaskOrRecover",GsonUtils.toJson(requestStopOrPauseTaskOrRecoverINfo));
+                requestStopOrPauseTaskOrRecoverInfo.setGPSData(tRequestUpLoadGPSInfo);
+                CommonUtils.sendMsg("RequestStopOrPauseTaskOrRecover",GsonUtils.toJson(requestStopOrPauseTaskOrRecoverInfo));
             } else {
                 ToastUtils.showLongToast("未在待命状态下不予许");
             }
@@ -805,9 +805,9 @@ public class SettingsActivity extends AppCompatActivity {
                 CommonUtils.initSingleDialog(SettingsActivity.this, -1, true, results, new DialogCallBackListener() {
                     @Override
                     public void callBack(DialogResult result) {
-                        RequestStopOrPauseTaskOrRecoverInfo requestStopOrPauseTaskOrRecoverINfo = new RequestStopOrPauseTaskOrRecoverInfo();
-                        requestStopOrPauseTaskOrRecoverINfo.setSign(0);
-                        requestStopOrPauseTaskOrRecoverINfo.setStopOrPauseReason(Integer.valueOf(result.getContent()));
+                        RequestStopOrPauseTaskOrRecoverInfo requestStopOrPauseTaskOrRecoverInfo = new RequestStopOrPauseTaskOrRecoverInfo();
+                        requestStopOrPauseTaskOrRecoverInfo.setSign(0);
+                        requestStopOrPauseTaskOrRecoverInfo.setStopOrPauseReason(Integer.valueOf(result.getContent()));
                         TRequestUpLoadGPSInfo tRequestUpLoadGPSInfo = new TRequestUpLoadGPSInfo();
                         tRequestUpLoadGPSInfo.setAmbCode(MainActivity.ambCode);
                         tRequestUpLoadGPSInfo.setStateCode(stateCode);
@@ -821,8 +821,8 @@ public class SettingsActivity extends AppCompatActivity {
                         tRequestUpLoadGPSInfo.setLng(gps84[1]);
                         tRequestUpLoadGPSInfo.setSpeed(MainActivity.dbSpeed);
                         tRequestUpLoadGPSInfo.setHeight(MainActivity.dbAltitude);
-                        requestStopOrPauseTaskOrRecoverINfo.setGPSData(tRequestUpLoadGPSInfo);
-                        CommonUtils.sendMsg("RequestStopOrPauseTaskOrRecover",GsonUtils.toJson(requestStopOrPauseTaskOrRecoverINfo));
+                        requestStopOrPauseTaskOrRecoverInfo.setGPSData(tRequestUpLoadGPSInfo);
+                        CommonUtils.sendMsg("RequestStopOrPauseTaskOrRecover",GsonUtils.toJson(requestStopOrPauseTaskOrRecoverInfo));
                     }
                 });
 
