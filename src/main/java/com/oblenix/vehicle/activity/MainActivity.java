@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity {
     private String telNo;
     //异步获取的目的地地址集合; 地点查询结果列表
     private List<Tip> tiplist;
-    private double x;
-    private double y;
+    private double stationX;
+    private double stationY;
     /**
      * 是否允许发送GPS
      */
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    String s = msg.obj.toString();
+                    String json = msg.obj.toString();
 
                     // The previous result is cleared so a parse failure cannot reuse an older
                     // response.
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
                     // A parse exception is handled the same as a null result and ends in the
                     // "数据失败" toast.
                     try {
-                        gaoDeResultInfo = GsonUtils.fromJson(s, GaoDeResultInfo.class);
+                        gaoDeResultInfo = GsonUtils.fromJson(json, GaoDeResultInfo.class);
                     } catch (Exception e) {
                         gaoDeResultInfo = null;
                     }
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity {
     private int indexNavi = -1;
     boolean isSelected = false;
     private boolean isConvy;    //是否点过护送患者
-    AlertDialog dialogs = null;
+    AlertDialog stopDialog = null;
 
 
     private String driverCode;
@@ -743,7 +743,7 @@ public class MainActivity extends AppCompatActivity {
 
     private AlertDialog dialog = null;
 
-    private ContentSelectView csvAmbLevel = null;
+    private ContentSelectView csvDialogAmbLevel = null;
     /**
      * Holds the code of the level last picked in the on-duty flow. It is cleared each time the
      * level chooser is opened.
@@ -833,7 +833,7 @@ public class MainActivity extends AppCompatActivity {
     private Disposable beijingLeyDisposable;
     private boolean isStopTask;   //是否点击了终止按钮; 任务是否已经被终止过
     private Disposable beijingLeyTimeDisposable;
-    boolean isStartBejing = false;
+    boolean isStartBeijing = false;
     /**
      * 定时向服务器发送定位或心跳
      */
@@ -1276,11 +1276,8 @@ public class MainActivity extends AppCompatActivity {
         Log.e("h_bl", "屏幕密度（0.75 / 1.0 / 1.5）：" + density);
         Log.e("h_bl", "屏幕密度dpi（120 / 160 / 240）：" + densityDpi);
 
-        // Despite the names, these hold pixels. They are converted to dp only when logged.
-        int screenWidthDip = dm.widthPixels;
-        int screenHeightDip = dm.heightPixels;
-        Log.e("h_bl", "屏幕宽度（dp）：" + (int) (screenWidthDip / density));
-        Log.e("h_bl", "屏幕高度（dp）：" + (int) (screenHeightDip / density));
+        Log.e("h_bl", "屏幕宽度（dp）：" + (int) (screenWidth / density));
+        Log.e("h_bl", "屏幕高度（dp）：" + (int) (screenHeight / density));
     }
 
 
@@ -1483,7 +1480,7 @@ public class MainActivity extends AppCompatActivity {
      * entry is re-tagged TStation so that the next replacement removes it too. An SQLException is
      * only printed, leaving whatever rows were written so far.
      */
-    private void upDate(List<Dictionary> dictionaries) {
+    private void updateStations(List<Dictionary> dictionaries) {
         try {
             Dao<Dictionary, Integer> dao = DBHelper.getInstance(this).getDictionary();
             DeleteBuilder<Dictionary,Integer> deleteBuilder=dao.deleteBuilder();
@@ -1506,7 +1503,7 @@ public class MainActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(json)){
             List<Dictionary>dictionarys= GsonUtils.fromJson(json,new TypeToken<List<Dictionary>>(){}.getType());
             if (dictionarys!=null&&dictionarys.size()>0){
-                upDate(dictionarys);
+                updateStations(dictionarys);
                 List<DialogResult>resultList=new ArrayList<>();
                 for (Dictionary dictionary : dictionarys) {
                     resultList.add(new DialogResult(dictionary.getId(),dictionary.getName(),dictionary.getCode()));
@@ -1607,8 +1604,8 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        if (csvAmbLevel!=null){
-            csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
+        if (csvDialogAmbLevel!=null){
+            csvDialogAmbLevel.setContent(CommonUtils.AMB_LEVEL);
         }
         // Settings is told the outcome only while its handler exists. what 9 carries the result
         // code in arg1.
@@ -1821,13 +1818,13 @@ public class MainActivity extends AppCompatActivity {
         registerReceiver(alarmReceiver, alarmFilter);
 
         //        监听飞行模式
-        airPlanModel();
+        airPlaneModel();
     }
 
     /**
      * 监听飞行模式的开启或关闭：开启后1秒自动关闭飞行模式，关闭后重连并设置唤醒时间继续休眠
      */
-    private void airPlanModel() {
+    private void airPlaneModel() {
         airPlaneReceiver = new BroadcastReceiver() {
 
             @Override
@@ -2216,7 +2213,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.btn_notifyxs://消杀关机
             case R.id.btn_notify:  //任务
-                dealNofy();
+                dealNotify();
                 break;
             case R.id.ll_next_state:   //下一状态
                 initNextState();
@@ -2347,8 +2344,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void dealWithNaviModel(int navi_model) {
-        // This branches on the global CommonUtils.NAVI_MODEL. The navi_model argument only picks
+    private void dealWithNaviModel(int naviType) {
+        // This branches on the global CommonUtils.NAVI_MODEL. The naviType argument only picks
         // the app type, and -1 means no earlier choice, so each branch supplies its own default.
         if (CommonUtils.NAVI_MODEL == 2) {
             initGD(isLabel, xlng, ylat, localAddress);
@@ -2356,16 +2353,16 @@ public class MainActivity extends AppCompatActivity {
             // Below level code 1, an unchosen type goes through the in-app AMap SDK with the
             // current destination; level 1 falls back to app type 2 instead.
             if (CommonUtils.AMB_LEVEL_CODE != 1) {
-                if (navi_model == -1) {
+                if (naviType == -1) {
                     dealWithGaoDeBySdk(isLabel, xlng, ylat);
                 } else {
-                    startNavigationApp(navi_model, 0);
+                    startNavigationApp(naviType, 0);
                 }
             } else {
-                if (navi_model == -1) {
+                if (naviType == -1) {
                     startNavigationApp(2, 0);
                 } else {
-                    startNavigationApp(navi_model, 0);
+                    startNavigationApp(naviType, 0);
                 }
 
             }
@@ -2374,11 +2371,11 @@ public class MainActivity extends AppCompatActivity {
             if (CommonUtils.NAVI_MODEL == 4) {
                 // In mode 4 the mode number itself doubles as the app type when nothing was
                 // chosen.
-                if (navi_model == -1) startNavigationApp(CommonUtils.NAVI_MODEL, 0);
-                else startNavigationApp(navi_model, 0);
+                if (naviType == -1) startNavigationApp(CommonUtils.NAVI_MODEL, 0);
+                else startNavigationApp(naviType, 0);
             } else {
-                if (navi_model == -1) startNavigationApp(2, 0);
-                else startNavigationApp(navi_model, 0);
+                if (naviType == -1) startNavigationApp(2, 0);
+                else startNavigationApp(naviType, 0);
             }
         }
 
@@ -2443,12 +2440,12 @@ public class MainActivity extends AppCompatActivity {
         info.setGpsTime(CommonUtils.getCurrentTime());
         info.setHeight(0.0);
 
-        // Same lat-first order as in the hospital dialog; doubles[0] is latitude and doubles[1] is
+        // Same lat-first order as in the hospital dialog; gps84[0] is latitude and gps84[1] is
         // longitude.
-        double[] doubles = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
+        double[] gps84 = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
 
-        info.setLat(doubles[0]);
-        info.setLng(doubles[1]);
+        info.setLat(gps84[0]);
+        info.setLng(gps84[1]);
         info.setSpeed(dbSpeed);
 
         // This overwrites the 0.0 height set above, so the altitude value is what gets sent.
@@ -2545,7 +2542,7 @@ public class MainActivity extends AppCompatActivity {
     private void initHospitalDialog() {
         String hosp_type_search = (String) SPUtils.get(MainActivity.this, "hosp_type_search", "本地");
         View view = View.inflate(MainActivity.this, R.layout.dialog_hospital, null);
-        final AlertDialog show = new AlertDialog.Builder(MainActivity.this).setView(view).show();
+        final AlertDialog hospitalDialog = new AlertDialog.Builder(MainActivity.this).setView(view).show();
         final ListView listView = (ListView) view.findViewById(R.id.lv_dialog_hospital);
         final TextView tvBiaoShi = (TextView) view.findViewById(R.id.tv_hosp_bs);
         tvBiaoShi.setText(hosp_type_search);
@@ -2588,8 +2585,8 @@ public class MainActivity extends AppCompatActivity {
         btnCancal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != show) {
-                    show.dismiss();
+                if (null != hospitalDialog) {
+                    hospitalDialog.dismiss();
                 }
             }
         });
@@ -2615,8 +2612,8 @@ public class MainActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (null != show)
-                    show.dismiss();
+                if (null != hospitalDialog)
+                    hospitalDialog.dismiss();
                 // Arms the one-shot skip in onTextChanged before any branch below returns early.
                 isSelected = true;
                 //根据本地的
@@ -2650,11 +2647,11 @@ public class MainActivity extends AppCompatActivity {
                     //全局的详细地址
                     localAddress = tiplist.get(position).getName();
                     //医院经纬度
-                    double[] doubles = GPSUtil.gcj02_To_Gps84(tiplist.get(position).getPoint().getLatitude(), tiplist.get(position).getPoint().getLongitude());
+                    double[] gps84 = GPSUtil.gcj02_To_Gps84(tiplist.get(position).getPoint().getLatitude(), tiplist.get(position).getPoint().getLongitude());
                     // gcj02_To_Gps84 takes latitude first and returns {lat, lng}, so index 1 is
                     // the longitude.
-                    xlng = doubles[1];
-                    ylat = doubles[0];
+                    xlng = gps84[1];
+                    ylat = gps84[0];
                     //医院名称
                     String hospitalName = tiplist.get(position).getName();
                 }
@@ -2706,10 +2703,10 @@ public class MainActivity extends AppCompatActivity {
 
                     //默认本地查询
                     if ("本地".equals(tvBiaoShi.getText().toString().trim())) {
-                        Dao hospitalInfo = DBHelper.getInstance(MainActivity.this).getHospitalInfo();
+                        Dao hospitalInfoDao = DBHelper.getInstance(MainActivity.this).getHospitalInfo();
                         // Local search matches the typed text anywhere in the pinyin-initials
                         // column, and the result replaces dictionaries used by the click handler.
-                        dictionaries = hospitalInfo.queryBuilder().where().like("HospitalPinYinTou", "%" + keyword + "%").query();
+                        dictionaries = hospitalInfoDao.queryBuilder().where().like("HospitalPinYinTou", "%" + keyword + "%").query();
                         HospitalAdapter adapter = new HospitalAdapter(MainActivity.this, dictionaries, R.layout.item_dictionary);
                         listView.setAdapter(adapter);
                     } else {
@@ -2758,7 +2755,7 @@ public class MainActivity extends AppCompatActivity {
     private void initHospitalDialogXS() {
         String hosp_type_search = (String) SPUtils.get(this, "hosp_type_search", "本地");
         View view = View.inflate(this, R.layout.dialog_hospital, null);
-        final AlertDialog show = new AlertDialog.Builder(this)
+        final AlertDialog hospitalDialog = new AlertDialog.Builder(this)
                 .setView(view)
                 .show();
         final ListView listView = (ListView) view.findViewById(R.id.lv_dialog_hospital);
@@ -2803,8 +2800,8 @@ public class MainActivity extends AppCompatActivity {
         btn_hospital_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (show != null) {
-                    show.dismiss();
+                if (hospitalDialog != null) {
+                    hospitalDialog.dismiss();
                 }
             }
         });
@@ -2824,8 +2821,8 @@ public class MainActivity extends AppCompatActivity {
         // 设置条目的点击事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (show != null) {
-                    show.dismiss();
+                if (hospitalDialog != null) {
+                    hospitalDialog.dismiss();
                 }
                 isSelected = true;
                 String caption = "";
@@ -2889,22 +2886,22 @@ public class MainActivity extends AppCompatActivity {
                     // and only resets the flag.
                     if (!isSelected) {
                         try {
-                            String string = s.toString();
+                            String keyword = s.toString();
                             if ("本地".equals(tvBiaoShi.getText().toString().trim())) {
                                 Dao dao = DBHelper.getInstance(MainActivity.this).getHospitalInfo();
                                 // Matches the input anywhere in the pinyin initials. For example,
                                 // "zy" finds every hospital whose initials contain "zy".
-                                dictionaries = dao.queryBuilder().where().like("HospitalPinYinTou", "%" + string + "%").query();
+                                dictionaries = dao.queryBuilder().where().like("HospitalPinYinTou", "%" + keyword + "%").query();
                                 HospitalAdapter adapter = new HospitalAdapter(MainActivity.this, dictionaries, R.layout.item_dictionary);
                                 listView.setAdapter(adapter);
                             } else {
-                                InputtipsQuery inputQuery = new InputtipsQuery(string, city);
+                                InputtipsQuery inputQuery = new InputtipsQuery(keyword, city);
                                 // Tips are limited to the current city field.
                                 inputQuery.setCityLimit(true);
                                 Inputtips inputTips = new Inputtips(MainActivity.this, inputQuery);
                                 inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                                     @Override
-                                    public void onGetInputtips(List<Tip> list, int i) {
+                                    public void onGetInputtips(List<Tip> list, int rCode) {
                                         tiplist = list;
                                         if (list != null && list.size() > 0) {
                                             TipAdapter adapter = new TipAdapter(MainActivity.this, list, R.layout.item_dictionary);
@@ -2945,7 +2942,7 @@ public class MainActivity extends AppCompatActivity {
     private void initHospitalDialogCQ() {
         String hosp_type_search = (String) SPUtils.get(this, "hosp_type_search", "本地");
         View view = View.inflate(this, R.layout.dialog_hospital, null);
-        final AlertDialog show = new AlertDialog.Builder(this)
+        final AlertDialog hospitalDialog = new AlertDialog.Builder(this)
                 .setView(view)
                 .show();
         final ListView listView = (ListView) view.findViewById(R.id.lv_dialog_hospital);
@@ -2984,8 +2981,8 @@ public class MainActivity extends AppCompatActivity {
         btn_hospital_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (show != null) {
-                    show.dismiss();
+                if (hospitalDialog != null) {
+                    hospitalDialog.dismiss();
                 }
             }
         });
@@ -3004,8 +3001,8 @@ public class MainActivity extends AppCompatActivity {
         // 设置条目的点击事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (show != null) {
-                    show.dismiss();
+                if (hospitalDialog != null) {
+                    hospitalDialog.dismiss();
                 }
                 isSelected = true;
                 if ("本地".equals(tvBiaoShi.getText().toString().trim())) {
@@ -3039,19 +3036,19 @@ public class MainActivity extends AppCompatActivity {
                 if (!(count == 0 && start == 0)) {//忽略从开头删除的文本变化
                     if (!isSelected) {
                         try {
-                            String string = s.toString();
+                            String keyword = s.toString();
                             if ("本地".equals(tvBiaoShi.getText().toString().trim())) {
                                 Dao dao = DBHelper.getInstance(MainActivity.this).getHospitalInfo();
-                                dictionaries = dao.queryBuilder().where().like("HospitalPinYinTou", "%" + string + "%").query();
+                                dictionaries = dao.queryBuilder().where().like("HospitalPinYinTou", "%" + keyword + "%").query();
                                 HospitalAdapter adapter = new HospitalAdapter(MainActivity.this, dictionaries, R.layout.item_dictionary);
                                 listView.setAdapter(adapter);
                             } else {
-                                InputtipsQuery inputQuery = new InputtipsQuery(string, city);
+                                InputtipsQuery inputQuery = new InputtipsQuery(keyword, city);
                                 inputQuery.setCityLimit(true);
                                 Inputtips inputTips = new Inputtips(MainActivity.this, inputQuery);
                                 inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                                     @Override
-                                    public void onGetInputtips(List<Tip> list, int i) {
+                                    public void onGetInputtips(List<Tip> list, int rCode) {
                                         tiplist = list;
                                         if (list != null && list.size() > 0) {
                                             TipAdapter adapter = new TipAdapter(MainActivity.this, list, R.layout.item_dictionary);
@@ -3146,7 +3143,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // Every pair starts with "&", so the string can go straight after the key
                     // parameter already in the URL.
-                    String params = maptoString(dataMap);//将刚才的Map属性遍历成键值对的形式，属性之间用&连接
+                    String params = mapToString(dataMap);//将刚才的Map属性遍历成键值对的形式，属性之间用&连接
                     URL url = new URL(CommonUtils.GAODE_URL + params);//获取URL
                     String gaodeInternetIp = (String) SPUtils.get(MainActivity.this, "gaode_ip", "");
                     String gaodeInternetPort = (String) SPUtils.get(MainActivity.this, "gaode_port", "");
@@ -3202,7 +3199,7 @@ public class MainActivity extends AppCompatActivity {
      * form-encoded as UTF-8 and keys are appended as they are. For example, {plate: "A 1"} becomes
      * "&plate=A+1". An empty map gives "".
      */
-    private String maptoString(Map<String,String> hashMap){//map转string字符串
+    private String mapToString(Map<String,String> hashMap){//map转string字符串
 
         StringBuffer parms = new StringBuffer();
         try {
@@ -3220,7 +3217,7 @@ public class MainActivity extends AppCompatActivity {
      * Opens the notify screen only when all three gates pass: connected to the server, IsOrder
      * allowed, and stateCode 4. Each failing gate shows its own toast.
      */
-    private void dealNofy() {
+    private void dealNotify() {
         if (CommonUtils.ON_LINE) {
             if (CommonUtils.IsOrder) {
                 if (stateCode == 4) {
@@ -3305,12 +3302,12 @@ public class MainActivity extends AppCompatActivity {
         /**
          * 设置dialog对话框宽度
          */
-        Display d = getWindowManager().getDefaultDisplay();//为获取屏幕宽、高
+        Display display = getWindowManager().getDefaultDisplay();//为获取屏幕宽、高
         // The attributes are changed after show(), once the dialog's window exists. For example,
         // on a 1080-pixel-wide screen the dialog becomes 972 pixels wide.
-        WindowManager.LayoutParams p = diaDialog.getWindow().getAttributes();//获取对话框当前的参数值
-        p.width = (int) (d.getWidth() * 0.9);//宽度设置为屏幕宽度的0.9
-        diaDialog.getWindow().setAttributes(p);
+        WindowManager.LayoutParams layoutParams = diaDialog.getWindow().getAttributes();//获取对话框当前的参数值
+        layoutParams.width = (int) (display.getWidth() * 0.9);//宽度设置为屏幕宽度的0.9
+        diaDialog.getWindow().setAttributes(layoutParams);
         final RadioButton rb_cuzhong = (RadioButton) dialView.findViewById(R.id.rb_cuzhong);
         final RadioButton rb_xiongtong = (RadioButton) dialView.findViewById(R.id.rb_xiongtong);
         final RadioButton rb_chuangshang = (RadioButton) dialView.findViewById(R.id.rb_chuangshang);
@@ -3976,8 +3973,8 @@ public class MainActivity extends AppCompatActivity {
                 tvNext.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (dialogs != null)
-                            dialogs.dismiss();
+                        if (stopDialog != null)
+                            stopDialog.dismiss();
                         sendNextState(0);
                     }
                 });
@@ -3986,8 +3983,8 @@ public class MainActivity extends AppCompatActivity {
                 lvDialogStop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (dialogs != null)
-                            dialogs.dismiss();
+                        if (stopDialog != null)
+                            stopDialog.dismiss();
                         // The flag is set before the request is sent and does not depend on any
                         // server reply.
                         isStopTask = true;
@@ -4013,7 +4010,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 lvDialogStop.setAdapter(adapter);
-                dialogs = new AlertDialog.Builder(this).setView(view).show();
+                stopDialog = new AlertDialog.Builder(this).setView(view).show();
             } else {
                 ToastUtils.showShortToast("获取终止任务原因失败，请重新获取");
             }
@@ -4084,9 +4081,9 @@ public class MainActivity extends AppCompatActivity {
             autonaviIntent.putExtra("POINAME", title);
             // The stored target is WGS-84 and is converted to GCJ-02 for the map app. Latitude
             // goes first in the call and comes back at index 0.
-            double[] doubles = GPSUtil.gps84_To_Gcj02(outLt, outLn);
-            autonaviIntent.putExtra("LON", doubles[1]);
-            autonaviIntent.putExtra("LAT", doubles[0]);
+            double[] toGaoDe = GPSUtil.gps84_To_Gcj02(outLt, outLn);
+            autonaviIntent.putExtra("LON", toGaoDe[1]);
+            autonaviIntent.putExtra("LAT", toGaoDe[0]);
             autonaviIntent.putExtra("DEV", 0);
             autonaviIntent.putExtra("SOURCE_APP", "Third App");
             sendBroadcast(autonaviIntent);
@@ -4250,34 +4247,34 @@ public class MainActivity extends AppCompatActivity {
     /*
          * 写入缓存
          */
-    private void createNextCache(StatenInfor newlastutail) {
+    private void createNextCache(StatenInfor newState) {
         String cacheStr = (String) SPUtils.get(MainActivity.this, "cache_next_state", "");
-        List<StatenInfor> lastutails = GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
+        List<StatenInfor> cachedStates = GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
         }.getType());
 
-        if (lastutails == null) {
-            lastutails = new ArrayList<>();
+        if (cachedStates == null) {
+            cachedStates = new ArrayList<>();
         }
 
-        if (lastutails.size() > 0) {
-            boolean dbLoge = false;
+        if (cachedStates.size() > 0) {
+            boolean isCached = false;
             // Records are unique by task order and state code together. A duplicate is dropped, so
             // the first record keeps its original time and position.
-            for (StatenInfor tmp : lastutails) {   //多个相同任务是日志输入过
-                if ((tmp.getTaskOrder() == newlastutail.getTaskOrder()) && (tmp.getStateCode() == newlastutail.getStateCode())) {
-                    dbLoge = true;
+            for (StatenInfor cached : cachedStates) {   //多个相同任务是日志输入过
+                if ((cached.getTaskOrder() == newState.getTaskOrder()) && (cached.getStateCode() == newState.getStateCode())) {
+                    isCached = true;
                     break;
                 }
             }
-            if (!dbLoge) {
-                lastutails.add(newlastutail);
+            if (!isCached) {
+                cachedStates.add(newState);
             }
         } else {
-            lastutails.add(newlastutail);
+            cachedStates.add(newState);
         }
 
-        SPUtils.put(MainActivity.this, "cache_next_state", GsonUtils.toJson(lastutails));
-        Log.e("记录缓存数据++", GsonUtils.toJson(lastutails));
+        SPUtils.put(MainActivity.this, "cache_next_state", GsonUtils.toJson(cachedStates));
+        Log.e("记录缓存数据++", GsonUtils.toJson(cachedStates));
     }
 
     /*
@@ -4285,23 +4282,23 @@ public class MainActivity extends AppCompatActivity {
      */
     private void deleteNextCacheByStateCode(int stateCode1) {
         String cacheStr = (String) SPUtils.get(MainActivity.this, "cache_next_state", "");
-        List<StatenInfor> lastutails = GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
+        List<StatenInfor> cachedStates = GsonUtils.fromJson(cacheStr, new TypeToken<List<StatenInfor>>() {
         }.getType());
-        if (lastutails != null && lastutails.size() > 0) {
-            for (int i = 0; i < lastutails.size(); i++) {
+        if (cachedStates != null && cachedStates.size() > 0) {
+            for (int i = 0; i < cachedStates.size(); i++) {
                 // Only the first matching record is removed. The match uses the static taskOrder
                 // of the current task, so cached records of other tasks are left alone.
-                if (lastutails.get(i).getStateCode() == stateCode1 && lastutails.get(i).getTaskOrder() == taskOrder) {
-                    lastutails.remove(i);
+                if (cachedStates.get(i).getStateCode() == stateCode1 && cachedStates.get(i).getTaskOrder() == taskOrder) {
+                    cachedStates.remove(i);
                     break;
                 }
             }
         }
         // An emptied list is stored as an empty string rather than "[]". sendCache then skips the
         // upload entirely.
-        if (lastutails != null && lastutails.size() > 0) {
-            SPUtils.put(MainActivity.this, "cache_next_state", GsonUtils.toJson(lastutails));
-            Log.e("记录缓存数据--", GsonUtils.toJson(lastutails));
+        if (cachedStates != null && cachedStates.size() > 0) {
+            SPUtils.put(MainActivity.this, "cache_next_state", GsonUtils.toJson(cachedStates));
+            Log.e("记录缓存数据--", GsonUtils.toJson(cachedStates));
         } else {
             SPUtils.put(MainActivity.this, "cache_next_state", "");
             Log.e("记录缓存数据--", "--");
@@ -4315,11 +4312,11 @@ public class MainActivity extends AppCompatActivity {
             CommonUtils.sendMsg("RequestUploadHistoryAmbState", cacheStr);
     }
 
-    private void dealWithReciverAMB(TIssuedAmbDisplayTitleInfo ieminfo) {
+    private void dealWithReciverAMB(TIssuedAmbDisplayTitleInfo titleInfo) {
         // A null message leaves both labels unchanged.
-        if (ieminfo != null) {
-            tvAmbBiaoshi.setText("实际标识：" + ieminfo.getAmbDeskName());
-            tvAmbCenterName.setText("中心名称：" + ieminfo.getCenterName());
+        if (titleInfo != null) {
+            tvAmbBiaoshi.setText("实际标识：" + titleInfo.getAmbDeskName());
+            tvAmbCenterName.setText("中心名称：" + titleInfo.getCenterName());
         }
     }
 
@@ -4474,7 +4471,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //添加分站数据
-    private void dealWithFenZhan(final List<Dictionary> TStations) {
+    private void dealWithFenZhan(final List<Dictionary> stations) {
         // Replaces every TStation row on a plain background thread. The result goes to the handler
         // as what 37, with arg1 0 on success and 1 on SQL failure.
         new Thread() {
@@ -4490,7 +4487,7 @@ public class MainActivity extends AppCompatActivity {
                     // Old TStation rows are deleted before inserting, so a repeated sync does not
                     // duplicate them. Each new row is re-tagged so the next delete finds it.
                     deleteBuilder.delete();
-                    for (Dictionary dictionary : TStations) {
+                    for (Dictionary dictionary : stations) {
                         dictionary.setBiaozhi("TStation");
                         dictionaryDao.create(dictionary);
                     }
@@ -4523,8 +4520,8 @@ public class MainActivity extends AppCompatActivity {
         Observable.just(beans)
                 .concatMap(new Function<List<TRequestDictioncryInfo>, ObservableSource<TRequestDictioncryInfo>>() {
                     @Override
-                    public ObservableSource<TRequestDictioncryInfo> apply(List<TRequestDictioncryInfo> TRequestDictioncryInfos) throws Exception {
-                        return Observable.fromIterable(TRequestDictioncryInfos);
+                    public ObservableSource<TRequestDictioncryInfo> apply(List<TRequestDictioncryInfo> infos) throws Exception {
+                        return Observable.fromIterable(infos);
                     }
                 })
                 .map(new Function<TRequestDictioncryInfo, Boolean>() {
@@ -4635,8 +4632,8 @@ public class MainActivity extends AppCompatActivity {
                     deleteBuilder.delete();
                     Type listType = new TypeToken<List<TelBookInfo>>() {
                     }.getType();
-                    List<TelBookInfo> dictionaries = new Gson().fromJson(info.getDictioncry(), listType);
-                    for (TelBookInfo telBookInfo : dictionaries) {
+                    List<TelBookInfo> telBooks = new Gson().fromJson(info.getDictioncry(), listType);
+                    for (TelBookInfo telBookInfo : telBooks) {
                         telBookInfoDao.create(telBookInfo);
                     }
                     msg.arg1 = 0;
@@ -4658,9 +4655,9 @@ public class MainActivity extends AppCompatActivity {
                     deleteBuilder.delete();
                     Type listType = new TypeToken<List<HospitalInfo>>() {
                     }.getType();
-                    List<HospitalInfo> dictionaries = new Gson().fromJson(info.getDictioncry(), listType);
-                    for (HospitalInfo telBookInfo : dictionaries) {
-                        hospitalInfoDao.create(telBookInfo);
+                    List<HospitalInfo> hospitals = new Gson().fromJson(info.getDictioncry(), listType);
+                    for (HospitalInfo hospitalInfo : hospitals) {
+                        hospitalInfoDao.create(hospitalInfo);
                     }
                     msg.arg1 = 0;
                     handler.sendMessage(msg);
@@ -4707,9 +4704,9 @@ public class MainActivity extends AppCompatActivity {
 
             List<PersonInfor> lPersonInfo = info.getLPersonInfo();
             if (info.getSign() == 0) {
-                saveNotifityInfo("上班成功-->" + info.getResultMessage());
+                saveNotifyInfo("上班成功-->" + info.getResultMessage());
             } else {
-                saveNotifityInfo("下班成功-->" + info.getResultMessage());
+                saveNotifyInfo("下班成功-->" + info.getResultMessage());
             }
             // The crew texts are cleared first because names are appended below. Without this they
             // would pile up across responses.
@@ -4771,9 +4768,9 @@ public class MainActivity extends AppCompatActivity {
             }
             CommonUtils.startSoud(info.getSign() == 0 ? 8 : 9);
             if (info.getSign() == 0) {
-                saveNotifityInfo("上班失败-->" + info.getResultMessage());
+                saveNotifyInfo("上班失败-->" + info.getResultMessage());
             } else {
-                saveNotifityInfo("下班失败-->" + info.getResultMessage());
+                saveNotifyInfo("下班失败-->" + info.getResultMessage());
             }
         }
         // on_duty is cleared whatever the result, so the driver match above only applies to the
@@ -4784,7 +4781,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Unlike the notice path, a failure here is also shown to the user as a long toast.
      */
-    private void saveNotifityInfo(String message) {
+    private void saveNotifyInfo(String message) {
         Notify notify = new Notify();
         notify.setTime(CommonUtils.getCurrentTime());
         notify.setContext(message);
@@ -4850,16 +4847,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // When a level is mandatory, the second dialog opens only after a level is chosen.
-                // csvAmbLevel is assigned further down, before the dialog is shown, so it is set
-                // by the time a click arrives.
+                // csvDialogAmbLevel is assigned further down, before the dialog is shown, so it is
+                // set by the time a click arrives.
                 if (CommonUtils.IS_NECESSARY_AMB) {
-                    if (TextUtils.isEmpty(csvAmbLevel.getContentText())) {
+                    if (TextUtils.isEmpty(csvDialogAmbLevel.getContentText())) {
                         ToastUtils.showLongToast("车辆等级不能为空");
                     } else {
-                        ondutyShanghai(csvAmbLevel);
+                        ondutyShanghai(csvDialogAmbLevel);
                     }
                 } else {
-                    ondutyShanghai(csvAmbLevel);
+                    ondutyShanghai(csvDialogAmbLevel);
                 }
 
 
@@ -4876,21 +4873,21 @@ public class MainActivity extends AppCompatActivity {
         });
         // The field is replaced every time a dialog is built. Listeners read it at click time, so
         // they always act on the most recently inflated view.
-        csvAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
+        csvDialogAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
         if (cityModel == CityModel.SHANG_HAI) {// 上海支队
             if (CommonUtils.IS_NECESSARY_AMB) {
-                csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
+                csvDialogAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             }
-            csvAmbLevel.setName("车辆等级");
+            csvDialogAmbLevel.setName("车辆等级");
         }
         // When IS_MODEL_AMB_LEVEL is false, the row is hidden whatever cityModel is, even after
         // content was set above.
-        csvAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
-        csvAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
+        csvDialogAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
+        csvDialogAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
             @Override
             public void onClick(View v) {
                 if (cityModel == CityModel.SHANG_HAI) { // 上海支队
-                    dealWithAmbDJ(1, csvAmbLevel);
+                    dealWithAmbDJ(1, csvDialogAmbLevel);
                 }
             }
         });
@@ -4989,9 +4986,9 @@ public class MainActivity extends AppCompatActivity {
      * 处理车辆等级
      *
      * @param type          类型，（0:切换车辆等级 1：上班）
-     * @param csvAmbullevel 车辆类型的contentSelectView
+     * @param csvAmbulanceLevel 车辆类型的contentSelectView
      */
-    private void dealWithAmbDJ(final int type, final ContentSelectView csvAmbullevel) {
+    private void dealWithAmbDJ(final int type, final ContentSelectView csvAmbulanceLevel) {
         // 清空上次选择的item
         CommonUtils.temp = "";
         // These are cleared before the state check, so a refused attempt also drops the previous
@@ -5014,7 +5011,7 @@ public class MainActivity extends AppCompatActivity {
                             // Type 0 sends the level change at once. Type 1 only stores the code
                             // for the later on-duty request.
                             CommonUtils.temp = result.getName();
-                            csvAmbullevel.setContent(result.getName());
+                            csvAmbulanceLevel.setContent(result.getName());
 
                             if (type == 0) {
                                 CommonUtils.sendMsg("RequestAlterAmbLevel", result.getContent());
@@ -5039,7 +5036,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 上海支队的上班界面
      */
-    private void ondutyShanghai(ContentSelectView csvAmbulenceLevel) {
+    private void ondutyShanghai(ContentSelectView csvAmbulanceLevel) {
         View ondutyView = View.inflate(this, R.layout.dialog_onduty_shanghai, null);
         // This local dialog shadows the field, so Cancel and OK close this dialog and leave the
         // first one open.
@@ -5050,7 +5047,7 @@ public class MainActivity extends AppCompatActivity {
         csvAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
         // Starts with the level already shown in the calling dialog, or blank when levels are not
         // modelled.
-        csvAmbLevel.setContent(CommonUtils.IS_MODEL_AMB_LEVEL ? csvAmbulenceLevel.getContentText() : "");
+        csvAmbLevel.setContent(CommonUtils.IS_MODEL_AMB_LEVEL ? csvAmbulanceLevel.getContentText() : "");
         final ContentEdittextView cevPersonNumber = (ContentEdittextView) ondutyView.findViewById(R.id.cev_main_onduty_person_number);
         Button btnOk = (Button) ondutyView.findViewById(R.id.btn_mainonduty_ok);
         Button btnCancel = (Button) ondutyView.findViewById(R.id.btn_mainonduty_cancel);
@@ -5144,9 +5141,9 @@ public class MainActivity extends AppCompatActivity {
                         gpsInfo.setGpsTime(CommonUtils.getCurrentTime());
                         gpsInfo.setHeight(0.0);
                         // 在上班时也需要经纬度
-                        double[] gpsAboutChina = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
-                        gpsInfo.setLat(gpsAboutChina[0]);
-                        gpsInfo.setLng(gpsAboutChina[1]);
+                        double[] gps84 = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
+                        gpsInfo.setLat(gps84[0]);
+                        gpsInfo.setLng(gps84[1]);
                         gpsInfo.setSpeed(dbSpeed);
                         gpsInfo.setHeight(dbAltitude);
                         info.setGPSData(gpsInfo);
@@ -5191,9 +5188,9 @@ public class MainActivity extends AppCompatActivity {
         gpsInfo.setGpsTime(CommonUtils.getCurrentTime());
         gpsInfo.setHeight(0.0);
         // 在上班与下班时需要的都是标准的84经纬度
-        double[] gpsAboutChina = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
-        gpsInfo.setLat(gpsAboutChina[0]);
-        gpsInfo.setLng(gpsAboutChina[1]);
+        double[] gps84 = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
+        gpsInfo.setLat(gps84[0]);
+        gpsInfo.setLng(gps84[1]);
         gpsInfo.setSpeed(dbSpeed);
         gpsInfo.setHeight(dbAltitude);
         info.setGPSData(gpsInfo);
@@ -5229,36 +5226,36 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (CommonUtils.IS_NECESSARY_AMB) {
-                    if (TextUtils.isEmpty(csvAmbLevel.getContentText())) {
+                    if (TextUtils.isEmpty(csvDialogAmbLevel.getContentText())) {
                         ToastUtils.showLongToast("车辆等级不能为空");
                     } else {
-                        ondutyShanghai(csvAmbLevel);
+                        ondutyShanghai(csvDialogAmbLevel);
                     }
                 } else {
-                    ondutyShanghai(csvAmbLevel);
+                    ondutyShanghai(csvDialogAmbLevel);
                 }
             }
         });
         // For cityModel 2 the level is prefilled when it is mandatory or when isSelectedAmblevel
         // is 2. Visibility is set only for other modes, so cityModel 2 keeps the layout's default.
-        csvAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
+        csvDialogAmbLevel = (ContentSelectView) onoutDutyView.findViewById(R.id.csv_dialog_amblevel);
         if (cityModel == CityModel.SHANG_HAI) {// 上海支队
             if (CommonUtils.IS_NECESSARY_AMB) {
-                csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
+                csvDialogAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             } else if (isSelectedAmblevel == 2) {
-                csvAmbLevel.setContent(CommonUtils.AMB_LEVEL);
+                csvDialogAmbLevel.setContent(CommonUtils.AMB_LEVEL);
             }
         } else {
-            csvAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
+            csvDialogAmbLevel.setVisibility(CommonUtils.IS_MODEL_AMB_LEVEL ? View.VISIBLE : View.GONE);
         }
         if (cityModel == CityModel.SHANG_HAI) {
-            csvAmbLevel.setName("车辆等级");
+            csvDialogAmbLevel.setName("车辆等级");
         }
-        csvAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
+        csvDialogAmbLevel.setContentSelectViewOnclickListener(new ContentSelectView.ContentSelectViewOnclickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike initDialogByOutDuty, this opens the level chooser for every cityModel.
-                dealWithAmbDJ(1, csvAmbLevel);
+                dealWithAmbDJ(1, csvDialogAmbLevel);
             }
         });
         ListView lv = (ListView) onoutDutyView.findViewById(R.id.lv_item_onout_duty);
@@ -5544,9 +5541,9 @@ public class MainActivity extends AppCompatActivity {
                 // GCJ-02 to WGS-84, and index 0 is latitude, index 1 longitude.
                 if (stateCode == 0) {
                     StatenInfor infor = new StatenInfor();
-                    double[] doubles = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
-                    infor.setLat(doubles[0]);
-                    infor.setLng(doubles[1]);
+                    double[] gps84 = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
+                    infor.setLat(gps84[0]);
+                    infor.setLng(gps84[1]);
                     infor.setStateCode(stateCode2NextStateCode(stateCode));
                     infor.setTaskOrder(taskOrder);
                     infor.setStateTime(CommonUtils.getCurrentTime());
@@ -5558,8 +5555,8 @@ public class MainActivity extends AppCompatActivity {
                     gpsInfo.setGpsTime(CommonUtils.getCurrentTime());
                     // Height 0.0 is replaced by the altitude set further down.
                     gpsInfo.setHeight(0.0);
-                    gpsInfo.setLat(doubles[0]);
-                    gpsInfo.setLng(doubles[1]);
+                    gpsInfo.setLat(gps84[0]);
+                    gpsInfo.setLng(gps84[1]);
                     gpsInfo.setSpeed(dbSpeed);
                     gpsInfo.setHeight(dbAltitude);
                     infor.setGPSData(gpsInfo);
@@ -5812,9 +5809,9 @@ public class MainActivity extends AppCompatActivity {
         gpsInfo.setDirect(dbDirect);
         gpsInfo.setGpsTime(CommonUtils.getCurrentTime());
         gpsInfo.setHeight(0.0);
-        double[] doubles = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
-        gpsInfo.setLat(doubles[0]);
-        gpsInfo.setLng(doubles[1]);
+        double[] gps84 = GPSUtil.gcj02_To_Gps84(dbLat, dbLng);
+        gpsInfo.setLat(gps84[0]);
+        gpsInfo.setLng(gps84[1]);
         gpsInfo.setSpeed(dbSpeed);
         gpsInfo.setHeight(dbAltitude);
         statenInfor.setGPSData(gpsInfo);
@@ -5893,14 +5890,14 @@ public class MainActivity extends AppCompatActivity {
     private void requestLngByStationCode(String stationCode) {
 
         try {
-            // The first matching TStation row is used. With no match, x and y keep their previous
-            // values, which start at 0.
+            // The first matching TStation row is used. With no match, stationX and stationY keep
+            // their previous values, which start at 0.
             List<Dictionary> tStations = DBHelper.getInstance(MainActivity.this).getDictionary().queryBuilder().where()
                     .eq("Biaozhi", "TStation").and().eq("Code", stationCode).query();
             if (tStations != null && tStations.size() > 0) {
                 Dictionary tStation = tStations.get(0);
-                x = tStation.getX();
-                y = tStation.getY();
+                stationX = tStation.getX();
+                stationY = tStation.getY();
             }
         } catch (SQLException e) {
             ToastUtils.showLongToast("数据库异常：" + e.getMessage());
@@ -5917,7 +5914,7 @@ public class MainActivity extends AppCompatActivity {
             RxHttpUtils.getMethod(baseUrl, new MessageListener() {
                 @Override
                 public void onSuccess(String result) {
-                    dealwithParameter(result);
+                    dealWithParameter(result);
                 }
 
                 @Override
@@ -5928,7 +5925,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void dealwithParameter(String result) {
+    private void dealWithParameter(String result) {
         try {
             ByteArrayInputStream is = new ByteArrayInputStream(result.getBytes());
             Properties prop = new Properties();
@@ -6175,7 +6172,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             } else {
-                isStartBejing = false;
+                isStartBeijing = false;
                 cancel(beijingLeyDisposable);
                 cancel(beijingLeyTimeDisposable);
             }
@@ -6590,9 +6587,9 @@ public class MainActivity extends AppCompatActivity {
 
 	private void dealWithBeijingAuto() {
 		// Repeat calls do nothing while the flag is set, so at most one proximity poll starts.
-		if (!isStartBejing) {
+		if (!isStartBeijing) {
 			cancel(beijingLeyDisposable);
-			isStartBejing = true;
+			isStartBeijing = true;
 			LogToFileUtils.e("执行北京自动改变状态");
 			// Ticks every 5 s on a new thread with no observeOn, so onNext does not run on the
 			// main thread.
@@ -6606,9 +6603,9 @@ public class MainActivity extends AppCompatActivity {
 				public void onNext(Long value) {
 
 					// Any coordinate at 0.0 means no fix, so the position is only logged.
-					if (dbLat != 0.0 && dbLng != 0.0 && x != 0.0 && y != 0.0) {
-						double[] gps = GPSUtil.gps84_To_Gcj02(y, x);
-						double distance = AMapUtils.calculateLineDistance(new LatLng(dbLat, dbLng), new LatLng(gps[0], gps[1]));
+					if (dbLat != 0.0 && dbLng != 0.0 && stationX != 0.0 && stationY != 0.0) {
+						double[] toGaoDe = GPSUtil.gps84_To_Gcj02(stationY, stationX);
+						double distance = AMapUtils.calculateLineDistance(new LatLng(dbLat, dbLng), new LatLng(toGaoDe[0], toGaoDe[1]));
 						// Once the vehicle is within vehicleStandByDistanc metres, the poll and
 						// any pending timer are cancelled before a new timer starts. This keeps
 						// two timers from both sending the state.
@@ -6618,7 +6615,7 @@ public class MainActivity extends AppCompatActivity {
 							autoChangeBeijingState();
 						}
 					} else {
-						LogToFileUtils.e("当前经纬度：" + dbLng + " " + dbLat + " 分站经纬度：" + x + " " + y);
+						LogToFileUtils.e("当前经纬度：" + dbLng + " " + dbLat + " 分站经纬度：" + stationX + " " + stationY);
 					}
 				}
 
