@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.oblenix.vehicle.R;
 import com.oblenix.vehicle.adapter.CureMethodAdapter;
 import com.oblenix.vehicle.adapter.DangerAdapter;
-import com.oblenix.vehicle.adapter.PosionAdapter;
+import com.oblenix.vehicle.adapter.PoisonAdapter;
 import com.oblenix.vehicle.bean.DialogResult;
 import com.oblenix.vehicle.bean.TCureRule;
 import com.oblenix.vehicle.bean.TDanger;
@@ -141,23 +141,23 @@ public class KnowledgeActivity extends Activity {
      * popup of the previous search is closed first, as its rows belong to the list replaced here;
      * no popup is opened when nothing matches.
      */
-    private void search(String str){
+    private void search(String keyword){
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
         try {
             if(tvSelect.getText().toString().trim().equals("毒品")){
-                poisonList = DBHelper.getInstance(this).getPoison().queryBuilder().where().like("pinYinTou","%"+str+"%").query();
+                poisonList = DBHelper.getInstance(this).getPoison().queryBuilder().where().like("pinYinTou","%"+keyword+"%").query();
                 if(poisonList!=null&&poisonList.size()>0){
                     initPopup(0);
                 }
             }else if(tvSelect.getText().toString().trim().equals("化学品")){
-                dangerList = DBHelper.getInstance(this).getDanger().queryBuilder().where().like("pinYinTou","%"+str+"%").query();
+                dangerList = DBHelper.getInstance(this).getDanger().queryBuilder().where().like("pinYinTou","%"+keyword+"%").query();
                 if(dangerList!=null&&dangerList.size()>0){
                     initPopup(1);
                 }
             }else if(tvSelect.getText().toString().trim().equals("救治措施")){
-                cureRuleList =DBHelper.getInstance(this).getCureRule().queryBuilder().where().like("pinYinTou","%"+str+"%").query();
+                cureRuleList =DBHelper.getInstance(this).getCureRule().queryBuilder().where().like("pinYinTou","%"+keyword+"%").query();
                 if(cureRuleList!=null&&cureRuleList.size()>0){
                     initPopup(2);
                 }
@@ -172,17 +172,17 @@ public class KnowledgeActivity extends Activity {
      * codes and dealWithShow reads them.
      */
     private void initPopup(final int type) {
-        ListView list_item = new ListView(this);
-        list_item.setBackgroundColor(Color.WHITE);
+        ListView listView = new ListView(this);
+        listView.setBackgroundColor(Color.WHITE);
         SuperAdapter adapter = null;
         if(type==0){
-            adapter = new PosionAdapter(KnowledgeActivity.this, poisonList, R.layout.item_dictionary);
+            adapter = new PoisonAdapter(KnowledgeActivity.this, poisonList, R.layout.item_dictionary);
         }else if(type==1){
             adapter = new DangerAdapter(KnowledgeActivity.this, dangerList, R.layout.item_dictionary);
         }else if(type==2){
             adapter = new CureMethodAdapter(KnowledgeActivity.this, cureRuleList, R.layout.item_dictionary);
         }
-        list_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (popupWindow != null) {
@@ -204,11 +204,11 @@ public class KnowledgeActivity extends Activity {
                 CommonUtils.hideInput(KnowledgeActivity.this,edContent);
             }
         });
-        list_item.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // The popup is a quarter of the input's width and is shifted right by three eighths of it,
         // so it sits centered under the field. An 800 px field gives a 200 px popup spanning 300
         // to 500, around the middle at 400.
-        popupWindow = new PopupWindow(list_item, edContent.getWidth()/4,
+        popupWindow = new PopupWindow(listView, edContent.getWidth()/4,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Not focusable, so focus and the soft keyboard stay with the EditText and typing goes on
         // while the list is shown.
@@ -284,7 +284,7 @@ public class KnowledgeActivity extends Activity {
         }).map(new Function<String, Boolean>() {
             @Override
             public Boolean apply(String s) throws Exception {
-                return dealWithPosion(s);
+                return dealWithPoison(s);
             }
         }).observeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
@@ -394,11 +394,10 @@ public class KnowledgeActivity extends Activity {
      * Only SQLException is caught and turned into false. A Gson parse failure is thrown out of map
      * and reaches the stream's onError instead.
      */
-    private Boolean dealWithCureRule(String s){
+    private Boolean dealWithCureRule(String result){
         //将Json数据结果解析
         try {
-            Gson gson = new Gson();
-            List<TCureRule> resultList = gson.fromJson(s, new TypeToken<List<TCureRule>>() {
+            List<TCureRule> resultList = new Gson().fromJson(result, new TypeToken<List<TCureRule>>() {
             }.getType());
             DBHelper.getInstance(this).getCureRule().create(resultList);
         } catch (SQLException e) {
@@ -412,8 +411,7 @@ public class KnowledgeActivity extends Activity {
     private Boolean dealWithDanger(String result){
         //将Json数据结果解析
         try {
-            Gson gson = new Gson();
-            List<TDanger> resultList = gson.fromJson(result, new TypeToken<List<TDanger>>() {
+            List<TDanger> resultList = new Gson().fromJson(result, new TypeToken<List<TDanger>>() {
             }.getType());
             DBHelper.getInstance(this).getDanger().create(resultList);
         } catch (SQLException e) {
@@ -424,11 +422,10 @@ public class KnowledgeActivity extends Activity {
         return true;
     }
 
-    private boolean dealWithPosion(String result){
+    private boolean dealWithPoison(String result){
         //将Json数据结果解析
         try {
-            Gson gson = new Gson();
-            List<TPoison> resultList = gson.fromJson(result, new TypeToken<List<TPoison>>() {
+            List<TPoison> resultList = new Gson().fromJson(result, new TypeToken<List<TPoison>>() {
             }.getType());
             DBHelper.getInstance(this).getPoison().create(resultList);
         } catch (SQLException e) {
@@ -446,9 +443,8 @@ public class KnowledgeActivity extends Activity {
     public String getFromAssets(String fileName) {
         String result = "";
         try {
-            InputStreamReader inputReader = new InputStreamReader(
-                    getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                    getResources().getAssets().open(fileName)));
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 result += line;

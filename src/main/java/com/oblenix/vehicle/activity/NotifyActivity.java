@@ -82,7 +82,7 @@ public class NotifyActivity extends AppCompatActivity {
     /**
      * 保存医院列表的变量
      */
-    private List<HospitalInfo> hospitalInfoList2 = null;
+    private List<HospitalInfo> shownHospitals = null;
     /**
      * 保存数据库对象的变量
      */
@@ -108,11 +108,8 @@ public class NotifyActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciverNotifyInfo(MessageInfo<String> messageInfo) {
         if (messageInfo != null) {
-            int type = messageInfo.getType();
-            if (type == 1010) {
-                String t = messageInfo.getT();
-                Gson gson = new Gson();
-                ResultInfo resultInfo = gson.fromJson(t, ResultInfo.class);
+            if (messageInfo.getType() == 1010) {
+                ResultInfo resultInfo = new Gson().fromJson(messageInfo.getT(), ResultInfo.class);
                 if (resultInfo.getCode() == 0) {
                     ToastUtils.showShortToast("告知成功");
                     CommonUtils.startSoud(11);
@@ -176,7 +173,7 @@ public class NotifyActivity extends AppCompatActivity {
         tvSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initIllDialog1();
+                initIllSingleDialog();
             }
         });
         tvSelectHospital.setOnClickListener(new View.OnClickListener() {
@@ -256,9 +253,9 @@ public class NotifyActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // Item clicks index into hospitalInfoList2, so it must always be the list behind
+                // Item clicks index into shownHospitals, so it must always be the list behind
                 // the adapter currently shown.
-                hospitalInfoList2 = hospitalInfoList;
+                shownHospitals = hospitalInfoList;
                 // With the flag set, the first change in the search box only clears it and runs no
                 // query. Later changes do query.
                 isSelected = true;
@@ -267,7 +264,7 @@ public class NotifyActivity extends AppCompatActivity {
                 final ListView listView = dialogView.findViewById(R.id.lv_single);
                 Button btnCancel = dialogView.findViewById(R.id.btn_single_cancel);
                 Button btnOk = dialogView.findViewById(R.id.btn_single_ok);
-                HospitalAdapter hospitalAdapter = new HospitalAdapter(NotifyActivity.this, hospitalInfoList2, R.layout.item_dictionary);
+                HospitalAdapter hospitalAdapter = new HospitalAdapter(NotifyActivity.this, shownHospitals, R.layout.item_dictionary);
                 listView.setAdapter(hospitalAdapter);
                 // Not cancelable, so the back key cannot close it. Only an item click or the
                 // Cancel button dismisses it.
@@ -278,11 +275,11 @@ public class NotifyActivity extends AppCompatActivity {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        // position is read from hospitalInfoList2, which initSearch replaces
+                        // position is read from shownHospitals, which initSearch replaces
                         // together with the adapter.
-                        if (hospitalInfoList2 != null && hospitalInfoList2.size() > 0) {
+                        if (shownHospitals != null && shownHospitals.size() > 0) {
                             isSelected = true;
-                            tvSearch.setText(hospitalInfoList2.get(position).getHospitalName());
+                            tvSearch.setText(shownHospitals.get(position).getHospitalName());
                         }
                     }
                 });
@@ -388,13 +385,13 @@ public class NotifyActivity extends AppCompatActivity {
     /**
      * Illness choices all carry id 0 and value "1". Only the name is used, copied into edIll.
      */
-    private void initIllDialog1() {
-        List<DialogResult> dialogResult=new ArrayList<>();
-        dialogResult.add(new DialogResult(0,"危重","1"));
-        dialogResult.add(new DialogResult(0,"中等","1"));
-        dialogResult.add(new DialogResult(0,"轻","1"));
-        dialogResult.add(new DialogResult(0,"其他","1"));
-        CommonUtils.initSingleDialog(this, -1, CommonUtils.SINGLE_DIALOG, dialogResult, new DialogCallBackListener() {
+    private void initIllSingleDialog() {
+        List<DialogResult> results=new ArrayList<>();
+        results.add(new DialogResult(0,"危重","1"));
+        results.add(new DialogResult(0,"中等","1"));
+        results.add(new DialogResult(0,"轻","1"));
+        results.add(new DialogResult(0,"其他","1"));
+        CommonUtils.initSingleDialog(this, -1, CommonUtils.SINGLE_DIALOG, results, new DialogCallBackListener() {
             @Override
             public void callBack(DialogResult result) {
                 edIll.setText(result.getName());
@@ -417,7 +414,7 @@ public class NotifyActivity extends AppCompatActivity {
             List<HospitalInfo> hospitalInfoList = hospitalInfoQueryBuilder.query();
             // The list is replaced before the adapter so click positions keep matching. A null or
             // empty result clears the list view.
-            hospitalInfoList2 = hospitalInfoList;
+            shownHospitals = hospitalInfoList;
             if (hospitalInfoList != null && hospitalInfoList.size() > 0) {
                 listView.setAdapter(new HospitalAdapter(NotifyActivity.this, hospitalInfoList, R.layout.item_dictionary));
             } else {

@@ -63,7 +63,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,7 +117,7 @@ public class SettingsActivity extends AppCompatActivity {
                     String info=  (String)msg.obj;
                     if (info!=null) {
                         ResponseOnOutDutyInfo onInfo = new Gson().fromJson(info, ResponseOnOutDutyInfo.class);
-                        dealwithUseData(onInfo);
+                        dealWithUseData(onInfo);
                     }
 
                     break;
@@ -127,7 +126,7 @@ public class SettingsActivity extends AppCompatActivity {
                     String stationJson = (String) msg.obj;
                     if(stationJson!=null){
                         ResponseModifyStationInfo stationInfo = GsonUtils.fromJson(stationJson, ResponseModifyStationInfo.class);
-                        dealwithStationData(stationInfo);
+                        dealWithStationData(stationInfo);
                     }
                     break;
                 case 5:
@@ -422,8 +421,7 @@ public class SettingsActivity extends AppCompatActivity {
                     int versioncode=jsonObject.get("VersionCode").getAsInt();
                     if (versioncode> AppUtils.getVerCode()){
                         if (!TextUtils.isEmpty(CommonUtils.APP_URL)){
-                            Intent intent=new Intent(SettingsActivity.this,TestActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(SettingsActivity.this,TestActivity.class));
                             EventBus.getDefault().unregister(SettingsActivity.this);
                             finish();
                         }else {
@@ -557,29 +555,29 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String obj) {
-                LogToFileUtils.e("日志文件上传失败1："+obj);
+            public void onError(String error) {
+                LogToFileUtils.e("日志文件上传失败1："+error);
                 if (handler!=null){
                     Message message = handler.obtainMessage();
                     message.what = 2;
-                    message.obj = obj;
+                    message.obj = error;
                     handler.sendMessage(message);
                 }
             }
 
             @Override
-            public void finish(String s) {
-                LogToFileUtils.e("日志上传信息"+s);
-                UpLoadRecordInfo loadRecordInfo = new Gson().fromJson(s, UpLoadRecordInfo.class);
+            public void finish(String response) {
+                LogToFileUtils.e("日志上传信息"+response);
+                UpLoadRecordInfo loadRecordInfo = new Gson().fromJson(response, UpLoadRecordInfo.class);
                 if (loadRecordInfo.getStatus()==1){
                     if (handler!=null){
                         handler.sendEmptyMessage(1);
                     }
                 }else if (handler!=null){
-                    Message message2 = handler.obtainMessage();
-                    message2.what = 2;
-                    message2.obj ="日志上传失败";
-                    handler.sendMessage(message2);
+                    Message message = handler.obtainMessage();
+                    message.what = 2;
+                    message.obj ="日志上传失败";
+                    handler.sendMessage(message);
                 }
             }
         });
@@ -629,7 +627,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     }
 
-    private void dealwithStationData(ResponseModifyStationInfo info) {
+    private void dealWithStationData(ResponseModifyStationInfo info) {
         if (info.getCode()==0){
             svFenZhan.tvReason.setText(info.getStationName());
             CommonUtils.StationName=info.getStationName();
@@ -640,7 +638,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
     }
 
-    private void dealwithUseData(ResponseOnOutDutyInfo info) {
+    private void dealWithUseData(ResponseOnOutDutyInfo info) {
         if (info.getResultCode()==0){
             if (info.getSign()==0){
                 //恢复调用
@@ -670,19 +668,17 @@ public class SettingsActivity extends AppCompatActivity {
            //今天的日志排在最前，其余按日期从新到旧
            Collections.sort(files, new Comparator<File>() {
                @Override
-               public int compare(File file, File t1) {
+               public int compare(File file1, File file2) {
                    try {
-                       if (file.getName().contains("今天")) {
+                       if (file1.getName().contains("今天")) {
                            return -1;
                        }
-                       if (t1.getName().contains("今天")) {
+                       if (file2.getName().contains("今天")) {
                            return 1;
                        }
-                       Date parse1 = format.parse(file.getName().replace(".txt", ""));
-                       long m1 = parse1.getTime();
-                       Date parse2 = format.parse(t1.getName().replace(".txt", ""));
-                       long m2 = parse2.getTime();
-                       long diff = m2 - m1;
+                       long time1 = format.parse(file1.getName().replace(".txt", "")).getTime();
+                       long time2 = format.parse(file2.getName().replace(".txt", "")).getTime();
+                       long diff = time2 - time1;
                        if (diff <= 0) {
                            return -1;
                        } else {
@@ -844,8 +840,7 @@ public class SettingsActivity extends AppCompatActivity {
                 } else {
                     // The parameter password is the setting para_pwd, "a" where it is not set.
                     if (result.equals(SPUtils.get(SettingsActivity.this, "para_pwd", "a"))) {
-                        Intent intent = new Intent(SettingsActivity.this, ParameterSettingsActivity.class);
-                        startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this).toBundle());
+                        startActivity(new Intent(SettingsActivity.this, ParameterSettingsActivity.class), ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this).toBundle());
                     } else if (!"-1".equals(result)) {
                         ToastUtils.showLongToast(pwdError);
                     }

@@ -112,7 +112,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     private XImageView ximgQuanlan;
     private XImageView ximgExit;
     private Button btnContinue;
-    private int surplusKM;
+    private int surplusMeters;
     private TextView tvTime;
     private TextView tvKm;
     private Button btnState;
@@ -156,7 +156,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
         initUI();
         mHandler = handler;
         firstSurplusDistance = 0;
-        isonNaviInfoUpdate = false;
+        isOnNaviInfoUpdate = false;
 
         // AMapNaviView needs each lifecycle call forwarded: onCreate here, and onResume, onPause
         // and onDestroy below.
@@ -177,7 +177,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
         }
         // The threshold is compared with getPathRetainDistance, which is shown in meters, so it
         // acts as a meter value. It defaults to 50.
-        surplusKM = (Integer) SPUtils.get(this, "surplus", 50);
+        surplusMeters = (Integer) SPUtils.get(this, "surplus", 50);
         String ip = (String) SPUtils.get(this, "gaode_ip", "");
         String port = (String) SPUtils.get(this, "gaode_port", "");
         // A private host applies only when both ip and port are stored, and the SDK then switches
@@ -390,7 +390,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        isonNaviInfoUpdate = false;
+        isOnNaviInfoUpdate = false;
         String naviInfo = intent.getStringExtra("navi_info");
         LogToFileUtils.e("onNewIntent初始化数据:" + naviInfo);
         RequestNaviMsg newNaviMsg = GsonUtils.fromJson(naviInfo, RequestNaviMsg.class);
@@ -1141,10 +1141,10 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
             tvKm.setText("剩余距离：" + pathRetainDistance / 1000 + " 公里" + pathRetainDistance % 1000 + "米");
         }
         // Closing the page is driven from here, not from onArriveDestination. Once the remaining
-        // distance drops below surplusKM the page exits, and isonNaviInfoUpdate lets this fire
+        // distance drops below surplusMeters the page exits, and isOnNaviInfoUpdate lets this fire
         // only once per route.
-        if (surplusKM > pathRetainDistance && !isonNaviInfoUpdate) {
-            isonNaviInfoUpdate = true;
+        if (surplusMeters > pathRetainDistance && !isOnNaviInfoUpdate) {
+            isOnNaviInfoUpdate = true;
             LogToFileUtils.e("onArriveDestination:到达目的地");
             CommonUtils.startSoud(22);
             appExit();
@@ -1195,7 +1195,7 @@ public class SingleRouteCalculateActivity extends Activity implements AMapNaviLi
      * This guards the one-time arrival exit in onNaviInfoUpdate. It is reset in onCreate and
      * onNewIntent so a new route can trigger it again.
      */
-    boolean isonNaviInfoUpdate = false;
+    boolean isOnNaviInfoUpdate = false;
 
     /**
      * 更新摄像头信息。

@@ -333,9 +333,9 @@ public class TelBookActivity extends AppCompatActivity {
     /**
      * Appends one digit to the trimmed text, for example "13" plus 8 gives "138".
      */
-    private void initTvTel(int number) {
-        String digits = tvTelNumber.getText().toString().trim();
-        tvTelNumber.setText(digits + number);
+    private void initTvTel(int digit) {
+        String number = tvTelNumber.getText().toString().trim();
+        tvTelNumber.setText(number + digit);
         //第一次输入号码,显示号码栏
         if (rlTel.getVisibility() == View.INVISIBLE) {
             rlTel.setVisibility(View.VISIBLE);

@@ -50,11 +50,11 @@ public class TestActivity extends Activity {
             }
 
             @Override
-            public void onError(String s) {
-                Log.e("软件更新失败", s);
+            public void onError(String error) {
+                Log.e("软件更新失败", error);
                 Message msg = handler.obtainMessage();
                 msg.what = 6;
-                msg.obj=s;
+                msg.obj=error;
                 handler.sendMessage(msg);
             }
 
@@ -88,16 +88,16 @@ public class TestActivity extends Activity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //7.0及以上
                             Uri uri = FileProvider.getUriForFile(TestActivity.this, "com.oblenix.vehicle.fileprovider", file);
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent1.setDataAndType(uri, "application/vnd.android.package-archive");
-                            startActivity(intent1);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                            startActivity(intent);
                         } else {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                            intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         }
                         finish();
 
@@ -113,16 +113,15 @@ public class TestActivity extends Activity {
 
     };
 
-    private void requestAndroid8Permisson(){
+    private void requestAndroid8Permission(){
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (getPackageManager().canRequestPackageInstalls()) {
                 startApp();
             } else {
-                RxPermissions rxPermissions = new RxPermissions(TestActivity.this);
-                rxPermissions.request(Manifest.permission.REQUEST_INSTALL_PACKAGES).subscribe(new Consumer<Boolean>() {
+                new RxPermissions(TestActivity.this).request(Manifest.permission.REQUEST_INSTALL_PACKAGES).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             startApp();
                         } else {
                             Uri packageURI = Uri.parse("package:" + getPackageName());
@@ -141,16 +140,16 @@ public class TestActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0及以上
             Uri uri = FileProvider.getUriForFile(TestActivity.this, "com.oblenix.vehicle.fileprovider", file);
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent1.setDataAndType(uri, "application/vnd.android.package-archive");
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            startActivity(intent);
         } else {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
         finish();
     }

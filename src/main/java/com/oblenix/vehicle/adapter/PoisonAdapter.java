@@ -13,8 +13,8 @@ import org.byteam.superadapter.SuperViewHolder;
 /**
  * Poisons are listed by Chinese name in item_dictory, with no selection or styling.
  */
-public class PosionAdapter extends SuperAdapter<TPoison> {
-    public PosionAdapter(Context context, List<TPoison> items, int layoutResId) {
+public class PoisonAdapter extends SuperAdapter<TPoison> {
+    public PoisonAdapter(Context context, List<TPoison> items, int layoutResId) {
         super(context, items, layoutResId);
     }
 

@@ -449,14 +449,14 @@ public class OrderFragment extends BaseFragment {
 	
 	/**
 	 * 查询出来的数据多于ORDER_COUNT条时,删除旧数据,保留ORDER_COUNT条
-	 * @param orders2 查询出的记录
+	 * @param records 查询出的记录
 	 */
-	private void dealWithDataBase(List<Order> orders2) {
+	private void dealWithDataBase(List<Order> records) {
 		// Deletes from the end of the list, which holds the oldest rows. With 105 rows and an
 		// ORDER_COUNT of 100, indices 104 to 100 are removed.
-		for (int i = orders2.size()-1; i >= CommonUtils.ORDER_COUNT; i--) {
+		for (int i = records.size()-1; i >= CommonUtils.ORDER_COUNT; i--) {
 			try {
-				dao.delete(orders2.get(i));
+				dao.delete(records.get(i));
 			} catch (SQLException e) {
 				e.printStackTrace();
 				LogToFileUtils.e("数据库异常-->"+e.getMessage());

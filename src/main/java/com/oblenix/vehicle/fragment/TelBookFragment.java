@@ -269,8 +269,7 @@ public class TelBookFragment extends BaseFragment {
                 }
                 //是否是最后一个结果
                 if(isLast) {
-                    Gson gson = new Gson();
-                    List<DictationResult> resultList = gson.fromJson(resultJson, new TypeToken<List<DictationResult>>(){}.getType());
+                    List<DictationResult> resultList = new Gson().fromJson(resultJson, new TypeToken<List<DictationResult>>(){}.getType());
                     String result = "";
                     // The last parsed element is not appended. With 3 results, only the first 2
                     // form the text. An empty list gives -1 and the loop does not run.

@@ -2,6 +2,7 @@ package com.oblenix.vehicle.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -36,11 +37,11 @@ public class CustomeEdittext extends LinearLayout {
         // Attributes are read by index: 0 hint, 1 initial text, 2 text colour (default opaque
         // black), 3 line colour, 4 focused line colour.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomeEdittext);
-        stitle = array.getString(1);
-        cuHint = array.getString(0);
-        textColor = array.getColor(2, 0xff000000);
-        color = array.getColor(3, getContext().getResources().getColor(R.color.color_blue));
-        colorselected = array.getColor(4, getContext().getResources().getColor(R.color.colorAccent));
+        stitle = array.getString(R.styleable.CustomeEdittext_cuText);
+        cuHint = array.getString(R.styleable.CustomeEdittext_cuHint);
+        textColor = array.getColor(R.styleable.CustomeEdittext_cuTextColor, Color.BLACK);
+        color = array.getColor(R.styleable.CustomeEdittext_cuLineColor, getContext().getResources().getColor(R.color.color_blue));
+        colorselected = array.getColor(R.styleable.CustomeEdittext_cuLineSelectedColor, getContext().getResources().getColor(R.color.colorAccent));
         // Recycle only after every attribute has been read.
         array.recycle();
         initUI();
