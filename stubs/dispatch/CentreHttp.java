@@ -184,13 +184,13 @@ class CentreHttp {
         String disease = parts[0].trim();
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : DispatchCentre.data.getAsJsonArray("hospitals")) {
-            JsonObject h = element.getAsJsonObject();
+            JsonObject hospital = element.getAsJsonObject();
             boolean treats = disease.isEmpty();
-            for (String code : DispatchCentre.string(h, "DiseaseTypes").split(",")) {
+            for (String code : DispatchCentre.string(hospital, "DiseaseTypes").split(",")) {
                 treats |= code.trim().equals(disease);
             }
             if (!recommend || treats) {
-                list.add(h);
+                list.add(hospital);
             }
         }
         if (recommend && DispatchCentre.located) {
@@ -203,29 +203,29 @@ class CentreHttp {
         }
         JsonArray beans = new JsonArray();
         int order = 0;
-        for (JsonObject h : list) {
+        for (JsonObject hospital : list) {
             JsonObject bean = new JsonObject();
-            bean.addProperty("JiGouBianMa", DispatchCentre.string(h, "HospitalCode"));
-            bean.addProperty("HospitalCode", DispatchCentre.string(h, "HospitalCode"));
-            bean.addProperty("HospitalName", DispatchCentre.string(h, "HospitalName"));
-            bean.addProperty("JiGouMingCheng", DispatchCentre.string(h, "HospitalName"));
-            bean.addProperty("JiGouJianCheng", DispatchCentre.string(h, "HospitalName"));
-            bean.addProperty("PinYinTou", DispatchCentre.string(h, "HospitalPinYinTou"));
-            bean.addProperty("LianXiFangShi", DispatchCentre.string(h, "HospitalTel"));
-            bean.addProperty("JiGouTeChang", DispatchCentre.string(h, "Specialty"));
-            bean.addProperty("JingDu", DispatchCentre.string(h, "HospitalLng"));
-            bean.addProperty("WeiDu", DispatchCentre.string(h, "HospitalLat"));
+            bean.addProperty("JiGouBianMa", DispatchCentre.string(hospital, "HospitalCode"));
+            bean.addProperty("HospitalCode", DispatchCentre.string(hospital, "HospitalCode"));
+            bean.addProperty("HospitalName", DispatchCentre.string(hospital, "HospitalName"));
+            bean.addProperty("JiGouMingCheng", DispatchCentre.string(hospital, "HospitalName"));
+            bean.addProperty("JiGouJianCheng", DispatchCentre.string(hospital, "HospitalName"));
+            bean.addProperty("PinYinTou", DispatchCentre.string(hospital, "HospitalPinYinTou"));
+            bean.addProperty("LianXiFangShi", DispatchCentre.string(hospital, "HospitalTel"));
+            bean.addProperty("JiGouTeChang", DispatchCentre.string(hospital, "Specialty"));
+            bean.addProperty("JingDu", DispatchCentre.string(hospital, "HospitalLng"));
+            bean.addProperty("WeiDu", DispatchCentre.string(hospital, "HospitalLat"));
             bean.addProperty("ShiFouYouXiao", "1");
             bean.addProperty("ShunXuHao", ++order);
             if (DispatchCentre.located) {
-                double km = distance(h);
+                double km = distance(hospital);
                 bean.addProperty("YuGuJuLi", String.format("%.1f公里", km));
                 bean.addProperty("YuGuShiJian", String.format("%d分钟", Math.round(km / 40 * 60)));
             } else {
                 bean.addProperty("YuGuJuLi", "");
                 bean.addProperty("YuGuShiJian", "");
             }
-            bean.addProperty("DiseaseType", DispatchCentre.string(h, "DiseaseTypes"));
+            bean.addProperty("DiseaseType", DispatchCentre.string(hospital, "DiseaseTypes"));
             beans.add(bean);
         }
         JsonObject info = new JsonObject();
@@ -234,11 +234,11 @@ class CentreHttp {
     }
 
     /** Kilometres from the vehicle's last position to the hospital. */
-    private static double distance(JsonObject h) {
+    private static double distance(JsonObject hospital) {
         double lat1 = Math.toRadians(DispatchCentre.lastLat);
-        double lat2 = Math.toRadians(h.get("HospitalLat").getAsDouble());
+        double lat2 = Math.toRadians(hospital.get("HospitalLat").getAsDouble());
         double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(h.get("HospitalLng").getAsDouble() - DispatchCentre.lastLng);
+        double dLng = Math.toRadians(hospital.get("HospitalLng").getAsDouble() - DispatchCentre.lastLng);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }

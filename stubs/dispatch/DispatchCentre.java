@@ -284,7 +284,7 @@ public class DispatchCentre {
         return vehicle;
     }
 
-    private static void answer(Link link, Vehicle v, String msgType, String content) {
+    private static void answer(Link link, Vehicle vehicle, String msgType, String content) {
         JsonObject reply = new JsonObject();
         switch (msgType == null ? "" : msgType) {
             case "RequestAuthorizedAndBaseMsg": {
@@ -304,11 +304,11 @@ public class DispatchCentre {
             case "RequestSettingsAndAmbInfor": {
                 reply = data.getAsJsonObject("settings").deepCopy();
                 JsonObject amb = data.getAsJsonObject("ambInfor").deepCopy();
-                JsonObject station = find(data.getAsJsonArray("stations"), v.stationCode);
-                amb.addProperty("StationCode", v.stationCode);
+                JsonObject station = find(data.getAsJsonArray("stations"), vehicle.stationCode);
+                amb.addProperty("StationCode", vehicle.stationCode);
                 amb.addProperty("StationName", station == null ? "" : string(station, "Name"));
-                JsonObject level = find(dictionary("TZAmbulanceLevel"), String.valueOf(v.levelCode));
-                amb.addProperty("AmbLevelCode", v.levelCode);
+                JsonObject level = find(dictionary("TZAmbulanceLevel"), String.valueOf(vehicle.levelCode));
+                amb.addProperty("AmbLevelCode", vehicle.levelCode);
                 amb.addProperty("AmbLevel", level == null ? "" : string(level, "Name"));
                 reply.add("ambInfor", amb);
                 link.send("ResponseSettingsAndAmbInfor", reply.toString());
@@ -319,18 +319,18 @@ public class DispatchCentre {
                 break;
             case "RequestSyncState": {
                 JsonObject state = JsonParser.parseString(content).getAsJsonObject();
-                if (v.stateCode < 0) {
-                    setState(v, state.get("StateCode").getAsInt(), state.get("TaskOrder").getAsInt());
+                if (vehicle.stateCode < 0) {
+                    setState(vehicle, state.get("StateCode").getAsInt(), state.get("TaskOrder").getAsInt());
                 }
-                link.send("ResponseSyncState", sync(v).toString());
+                link.send("ResponseSyncState", sync(vehicle).toString());
                 break;
             }
             case "RequestUpdateState": {
                 JsonObject state = JsonParser.parseString(content).getAsJsonObject();
-                setState(v, state.get("StateCode").getAsInt(), state.get("TaskOrder").getAsInt());
+                setState(vehicle, state.get("StateCode").getAsInt(), state.get("TaskOrder").getAsInt());
                 reply.addProperty("ResultCode", 0);
-                reply.addProperty("TaskOrder", v.taskOrder);
-                reply.addProperty("StateCode", v.stateCode);
+                reply.addProperty("TaskOrder", vehicle.taskOrder);
+                reply.addProperty("StateCode", vehicle.stateCode);
                 reply.addProperty("Message", "状态更新成功");
                 link.send("ResponseUpdateState", reply.toString());
                 break;
@@ -338,7 +338,7 @@ public class DispatchCentre {
             case "RequestUploadHistoryAmbState": {
                 for (JsonElement element : JsonParser.parseString(content).getAsJsonArray()) {
                     JsonObject state = element.getAsJsonObject();
-                    setState(v, state.get("StateCode").getAsInt(), state.get("TaskOrder").getAsInt());
+                    setState(vehicle, state.get("StateCode").getAsInt(), state.get("TaskOrder").getAsInt());
                 }
                 link.send("ResponseUploadHistoryAmbState", result(0, "OK").toString());
                 break;
@@ -352,24 +352,24 @@ public class DispatchCentre {
                 break;
             }
             case "RequestOnOutDuty":
-                onOutDuty(link, v, JsonParser.parseString(content).getAsJsonObject());
+                onOutDuty(link, vehicle, JsonParser.parseString(content).getAsJsonObject());
                 break;
             case "RequestAllPersons":
-                link.send("ResponseAllPersons", v.crew.size() == 0 ? "null" : v.crew.toString());
+                link.send("ResponseAllPersons", vehicle.crew.size() == 0 ? "null" : vehicle.crew.toString());
                 break;
             case "RequestStopOrPauseTaskOrRecover":
-                stopOrPauseOrRecover(link, v, JsonParser.parseString(content).getAsJsonObject());
+                stopOrPauseOrRecover(link, vehicle, JsonParser.parseString(content).getAsJsonObject());
                 break;
             case "RequestModifyStation": {
                 JsonObject station = find(data.getAsJsonArray("stations"), content.trim());
                 if (station != null) {
-                    v.stationCode = string(station, "Code");
+                    vehicle.stationCode = string(station, "Code");
                 }
                 reply.addProperty("Code", station == null ? 1 : 0);
                 reply.addProperty("Message", station == null ? "分站不存在：" + content : "修改分站成功");
-                reply.addProperty("TaskOrder", String.valueOf(v.taskOrder));
-                reply.addProperty("StateCode", v.state());
-                reply.addProperty("StationCode", v.stationCode);
+                reply.addProperty("TaskOrder", String.valueOf(vehicle.taskOrder));
+                reply.addProperty("StateCode", vehicle.state());
+                reply.addProperty("StationCode", vehicle.stationCode);
                 reply.addProperty("StationName", station == null ? "" : string(station, "Name"));
                 link.send("ResponseModifyStation", reply.toString());
                 break;
@@ -377,14 +377,14 @@ public class DispatchCentre {
             case "RequestAlterAmbLevel": {
                 JsonObject level = find(dictionary("TZAmbulanceLevel"), content.trim());
                 if (level != null) {
-                    v.levelCode = Integer.parseInt(string(level, "Code"));
+                    vehicle.levelCode = Integer.parseInt(string(level, "Code"));
                 }
                 reply.addProperty("Level", level == null ? "" : string(level, "Name"));
                 reply.addProperty("Code", level == null ? 1 : 0);
                 reply.addProperty("Message", level == null ? "车辆等级不存在：" + content : "修改车辆等级成功");
-                reply.addProperty("TaskOrder", v.taskOrder);
-                reply.addProperty("StateCode", v.state());
-                reply.addProperty("LevelCode", v.levelCode);
+                reply.addProperty("TaskOrder", vehicle.taskOrder);
+                reply.addProperty("StateCode", vehicle.state());
+                reply.addProperty("LevelCode", vehicle.levelCode);
                 link.send("ResponseAlterAmbLevel", reply.toString());
                 break;
             }
@@ -429,7 +429,7 @@ public class DispatchCentre {
         }
     }
 
-    private static void onOutDuty(Link link, Vehicle v, JsonObject request) {
+    private static void onOutDuty(Link link, Vehicle vehicle, JsonObject request) {
         int sign = request.get("Sign").getAsInt();
         String code = string(request, "PersonCode");
         JsonObject person = null;
@@ -445,70 +445,70 @@ public class DispatchCentre {
             reply.addProperty("ResultMessage", "工号不存在：" + code);
         } else {
             JsonArray crew = new JsonArray();
-            for (JsonElement element : v.crew) {
+            for (JsonElement element : vehicle.crew) {
                 if (!string(element.getAsJsonObject(), "PersonCode").equals(code)) {
                     crew.add(element);
                 }
             }
             if (sign == 0) {
                 crew.add(person);
-                if (v.state() == 8) {
-                    v.stateCode = 7;
+                if (vehicle.state() == 8) {
+                    vehicle.stateCode = 7;
                 }
                 if (request.has("AmbType") && find(dictionary("TZAmbulanceLevel"), request.get("AmbType").getAsString()) != null) {
-                    v.levelCode = request.get("AmbType").getAsInt();
+                    vehicle.levelCode = request.get("AmbType").getAsInt();
                 }
             } else if (crew.size() == 0) {
-                v.stateCode = 8;
-                v.order = null;
+                vehicle.stateCode = 8;
+                vehicle.order = null;
             }
-            v.crew = crew;
+            vehicle.crew = crew;
             reply.addProperty("ResultCode", 0);
             reply.addProperty("ResultMessage", string(person, "PersonName") + (sign == 0 ? " 上班成功" : " 下班成功"));
         }
-        reply.addProperty("TaskOrder", v.taskOrder);
-        reply.addProperty("StateCode", v.state());
-        reply.add("LPersonInfo", v.crew);
+        reply.addProperty("TaskOrder", vehicle.taskOrder);
+        reply.addProperty("StateCode", vehicle.state());
+        reply.add("LPersonInfo", vehicle.crew);
         link.send("ResponseOnOutDuty", reply.toString());
     }
 
-    private static void stopOrPauseOrRecover(Link link, Vehicle v, JsonObject request) {
+    private static void stopOrPauseOrRecover(Link link, Vehicle vehicle, JsonObject request) {
         int sign = request.get("Sign").getAsInt();
         String reason = request.has("StopOrPauseReason") ? request.get("StopOrPauseReason").getAsString() : "";
         String message;
         if (sign == 0) {
             JsonObject pause = find(dictionary("TZPauseReason"), reason);
-            if (v.state() != 9) {
-                v.stateBeforePause = v.state();
+            if (vehicle.state() != 9) {
+                vehicle.stateBeforePause = vehicle.state();
             }
-            v.stateCode = 9;
+            vehicle.stateCode = 9;
             message = pause == null ? "暂停调用" : string(pause, "Name");
         } else if (sign == 1) {
             JsonObject abend = find(dictionary("TZTaskAbendReason"), reason);
-            v.stateCode = 7;
-            v.order = null;
+            vehicle.stateCode = 7;
+            vehicle.order = null;
             message = "任务终止：" + (abend == null ? reason : string(abend, "Name"));
         } else {
-            v.stateCode = v.stateBeforePause;
+            vehicle.stateCode = vehicle.stateBeforePause;
             message = "恢复调用成功";
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("Sign", sign);
         reply.addProperty("ResultCode", 0);
         reply.addProperty("ResultMessage", message);
-        reply.addProperty("TaskOrder", v.taskOrder);
-        reply.addProperty("StateCode", v.stateCode);
-        reply.add("LPersonInfo", v.crew);
+        reply.addProperty("TaskOrder", vehicle.taskOrder);
+        reply.addProperty("StateCode", vehicle.stateCode);
+        reply.add("LPersonInfo", vehicle.crew);
         link.send("ResponseStopOrPauseTaskOrRecover", reply.toString());
     }
 
-    private static void setState(Vehicle v, int stateCode, int taskOrder) {
-        v.stateCode = stateCode;
+    private static void setState(Vehicle vehicle, int stateCode, int taskOrder) {
+        vehicle.stateCode = stateCode;
         if (taskOrder > 0) {
-            v.taskOrder = taskOrder;
+            vehicle.taskOrder = taskOrder;
         }
         if (!onTask(stateCode)) {
-            v.order = null;
+            vehicle.order = null;
         }
     }
 
@@ -516,13 +516,13 @@ public class DispatchCentre {
         return (stateCode >= 0 && stateCode <= 5) || stateCode == 101;
     }
 
-    private static JsonObject sync(Vehicle v) {
+    private static JsonObject sync(Vehicle vehicle) {
         JsonObject sync = new JsonObject();
-        sync.addProperty("StateCode", v.state());
-        sync.add("PList", v.crew);
-        sync.addProperty("TaskOrder", v.taskOrder);
-        if (v.order != null) {
-            sync.add("Orders", v.order);
+        sync.addProperty("StateCode", vehicle.state());
+        sync.add("PList", vehicle.crew);
+        sync.addProperty("TaskOrder", vehicle.taskOrder);
+        if (vehicle.order != null) {
+            sync.add("Orders", vehicle.order);
         }
         return sync;
     }
@@ -585,10 +585,10 @@ public class DispatchCentre {
                 for (Link link : links) {
                     sb.append("link ").append(link.socket.getRemoteSocketAddress()).append(' ').append(link.imei).append('\n');
                 }
-                for (Vehicle v : vehicles.values()) {
-                    sb.append("vehicle ").append(v.imei).append(": state ").append(v.stateCode).append(", task order ").append(v.taskOrder)
-                            .append(", crew ").append(v.crew).append(", station ").append(v.stationCode).append(", level ").append(v.levelCode)
-                            .append(", order ").append(v.order == null ? "-" : string(v.order, "TaskCode")).append('\n');
+                for (Vehicle vehicle : vehicles.values()) {
+                    sb.append("vehicle ").append(vehicle.imei).append(": state ").append(vehicle.stateCode).append(", task order ").append(vehicle.taskOrder)
+                            .append(", crew ").append(vehicle.crew).append(", station ").append(vehicle.stationCode).append(", level ").append(vehicle.levelCode)
+                            .append(", order ").append(vehicle.order == null ? "-" : string(vehicle.order, "TaskCode")).append('\n');
                 }
                 return sb.length() == 0 ? "no vehicle" : sb.toString().trim();
             }
@@ -600,32 +600,32 @@ public class DispatchCentre {
             if (link.imei == null) {
                 continue;
             }
-            Vehicle v = vehicle(link.imei);
+            Vehicle vehicle = vehicle(link.imei);
             JsonObject reply = new JsonObject();
             switch (name) {
                 case "task":
-                    v.order = order(v, arg);
-                    v.taskOrder = Integer.parseInt(string(v.order, "TaskOrder"));
-                    v.stateCode = 0;
-                    link.send("ResponseSyncState", sync(v).toString());
+                    vehicle.order = order(vehicle, arg);
+                    vehicle.taskOrder = Integer.parseInt(string(vehicle.order, "TaskOrder"));
+                    vehicle.stateCode = 0;
+                    link.send("ResponseSyncState", sync(vehicle).toString());
                     break;
                 case "state":
-                    setState(v, Integer.parseInt(args[0]), 0);
-                    link.send("ResponseSyncState", sync(v).toString());
+                    setState(vehicle, Integer.parseInt(args[0]), 0);
+                    link.send("ResponseSyncState", sync(vehicle).toString());
                     break;
                 case "notice":
-                    reply.addProperty("IMEI", v.imei);
+                    reply.addProperty("IMEI", vehicle.imei);
                     reply.addProperty("TelNo", string(data.getAsJsonObject("ambInfor"), "TelNo"));
                     reply.addProperty("SendPerson", "调度员");
                     reply.addProperty("Message", arg);
-                    reply.addProperty("WorkStateID", v.state());
+                    reply.addProperty("WorkStateID", vehicle.state());
                     reply.addProperty("Time", now());
-                    reply.addProperty("TaskOrder", v.taskOrder);
+                    reply.addProperty("TaskOrder", vehicle.taskOrder);
                     link.send("SendNotice", reply.toString());
                     break;
                 case "other":
-                    reply.addProperty("TaskOrder", v.taskOrder);
-                    reply.addProperty("StateCode", v.state());
+                    reply.addProperty("TaskOrder", vehicle.taskOrder);
+                    reply.addProperty("StateCode", vehicle.state());
                     reply.addProperty("Content", arg);
                     link.send("ResponseNotices", reply.toString());
                     break;
@@ -667,7 +667,7 @@ public class DispatchCentre {
     }
 
     /** The task template of centre.json with the operator's "Field=value; ..." over it. */
-    private static JsonObject order(Vehicle v, String arg) {
+    private static JsonObject order(Vehicle vehicle, String arg) {
         JsonObject order = data.getAsJsonObject("task").deepCopy();
         for (String pair : arg.split(";")) {
             int eq = pair.indexOf('=');

@@ -124,10 +124,10 @@ public class DialogAllUtils {
     public static AlertDialog createLoadingDialog(Context context,String msg,boolean isCancel) {
         // The caller owns the returned dialog and must dismiss it. With isCancel false, back
         // cannot close it.
-        View v = View.inflate(context,R.layout.item, null);// 得到加载view
-        TextView tv_cu_title = (TextView) v.findViewById(R.id.tv_cu_title);
+        View view = View.inflate(context,R.layout.item, null);// 得到加载view
+        TextView tv_cu_title = (TextView) view.findViewById(R.id.tv_cu_title);
         tv_cu_title.setText(msg);
-        return new AlertDialog.Builder(context).setView(v)
+        return new AlertDialog.Builder(context).setView(view)
                 .setCancelable(isCancel).show();
     }
 
@@ -206,11 +206,11 @@ public class DialogAllUtils {
      * @param context 上下文
      * @param title    对话框标题
      * @param dialogResult    用户点击确定后的回调接口
-     * @param hintname 初始化显示的数据  EditText的setText
+     * @param initialText 初始化显示的数据  EditText的setText
      */
     public static void initEdittextDialog(Context context, String title,
-                                          final StringCallBackListener dialogResult, String... hintname) {
-        // Only hintname[0] is used as the initial text. OK returns code 0 with the trimmed input,
+                                          final StringCallBackListener dialogResult, String... initialText) {
+        // Only initialText[0] is used as the initial text. OK returns code 0 with the trimmed input,
         // and cancel returns code 1 with "". dialogResult may be null.
         View view = View.inflate(context, R.layout.dialog_edieetxt, null);
         // 设置标题
@@ -219,9 +219,9 @@ public class DialogAllUtils {
         final EditText edcontent = (EditText) view
                 .findViewById(R.id.ed_edittext_content);
 
-        if (hintname != null && hintname.length > 0) {
+        if (initialText != null && initialText.length > 0) {
             // 初始化输入框的内容
-            edcontent.setText(hintname[0]);
+            edcontent.setText(initialText[0]);
         }
         // 确定按钮
         Button btnok = (Button) view.findViewById(R.id.btn_edit_ok);

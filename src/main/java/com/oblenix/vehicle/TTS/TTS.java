@@ -10,7 +10,7 @@ public interface TTS {
     void init();
 
     //播放文本
-    void playText(String s);
+    void playText(String text);
 
     //销毁
     void destroy();

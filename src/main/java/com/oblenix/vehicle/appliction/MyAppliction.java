@@ -165,9 +165,9 @@ public class MyAppliction extends Application {
 	 */
 	private void deleteLog() {
 		// 内部存储日志，删除
-		File sd = new File(CommonUtils.Log_PATH + "/AnchorLog");
-		if (sd.exists()) {
-			File[] files = sd.listFiles();
+		File logFolder = new File(CommonUtils.Log_PATH + "/AnchorLog");
+		if (logFolder.exists()) {
+			File[] files = logFolder.listFiles();
 			if (files != null && files.length > CommonUtils.Log_COUNT) {
 				SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd");
 				List<File> list = new ArrayList<File>(Arrays.asList(files));

@@ -70,8 +70,8 @@ public class AuthorizedAndBaseMsg {
 	/**
 	 * The accessors keep the RecoredURL spelling of the field.
 	 */
-	public void setRecoredURL(String RecordURL) {
-		this.RecoredURL = RecordURL;
+	public void setRecoredURL(String RecoredURL) {
+		this.RecoredURL = RecoredURL;
 	}
 
 	/**

@@ -581,25 +581,25 @@ public class TCPService extends Service {
     String results = "";
 
     public boolean pingCommand(String pingCmd) {
-        Runtime r = Runtime.getRuntime();
+        Runtime runtime = Runtime.getRuntime();
         String pingSucceedMsg;
         boolean pingResult = false;
-        Process p = null;
+        Process process = null;
         BufferedReader buf = null;
         String line = null;
         try {
-            p = r.exec(pingCmd);
-            if (p == null) {
+            process = runtime.exec(pingCmd);
+            if (process == null) {
                 results = results + "ping fail:process is null.+\n";
                 return false;
             } else {
                 buf = new BufferedReader(new InputStreamReader(
-                        p.getInputStream()));
+                        process.getInputStream()));
                 // 逐行读取输出
                 while ((line = buf.readLine()) != null) {
                     results = results + line + "\n";
                 }
-                int status = p.waitFor();
+                int status = process.waitFor();
                 if (status == 0) {
                     pingSucceedMsg = "exec cmd success:" + pingCmd;
                     LogToFileUtils.e(pingSucceedMsg);
@@ -615,8 +615,8 @@ public class TCPService extends Service {
         } catch (IOException e) {
         } catch (InterruptedException e) {
         } finally {
-            if (p != null) {
-                p.destroy();
+            if (process != null) {
+                process.destroy();
             }
             try {
                 if (buf != null) {
@@ -669,11 +669,11 @@ public class TCPService extends Service {
         }
     }
 
-    private void onUIThread(String s) {
+    private void onUIThread(String message) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showLongToast(s);
+                ToastUtils.showLongToast(message);
             }
         });
     }

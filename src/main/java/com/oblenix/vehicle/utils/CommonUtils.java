@@ -215,37 +215,37 @@ public class CommonUtils {
     /**
      * 把文字转化成带颜色的HTML文本
      */
-    public static String html(int type, String s, boolean isNext) {
+    public static String html(int type, String text, boolean isNext) {
         StringBuilder sb = new StringBuilder();
-        // Types 0, 5 and 6 are black, 1 and 2 red, 3 green, and every other value blue. s is
+        // Types 0, 5 and 6 are black, 1 and 2 red, 3 green, and every other value blue. text is
         // inserted as given, so any markup in it is kept, and isNext adds a line break.
         switch (type) {
 
             case 0:
                 sb.append("<font color=#000000>");
-                sb.append(s);
+                sb.append(text);
                 sb.append("</font>");
                 break;
             case 1:
             case 2:
                 sb.append("<font color=#ff0000>");
-                sb.append(s);
+                sb.append(text);
                 sb.append("</font>");
                 break;
             case 3:
                 sb.append("<font color=#00ff00>");
-                sb.append(s);
+                sb.append(text);
                 sb.append("</font>");
                 break;
             case 5:
             case 6:
                 sb.append("<font color=#000000>");
-                sb.append(s);
+                sb.append(text);
                 sb.append("</font>");
                 break;
             default:
                 sb.append("<font color=#2965cc>");
-                sb.append(s);
+                sb.append(text);
                 sb.append("</font>");
                 break;
         }
@@ -336,8 +336,8 @@ public class CommonUtils {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setView(view).show();
 
-        TextView tv_title1 = (TextView) view.findViewById(R.id.tv_all_dialog_title);
-        tv_title1.setText(title);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_all_dialog_title);
+        tv_title.setText(title);
 
         ContentEdittextView cev1 = (ContentEdittextView) view.findViewById(R.id.cev_dialog_para1);
         cev1.setName(p1);
@@ -448,14 +448,14 @@ public class CommonUtils {
         // exactly 07:00:00.000 counts as night. A parse failure returns 0, which means day.
         String date = getCurrentYMDTime() + " 07:00:00";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date d = null;
+        Date startDate = null;
         long dayStart = 0;
         long dayEnd = 0;
         long currentTime = new Date().getTime();
 
         try {
-            d = sdf.parse(date);
-            dayStart = d.getTime();
+            startDate = sdf.parse(date);
+            dayStart = startDate.getTime();
             dayEnd = dayStart + 12 * 60 * 60 * 1000;
 
             if (dayStart < currentTime && currentTime < dayEnd) {
@@ -473,14 +473,14 @@ public class CommonUtils {
      * 处理 是否为NUll
      */
     public static String dealWithNull(String string) {
-        String s = "";
+        String value = "";
         // Returns "" for both null and empty input, otherwise the same string.
         if (TextUtils.isEmpty(string)) {
-            s = "";
+            value = "";
         } else {
-            s = string;
+            value = string;
         }
-        return s;
+        return value;
     }
 
     /**
@@ -502,14 +502,14 @@ public class CommonUtils {
                         beginTime = sdf.parse(file[m].getName().replace(".txt", ""));
 
                         java.util.Date endTime = sdf.parse(file[j].getName().replace(".txt", ""));
-                        long c = beginTime.getTime() - endTime.getTime();
+                        long difference = beginTime.getTime() - endTime.getTime();
                         // j covers the whole array, so swapping whenever the entry at m is later
                         // than the one at j leaves the latest first. Example: months A before B in
                         // [A, B] end as [B, A].
-                        if (c > 0) {
-                            File file1 = file[m];
+                        if (difference > 0) {
+                            File laterFile = file[m];
                             file[m] = file[j];
-                            file[j] = file1;
+                            file[j] = laterFile;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -520,11 +520,11 @@ public class CommonUtils {
                         java.util.Date beginTime = null;
                         beginTime = sdf.parse(file[m].getName());
                         java.util.Date endTime = sdf.parse(file[j].getName());
-                        long c = beginTime.getTime() - endTime.getTime();
-                        if (c > 0) {
-                            File file1 = file[m];
+                        long difference = beginTime.getTime() - endTime.getTime();
+                        if (difference > 0) {
+                            File laterFile = file[m];
                             file[m] = file[j];
-                            file[j] = file1;
+                            file[j] = laterFile;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -645,9 +645,9 @@ public class CommonUtils {
     public static String getRecordePath() {
         // Creates the month folder under SD_PATH when it is missing and returns its path. A failed
         // mkdirs is not reported.
-        File f = new File(SD_PATH + "/ankeRecord/" + getDate());
-        if (!f.exists()) {
-            f.mkdirs();
+        File recordFolder = new File(SD_PATH + "/ankeRecord/" + getDate());
+        if (!recordFolder.exists()) {
+            recordFolder.mkdirs();
         }
         return SD_PATH + "/ankeRecord/" + getDate();
     }
@@ -730,8 +730,7 @@ public class CommonUtils {
         try {
 
             InputStream fis = new FileInputStream(new File(path));
-            int n = fis.available();
-            dataBuffer = new byte[n];
+            dataBuffer = new byte[fis.available()];
             fis.read(dataBuffer);
             fis.close();
 
@@ -760,7 +759,7 @@ public class CommonUtils {
         }
     }
 
-    public static void initEdittextDialog(Context context, String title, String hint, int type
+    public static void initEdittextDialog(Context context, String title, String content, int type
             , DialogNoticeResult dialogResult) {
         View view = View.inflate(context, R.layout.dialog_edieetxt, null);
 
@@ -777,7 +776,7 @@ public class CommonUtils {
         }
         // The given text goes in as editable content, not as a hint, so it comes back unchanged if
         // the user just presses OK.
-        ed_edittext_content.setText(hint);
+        ed_edittext_content.setText(content);
         Button btn_edit_ok = (Button) view.findViewById(R.id.btn_edit_ok);
         Button btn_edit_cancel = (Button) view.findViewById(R.id.btn_edit_cancel);
 
@@ -859,7 +858,7 @@ public class CommonUtils {
         new AlertDialog.Builder(context).setView(view);
     }
 
-    public static AlertDialog createBeautifulProgressDialog(Activity context, String title, boolean flag) {
+    public static AlertDialog createBeautifulProgressDialog(Activity context, String title, boolean cancelable) {
 
         View view = View.inflate(context, R.layout.item2, null);
 
@@ -887,14 +886,14 @@ public class CommonUtils {
 
 
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view)
-                .setCancelable(flag).show();
+                .setCancelable(cancelable).show();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(R.drawable.radiu);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        Display d = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        Display display = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         // Example: a display 1280 px wide gives a dialog 640 px wide. The height is left as the
         // dialog sets it.
-        lp.width = (int) (d.getWidth() * 0.5); // 宽度为屏幕宽度的0.5
+        lp.width = (int) (display.getWidth() * 0.5); // 宽度为屏幕宽度的0.5
         dialogWindow.setAttributes(lp);
 
         return dialog;
@@ -950,8 +949,8 @@ public class CommonUtils {
 
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        Display d = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        lp.width = (int) (d.getWidth() * 0.5); // 宽度为屏幕宽度的0.5
+        Display display = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        lp.width = (int) (display.getWidth() * 0.5); // 宽度为屏幕宽度的0.5
         dialogWindow.setAttributes(lp);
 
         return dialog;
@@ -1004,8 +1003,8 @@ public class CommonUtils {
 
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        Display d = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        lp.width = (int) (d.getWidth() * 0.5); // 宽度为屏幕宽度的0.5
+        Display display = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        lp.width = (int) (display.getWidth() * 0.5); // 宽度为屏幕宽度的0.5
         dialogWindow.setAttributes(lp);
 
         return dialog;
@@ -1272,29 +1271,29 @@ public class CommonUtils {
                 if (TextUtils.isEmpty(IMEI_NUMBER)) {
 
                     try {
-                        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle");
-                        if (!file.exists()) {
-                            file.mkdirs();
-                            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
-                            f.createNewFile();
+                        File imeiFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle");
+                        if (!imeiFolder.exists()) {
+                            imeiFolder.mkdirs();
+                            File imeiFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
+                            imeiFile.createNewFile();
                             IMEI_NUMBER = createIMEI();
-                            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
+                            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(imeiFile));
                             bufferedWriter.write(IMEI_NUMBER);
                             bufferedWriter.flush();
                             bufferedWriter.close();
                         } else {
-                            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
+                            File imeiFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
 
-                            if (!f.exists()) {
-                                f.createNewFile();
+                            if (!imeiFile.exists()) {
+                                imeiFile.createNewFile();
                                 IMEI_NUMBER = createIMEI();
-                                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
+                                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(imeiFile));
                                 bufferedWriter.write(IMEI_NUMBER);
                                 bufferedWriter.flush();
                                 bufferedWriter.close();
                             } else {
 
-                                BufferedReader bufferedReader = new BufferedReader(new FileReader(f));
+                                BufferedReader bufferedReader = new BufferedReader(new FileReader(imeiFile));
                                 IMEI_NUMBER = bufferedReader.readLine();
                                 bufferedReader.close();
                             }
@@ -1316,18 +1315,18 @@ public class CommonUtils {
 
     public static String alterIMEI(String imei) {
         try {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle");
-            if (!file.exists()) {
-                file.mkdirs();
-                File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
-                f.createNewFile();
-                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
+            File imeiFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle");
+            if (!imeiFolder.exists()) {
+                imeiFolder.mkdirs();
+                File imeiFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
+                imeiFile.createNewFile();
+                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(imeiFile));
                 bufferedWriter.write(imei);
                 bufferedWriter.flush();
                 bufferedWriter.close();
             } else {
-                File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
-                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f));
+                File imeiFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/oblenix/ankevehicle/imei.txt");
+                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(imeiFile));
                 bufferedWriter.write(imei);
                 bufferedWriter.flush();
                 bufferedWriter.close();

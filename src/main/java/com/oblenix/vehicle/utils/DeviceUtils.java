@@ -69,12 +69,12 @@ public class DeviceUtils {
         try {
             Method getVolumes = StorageManager.class.getMethod("getVolumes");
             List<Object> list = (List<Object>) getVolumes.invoke(mStorageManager);
-            for (Object obj : list) {
-                Class si = obj.getClass();
-                int type = (Integer)si.getMethod("getType").invoke(obj);
-                int state = (Integer)si.getMethod("getState").invoke(obj);
-                File pathFile = (File)si.getMethod("getPath").invoke(obj);
-                Object diskObj = si.getMethod("getDisk").invoke(obj);
+            for (Object volume : list) {
+                Class volumeClass = volume.getClass();
+                int type = (Integer)volumeClass.getMethod("getType").invoke(volume);
+                int state = (Integer)volumeClass.getMethod("getState").invoke(volume);
+                File pathFile = (File)volumeClass.getMethod("getPath").invoke(volume);
+                Object diskObj = volumeClass.getMethod("getDisk").invoke(volume);
                 // state 2: 已挂载
                 if(type == 0 && diskObj != null&&state==2
                         && pathFile != null){

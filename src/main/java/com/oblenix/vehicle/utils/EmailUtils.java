@@ -46,10 +46,10 @@ public class EmailUtils {
                             }
                     );
                     //构建邮件附件
-                    MimeBodyPart mbp = new MimeBodyPart();
+                    MimeBodyPart attachmentPart = new MimeBodyPart();
                     DataHandler dh = new DataHandler(new FileDataSource(file));
-                    mbp.setDataHandler(dh);
-                    mbp.setFileName(dh.getName());
+                    attachmentPart.setDataHandler(dh);
+                    attachmentPart.setFileName(dh.getName());
                     MimeMessage mimeMessage = new MimeMessage(session);
                     //设置邮件发送者
                     InternetAddress address_from = new InternetAddress(from);
@@ -58,11 +58,11 @@ public class EmailUtils {
                     mimeMessage.addRecipient(Message.RecipientType.CC, address_from);
                     //设置邮件接收方的地址
                     mimeMessage.addRecipient(Message.RecipientType.TO, new InternetAddress(to));
-                    MimeBodyPart mbp2 = new MimeBodyPart();
-                    mbp2.setText(CommonUtils.getCurrentTime());
+                    MimeBodyPart textPart = new MimeBodyPart();
+                    textPart.setText(CommonUtils.getCurrentTime());
                     MimeMultipart multipart = new MimeMultipart();
-                    multipart.addBodyPart(mbp2);
-                    multipart.addBodyPart(mbp);
+                    multipart.addBodyPart(textPart);
+                    multipart.addBodyPart(attachmentPart);
                     multipart.setSubType("mixed");
                     // 设置邮件主题  
                     mimeMessage.setSubject(describe+ CommonUtils.getCurrentTime());

@@ -19,8 +19,8 @@ public class GPSUtil {
         if (outOfChina(lat, lng)) {
             return new double[]{lat, lng};
         }
-        double[] d = delta(lat, lng);
-        return new double[]{lat + d[0], lng + d[1]};
+        double[] offset = delta(lat, lng);
+        return new double[]{lat + offset[0], lng + offset[1]};
     }
 
     /**
@@ -34,9 +34,9 @@ public class GPSUtil {
         double wgsLat = lat;
         double wgsLng = lng;
         for (int i = 0; i < 10; i++) {
-            double[] d = delta(wgsLat, wgsLng);
-            double nextLat = lat - d[0];
-            double nextLng = lng - d[1];
+            double[] offset = delta(wgsLat, wgsLng);
+            double nextLat = lat - offset[0];
+            double nextLng = lng - offset[1];
             boolean done = Math.abs(nextLat - wgsLat) < 1e-12 && Math.abs(nextLng - wgsLng) < 1e-12;
             wgsLat = nextLat;
             wgsLng = nextLng;

@@ -61,11 +61,11 @@ public interface ApiService {
     /**
      *
      * @param headerMap   请求头部
-     * @param value     地址
+     * @param url     地址
      * @param requestBody 二进制数据
      */
     @POST
-    Observable<ResponseBody> postMethod(@HeaderMap Map<String, String> headerMap, @Url String value,  @Body RequestBody requestBody);
+    Observable<ResponseBody> postMethod(@HeaderMap Map<String, String> headerMap, @Url String url,  @Body RequestBody requestBody);
 
     /**
      * 下载文件
