@@ -1047,8 +1047,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showOrHiddenNavi() {
-        if (CommonUtils.IS_SHOW_NAVIGATION) hideStatusBar();
-        else showStatusBar();
+        if (CommonUtils.IS_SHOW_NAVIGATION) hideNavigationBar();
+        else showNavigationBar();
     }
 
     private void dealWithAirPlane() {
@@ -1069,13 +1069,13 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void showStatusBar() {
+    private void showNavigationBar() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         CommonUtils.IS_SHOW_NAVIGATION = true;
     }
 
     //隐藏虚拟按键栏
-    private void hideStatusBar() {
+    private void hideNavigationBar() {
         View decorView = getWindow().getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         // With IMMERSIVE_STICKY, a swipe reveals the navigation bar only briefly, and it hides

@@ -203,12 +203,12 @@ public class CommonUtils {
      * 控制显示或隐藏导航栏
      */
     public static void showOrHiddenNavi(Activity context) {
-        // IS_SHOW_NAVIGATION is set only by showStatusBar and hideStatusBar, so this toggles from
+        // IS_SHOW_NAVIGATION is set only by showNavigationBar and hideNavigationBar, so this toggles from
         // the last call made here, not from the bar's actual state.
         if (IS_SHOW_NAVIGATION) {
-            hideStatusBar(context);
+            hideNavigationBar(context);
         } else {
-            showStatusBar(context);
+            showNavigationBar(context);
         }
     }
 
@@ -306,7 +306,7 @@ public class CommonUtils {
     /**
      * // 显示导航
      */
-    public static void showStatusBar(Activity context) {
+    public static void showNavigationBar(Activity context) {
         View decorView = context.getWindow().getDecorView();
         int option = View.SYSTEM_UI_FLAG_VISIBLE;
         decorView.setSystemUiVisibility(option);
@@ -316,7 +316,7 @@ public class CommonUtils {
     /**
      * // 隐藏导航
      */
-    public static void hideStatusBar(Activity context) {
+    public static void hideNavigationBar(Activity context) {
         View decorView = context.getWindow().getDecorView();
         // IMMERSIVE_STICKY lets a swipe reveal the bar for a moment and hides it again without
         // changing IS_SHOW_NAVIGATION.
