@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
                 case 1:
                     // The small window is handled only when Navi_DOWN_URL is exactly "0".
                     if ("0".equals(CommonUtils.Navi_DOWN_URL)) {
-                        initlay2SCloseWindow();
+                        initDelayCloseWindow();
                     }
                     initAudio();
                     // Delayed screen-off is scheduled only outside fire mode and while the screen
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case 4:
                     if ("0".equals(CommonUtils.Navi_DOWN_URL)) {
-                        initlay2SCloseWindow();
+                        initDelayCloseWindow();
                     }
 
                     // Sleep handling starts only outside fire mode.
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 延时关闭小窗的定时器
      */
-    private void initlay2SCloseWindow() {
+    private void initDelayCloseWindow() {
         // Any pending close timer is cancelled first, so at most one 4-second countdown is live.
         // Each call restarts the countdown from zero.
         if (closeWindowDisposable != null && !closeWindowDisposable.isDisposed()) {
